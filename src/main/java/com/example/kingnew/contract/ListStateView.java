@@ -1,0 +1,12 @@
+package com.example.kingnew.contract;
+
+import com.example.kingnew.network.ResultListener;
+
+/**
+ * View with loading, empty and hide-loading states only.
+ */
+public interface ListStateView extends ResultListener {
+    void showLoading();
+    void showEmpty();
+    void hideLoading();
+}

@@ -1,0 +1,5 @@
+package com.example.kingnew.network;
+
+public interface ApiEndpoint {
+
+}

@@ -1,0 +1,18 @@
+package ui.refresh;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import zn.app.AppResources;
+
+/**
+ * Inflates the same header layout as RefreshHeaderHandler, as children of this view.
+ */
+public class RefreshHeaderLayout extends LinearLayout {
+
+    public RefreshHeaderLayout(Context context) {
+        super(context, null);
+
+        LayoutInflater.from(context).inflate(AppResources.LayoutRes.view_ptrrefresher, this);
+    }
+}
