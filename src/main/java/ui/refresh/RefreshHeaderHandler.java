@@ -11,7 +11,7 @@ import android.widget.TextView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
-import zn.app.AppResources;
+import me.kingnew.nongdashi.R;
 
 /**
  * Drives the pull-to-refresh header tip text and spinner from the PtrFrameLayout callbacks; the
@@ -33,10 +33,10 @@ public class RefreshHeaderHandler implements PtrUIHandler {
 
         // With a parent given, inflate attaches the layout to it and returns the parent, so the
         // lookups below search all of parent.
-        View refresher = LayoutInflater.from(context).inflate(AppResources.LayoutRes.view_ptrrefresher, parent);
+        View refresher = LayoutInflater.from(context).inflate(R.layout.view_ptrrefresher, parent);
 
-        progressImage = ((ImageView) refresher.findViewById(AppResources.IdRes.id_header_iv_img));
-        tipText = ((TextView) refresher.findViewById(AppResources.IdRes.id_header_tv_tip));
+        progressImage = ((ImageView) refresher.findViewById(R.id.id_header_iv_img));
+        tipText = ((TextView) refresher.findViewById(R.id.id_header_tv_tip));
     }
 
     @Override

@@ -3,7 +3,7 @@ package ui.refresh;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
-import zn.app.AppResources;
+import me.kingnew.nongdashi.R;
 
 /**
  * Inflates the same header layout as RefreshHeaderHandler, as children of this view.
@@ -13,6 +13,6 @@ public class RefreshHeaderLayout extends LinearLayout {
     public RefreshHeaderLayout(Context context) {
         super(context, null);
 
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.view_ptrrefresher, this);
+        LayoutInflater.from(context).inflate(R.layout.view_ptrrefresher, this);
     }
 }

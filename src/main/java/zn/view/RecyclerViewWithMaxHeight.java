@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import zn.app.AppResources;
+import me.kingnew.nongdashi.R;
 
 public class RecyclerViewWithMaxHeight extends RecyclerView {
 
@@ -22,10 +22,10 @@ public class RecyclerViewWithMaxHeight extends RecyclerView {
 
         initContext(context);
 
-        TypedArray a = this.context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableRes.RecyclerViewWithMaxHeight, defStyleAttr, 0);
+        TypedArray a = this.context.getTheme().obtainStyledAttributes(attrs, R.styleable.RecyclerViewWithMaxHeight, defStyleAttr, 0);
         // The default is 0 dp, which is 0 px, so without the attribute maxHeight stays 0 and no
         // cap applies.
-        maxHeight = a.getDimensionPixelSize(AppResources.StyleableRes.RecyclerViewWithMaxHeight_maxHeight, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+        maxHeight = a.getDimensionPixelSize(R.styleable.RecyclerViewWithMaxHeight_maxHeight, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
     }
 
     private int maxHeight = 0;

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,7 +27,7 @@ import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.LoginState;
 import com.example.kingnew.util.StatusBarTint;
 import com.example.kingnew.util.activity.ActivityStack;
-import com.example.kingnew.util.activity.PermissionCallback;
+import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.dialog.HuoDongDialog;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class BaseActivity extends FragmentActivity {
 		// 查询未授权的权限
 		for (String permission : permissions) {
 			// An empty permissions array leaves this list empty, which reports success.
-			if (c_2.b(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
 				unGrantedList.add(permission);
 			}
 		}
@@ -97,10 +97,10 @@ public class BaseActivity extends FragmentActivity {
 
 	private void initDependencies() {
 		// Injection and the activity component both read the component held by DaggerApplication.
-		getAppComponent().inject(this);
+		getAppComponent().injectActivity(this);
 		mActivityComponent = ActivityComponentImpl.builder()
-				.applicationComponent(getAppComponent())
-				.activityModule(createActivityModule()).build();
+				.setApplicationComponent(getAppComponent())
+				.setActivityModule(createActivityModule()).build();
 	}
 
 	public void showToast(String message) {
@@ -247,7 +247,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 		// The launch ad shows once, on the first MainActivity resume. Clearing the flag stops it
 		// repeating. After that, only a recorded pause triggers it.

@@ -6,10 +6,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import com.b.a.a.a.b.c_2;
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.di.ApplicationComponent;
 import com.example.kingnew.di.ApplicationComponentImpl;
 import com.example.kingnew.di2.AppModule;
@@ -56,15 +57,15 @@ public class DaggerApplication extends Application {
 	 * The size arguments work out to 50 * 1024 * 1024 = 52428800 and 2 * 1024 * 1024 = 2097152.
 	 */
 	public static void initImageLoader(Context context) {
-		e_2.a_2 config = new e_2.a_2(context);
-		config.a(3);
-		config.a();
-		config.a(new c_2());
-		config.c(50 * 1024 * 1024);
-		config.a(g.LIFO);
-		config.b(2 * 1024 * 1024);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPriority(3);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.diskCacheSize(50 * 1024 * 1024);
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		config.memoryCacheSize(2 * 1024 * 1024);
 
-		d_2.a().a(config.b());
+		ImageLoader.getInstance().init(config.build());
 	}
 
 	/**
@@ -131,7 +132,7 @@ public class DaggerApplication extends Application {
 	 * 退出方法(关闭所有Activity)
 	 */
 	public void exitApp() {
-		com.d.a.b_2.c(sInstance);
+		MobclickAgent.onKillProcess(sInstance);
 		if (!CollectionUtils.isEmpty(mActivities)) {
 			// Removing through the iterator avoids ConcurrentModificationException. The later
 			// onActivityDestroyed remove then finds nothing to remove.
@@ -161,9 +162,9 @@ public class DaggerApplication extends Application {
 		sExecutor = Executors.newCachedThreadPool();
 
 		mComponent = ApplicationComponentImpl.builder()
-				.appModule(new AppModule(DaggerApplication.this))
+				.setApplicationModule(new AppModule(DaggerApplication.this))
 				.build();
-		mComponent.inject(this);
+		mComponent.injectApplication(this);
 
 		//初始化图片加载
 		initImageLoader(DaggerApplication.this.getApplicationContext());
@@ -174,7 +175,7 @@ public class DaggerApplication extends Application {
 		sActivities = new HashSet<Activity>();
 		// The list is created above before registration, because onActivityCreated adds to it.
 		registerActivityLifecycleCallbacks(mLifecycleCallbacks);
-		com.uuzuche.lib_zxing.activity.b_2.a(this);
+		com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this);
 	}
 
 	public DaoSession getDaoSession() {

@@ -241,7 +241,7 @@ public class GuideActivity extends Activity implements GestureDetector.OnGesture
 				startActivity(new Intent(this, MainActivity.class));
 			} else {
 				// 判断是否能进入用户登录页面
-				if(NetworkUtil.isConnected(this)) {
+				if(NetworkUtil.isNetworkAvailable(this)) {
 					// 跳到登录页面
 					startActivity(new Intent(this, UserLoginActivity.class));
 				}

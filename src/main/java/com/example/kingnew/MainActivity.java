@@ -178,14 +178,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         currentMonth = TimeFormats.monthFormat.format(d);
         String currentDay = TimeFormats.dayFormat.format(d);
         SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE);
-        // The last month for which arrears were checked is stored per user, under userToken +
-        // "year" and userToken + "month".
-        AppConfig.arrearsYear = sharedPreferences.getString(AppConfig.userToken + "year", "");
-        AppConfig.arrearsMonth = sharedPreferences.getString(AppConfig.userToken + "month", "");
+        // The last month for which arrears were checked is stored per user, under userId +
+        // "year" and userId + "month".
+        AppConfig.arrearsYear = sharedPreferences.getString(AppConfig.userId + "year", "");
+        AppConfig.arrearsMonth = sharedPreferences.getString(AppConfig.userId + "month", "");
         // If arrears were already checked this calendar month, the flag is set and no request is
         // sent.
         if (currentMonth.equals(AppConfig.arrearsMonth) && currentYear.equals(AppConfig.arrearsYear)) {
-            AppConfig.arrearsChecked = true;
+            AppConfig.promptChecked = true;
             return;
         }
 
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             params.put("storeId", AppConfig.storeId);
 
 
-            ApiClients.request("user", "get-arrears-customers-by-store", params, new CommonOkhttpReqListener() {
+            ApiClients.requestWithContext("user", "get-arrears-customers-by-store", params, new CommonOkhttpReqListener() {
                 @Override
                 public void onError(String errMsg) {
                     ErrorMessageHelper.showToast(mContext, "获取欠款客户列表失败");
@@ -247,8 +247,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @SuppressLint("RtlHardcoded")
     private void showHelp() {
-        com.d.a.b_2.a(mContext, "020701");
-        drawerLayout.f(Gravity.LEFT);
+        com.umeng.analytics.MobclickAgent.onEvent(mContext, "020701");
+        drawerLayout.closeDrawer(Gravity.LEFT);
         Intent intent = new Intent(this.mContext, UserShuoming.class);
         startActivity(intent);
     }
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @SuppressLint("RtlHardcoded")
         @Override
         public void onClick(View view) {
-            drawerLayout.f(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
 
             try {
                 if (AppConfig.isLogin) {
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public void onReceive(Context context, Intent intent) {
             // A reconnect triggers a relogin attempt only while not logged in.
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                if (NetworkUtil.isConnected(MainActivity.this) && !AppConfig.isLogin) {
+                if (NetworkUtil.isNetworkAvailable(MainActivity.this) && !AppConfig.isLogin) {
                     reLoginAndGetInfo();
                 }
             }
@@ -445,12 +445,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 autoLoginReady = true;
             }
 
-            AppConfig.rpcClient = new JsonRpcClient();
+            AppConfig.apiClient = new JsonRpcClient();
             SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE);
             AppConfig.companyId = sharedPreferences.getString("companyId", "");
             AppConfig.appId = sharedPreferences.getString("appId", "");
 
-            if (!NetworkUtil.isConnected(this)) {
+            if (!NetworkUtil.isNetworkAvailable(this)) {
                 reloginEnabled = true;
                 return;
             }
@@ -501,10 +501,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // The stored password is base64-encoded and is decoded before it is kept in
                 // AppConfig.
                 AppConfig.password = TextHelper.base64Decode(user.getPassword());
-                AppConfig.userToken = user.getUserid() + "";
-                AppConfig.userToken = user.getToken();
+                AppConfig.userId = user.getUserid() + "";
+                AppConfig.token = TextHelper.base64Decode(user.getToken());
 
-                MessageInitializer.init(mContext);
+                MessageInitializer.initialize(mContext);
             }
         } catch (Exception e) {
             Log.i("MainLog", "getUserNameFromDB: e = " + e.toString());
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void checkStore() {
         // When storeList is null or holds one entry or fewer, a new store is created. Otherwise
         // the user picks one, and the result arrives under storeCode.
-        if (AppConfig.storeList == null || AppConfig.storeList.size() <= 1) {
+        if (AppConfig.stores == null || AppConfig.stores.size() <= 1) {
             showCreateStoreDialog();
         } else {
             Intent intent = new Intent(mContext, MyStoreActivity.class);
@@ -593,12 +593,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (trialDialog == null) {
             trialDialog = new CommonDialogFullScreen();
             trialDialog.setContent("当前为体验账号，该板块仅限正式账号查看，请点击下方注册按钮使用正式账号");
-            trialDialog.setConfirmText("注册");
+            trialDialog.setOkText("注册");
             // The second argument is the tag passed back to onConfirm and onCancel. Tag 2 opens
             // registration.
-            trialDialog.setCallback(this, 2);
+            trialDialog.setCallbackWithTag(this, 2);
         }
-        DialogUtil.show(getSupportFragmentManager(), trialDialog, CommonDialog.TAG2);
+        DialogUtil.showDialog(getSupportFragmentManager(), trialDialog, CommonDialog.TAG2);
 
     }
 
@@ -606,11 +606,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (vipDialog == null) {
             vipDialog = new CommonDialogFullScreen();
             vipDialog.setContent("该功能仅限VIP使用，请前往申请VIP资质");
-            vipDialog.setConfirmText("申请VIP");
+            vipDialog.setOkText("申请VIP");
             // Tags 3 and 5 both open the VIP application.
-            vipDialog.setCallback(this, 3);
+            vipDialog.setCallbackWithTag(this, 3);
         }
-        DialogUtil.show(getSupportFragmentManager(), vipDialog, CommonDialog.TAG2);
+        DialogUtil.showDialog(getSupportFragmentManager(), vipDialog, CommonDialog.TAG2);
 
     }
 
@@ -618,11 +618,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (auditDialog == null) {
             auditDialog = new CommonDialogFullScreen();
             auditDialog.setContent("该功能仅限VIP用户使用，您的VIP申请正在审核中，请您耐心等待");
-            auditDialog.setConfirmText("好的");
+            auditDialog.setOkText("好的");
             // The audit dialog has no callback, so confirming only closes it.
-            auditDialog.hideCancel();
+            auditDialog.hideCancelButton();
         }
-        DialogUtil.show(getSupportFragmentManager(), auditDialog, CommonDialog.TAG2);
+        DialogUtil.showDialog(getSupportFragmentManager(), auditDialog, CommonDialog.TAG2);
 
     }
 
@@ -630,10 +630,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (refusedDialog == null) {
             refusedDialog = new CommonDialogFullScreen();
             refusedDialog.setContent("该功能仅限VIP用户使用，您未能成功通过审核，点击下方重新申请VIP");
-            refusedDialog.setConfirmText("申请VIP");
-            refusedDialog.setCallback(this, 5);
+            refusedDialog.setOkText("申请VIP");
+            refusedDialog.setCallbackWithTag(this, 5);
         }
-        DialogUtil.show(getSupportFragmentManager(), refusedDialog, CommonDialog.TAG2);
+        DialogUtil.showDialog(getSupportFragmentManager(), refusedDialog, CommonDialog.TAG2);
 
     }
 
@@ -642,12 +642,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             resetGestureDialog = new CommonDialogFullScreen();
             resetGestureDialog.setContent("是否重置屏幕锁手势密码？");
             resetGestureDialog.setCancelText("关闭屏幕锁");
-            resetGestureDialog.setConfirmText("去重置");
+            resetGestureDialog.setOkText("去重置");
             // Tag 6: confirm opens lock setup with locktype 4, and cancel turns the screen lock
             // off.
-            resetGestureDialog.setCallback(this, 6);
+            resetGestureDialog.setCallbackWithTag(this, 6);
         }
-        DialogUtil.show(getSupportFragmentManager(), resetGestureDialog, CommonDialog.TAG2);
+        DialogUtil.showDialog(getSupportFragmentManager(), resetGestureDialog, CommonDialog.TAG2);
 
 
     }
@@ -706,28 +706,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private DrawerLayout.f drawerListener = new DrawerLayout.f() {
+    private DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
         @Override
-        public void a(int newState) {
+        public void onDrawerStateChanged(int newState) {
         }
 
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
             // The side guide is shown from this listener, and its own flag limits it to once.
             showSideGuide();
         }
 
         @Override
-        public void a(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
         }
 
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
         }
     };
 
     private void bindListeners() {
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
         aboutLayout.setOnClickListener(this);
         myStoreLayout.setOnClickListener(this);
         insiderLayout.setOnClickListener(this);
@@ -780,14 +780,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         localData = DataManager.getInstance(this);
 
 
-        AppInitializer.init();
+        AppInitializer.initialize();
 
         GoodsItemSync.syncGoodsItemsDaily(this);
 
-        mainPresenter = PresenterFactory.getMainPresenter();
+        mainPresenter = mActivityComponent.getMainPresenter();
         mainPresenter.setView(this);
 
-        loginPresenter = PresenterFactory.getUserLoginPresenter();
+        loginPresenter = mActivityComponent.getUserLoginPresenter();
         loginPresenter.setView(this);
         // A zero screenWidth means the metrics have not been read in this process. A relogin is
         // attempted then if not logged in.
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         loadGuideFlags();
         // A logged-in user with no storeId and a connection is sent to pick or create a store
         // first. The VIP status and guide steps then run through the storeCode result instead.
-        if (AppConfig.isLogin && TextUtils.isEmpty(AppConfig.storeId) && NetworkUtil.isConnected(this)) {
+        if (AppConfig.isLogin && TextUtils.isEmpty(AppConfig.storeId) && NetworkUtil.isNetworkAvailable(this)) {
             checkStore();
         } else {
             mainPresenter.onGetVipStatus();
@@ -962,7 +962,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    @Override
     public void showNotice(String msg) {
 
     }
@@ -972,11 +971,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (tag) {
             case 6:
                 ErrorMessageHelper.showToast(mContext, "已关闭屏幕锁");
-                // Clears the lock password in memory and writes an empty value under the userToken
+                // Clears the lock password in memory and writes an empty value under the userId
                 // key.
                 AppConfig.lockPassword = "";
                 SharedPreferences.Editor editor = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE).edit();
-                editor.putString(AppConfig.userToken, "");
+                editor.putString(AppConfig.userId, "");
                 editor.apply();
                 break;
         }
@@ -1131,7 +1130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // 顶部导航栏
             case R.id.btn_usermes_rl:
             case R.id.id_btnusermes:
-                drawerLayout.e(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.more_btn_id:
                 // For trial accounts, the more button leads to registration instead of the options
@@ -1154,7 +1153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // 侧边栏
             case R.id.usermesll:
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 if (ListViewUtil.isTrialAccount()) {
                     showTrialDialog();
                     return;
@@ -1163,7 +1162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivityForResult(intent, vipStoreCode);
                 break;
             case R.id.mynongzill:  // 我的店铺
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 if (ListViewUtil.isTrialAccount()) {
                     showTrialDialog();
                     return;
@@ -1172,7 +1171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivityForResult(intent, storeCode);
                 break;
             case R.id.managerinsiders:  // 店铺助手
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 if (ListViewUtil.isTrialAccount()) {
                     showTrialDialog();
                     return;
@@ -1190,7 +1189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case R.id.myshopvip:  // VIP管理
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 if (ListViewUtil.isTrialAccount()) {
                     showTrialDialog();
                     return;
@@ -1199,17 +1198,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(intent);
                 break;
             case R.id.shezhill:
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 intent = new Intent(mContext, KingnewSetting.class);
                 startActivityForResult(intent, logoutCode);
                 break;
             case R.id.printll:
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 intent = new Intent(mContext, PrintSetupActivity.class);
                 startActivity(intent);
                 break;
             case R.id.aboutll:
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 intent = new Intent(mContext, KingNewAbout.class);
                 startActivity(intent);
                 break;
@@ -1217,11 +1216,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 showHelp();
                 break;
             case R.id.sharedemo:
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 mainPresenter.onShowShare(mContext);
                 break;
             case R.id.feedback:
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 intent = new Intent(mContext, UserFeedbackActivity.class);
                 startActivity(intent);
                 break;

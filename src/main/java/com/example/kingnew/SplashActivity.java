@@ -102,14 +102,13 @@ public class SplashActivity extends BaseActivity implements DetailView{
     private Handler handler = new Handler(workerThread.getLooper(), messageCallback);
     private CustomProgressDialog loadingDialog = null;
 
-    @Override
     public void showInfo(String info) {}
 
     @Override
     public void showError(String errorMessage) {
         // Credentials are cleared on every error path, whatever screen follows.
         AppConfig.password = "";
-        AppConfig.username = "";
+        AppConfig.userName = "";
         if(!TextUtils.isEmpty(errorMessage)){
             showErrorAndProceed(errorMessage);
         }else{
@@ -209,10 +208,10 @@ public class SplashActivity extends BaseActivity implements DetailView{
         if(StartService.instance == null){
             startService(new Intent(mContext,StartService.class));
         }
-        presenter = mComponent.presenterUserLogin();
+        presenter = mActivityComponent.getUserLoginPresenter();
         presenter.setView(this);
         dbHelper = DataManager.getInstance(this);
-        AppConfig.rpcClient = new JsonRpcClient();
+        AppConfig.apiClient = new JsonRpcClient();
         requestAppPermissions(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         }, new PermissionCallback() {
@@ -278,28 +277,28 @@ public class SplashActivity extends BaseActivity implements DetailView{
         // Each flag makes its icon get added only once per install, and the flag is saved only
         // after the add.
         if (!isReadSMS){
-            dbHelper.addTubiaoChose("faduanxin");
+            dbHelper.addTubiaoChoseIfAbsent("faduanxin");
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isReadSmsStatus", true);
             editor.apply();
         }
         boolean isReadChanonzi = sp.getBoolean("isReadChaStatus", false);
         if (!isReadChanonzi){
-            dbHelper.addTubiaoChose("chanongzi");
+            dbHelper.addTubiaoChoseIfAbsent("chanongzi");
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isReadChaStatus", true);
             editor.apply();
         }
         boolean isReadCharge = sp.getBoolean("isReadChargeStatus", false);
         if (!isReadCharge){
-            dbHelper.addTubiaoChose("kuaisuchongzhi");
+            dbHelper.addTubiaoChoseIfAbsent("kuaisuchongzhi");
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isReadChargeStatus", true);
             editor.apply();
         }
         boolean isReadBarCode = sp.getBoolean("isReadBarCodeStatus", false);
         if (!isReadBarCode){
-            dbHelper.addTubiaoChose("shengchengtiaomabiaoqian");
+            dbHelper.addTubiaoChoseIfAbsent("shengchengtiaomabiaoqian");
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isReadBarCodeStatus", true);
             editor.apply();
@@ -307,11 +306,11 @@ public class SplashActivity extends BaseActivity implements DetailView{
         //打印设置
         SharedPreferences spPrint = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
         // Defaults are printing off and size 1. The device address and name stay null until saved.
-        AppConfig.isPrint = spPrint.getBoolean("isprint", false);
+        AppConfig.printEnabled = spPrint.getBoolean("isprint", false);
         AppConfig.printSize = spPrint.getInt("printsize", 1);
         //设备地址与名称
         SharedPreferences deviceAddressPreferences = getSharedPreferences(Constants.DEVICEADDRESSPREFERENCES, MODE_PRIVATE);
-        AppConfig.deviceAddress = deviceAddressPreferences.getString("deviceAddress", null);
+        AppConfig.printerAddress = deviceAddressPreferences.getString("deviceAddress", null);
         AppConfig.deviceName = deviceAddressPreferences.getString("deviceName", null);
     }
 
@@ -428,12 +427,12 @@ public class SplashActivity extends BaseActivity implements DetailView{
                 // The experience account is never logged in automatically. Its credentials are
                 // cleared and login is shown.
                 if(username.equals(Constants.ExperienceZH)) {
-                    AppConfig.username = "";
+                    AppConfig.userName = "";
                     AppConfig.password = "";
                     goToUserLogin();
                 }
                 else {
-                    AppConfig.username = username;
+                    AppConfig.userName = username;
                     // Password and token are stored base64 encoded and decoded here.
                     AppConfig.password = TextHelper.base64Decode(user.getPassword());
                     AppConfig.token = TextHelper.base64Decode(user.getToken());
@@ -462,13 +461,13 @@ public class SplashActivity extends BaseActivity implements DetailView{
     private void goToGuide() {
         try {
             // Seeds the default icon choices on first run; a failure is only logged.
-            dbHelper.addTubiaoChose("kaidan");
-            dbHelper.addTubiaoChose("xiaoshouliushui");
-            dbHelper.addTubiaoChose("jinhuo");
-            dbHelper.addTubiaoChose("jingyinggaikuang");
-            dbHelper.addTubiaoChose("kehuguanli");
-            dbHelper.addTubiaoChose("shangjiaguanli");
-            dbHelper.addTubiaoChose("shangpinguanli");
+            dbHelper.addTubiaoChoseIfAbsent("kaidan");
+            dbHelper.addTubiaoChoseIfAbsent("xiaoshouliushui");
+            dbHelper.addTubiaoChoseIfAbsent("jinhuo");
+            dbHelper.addTubiaoChoseIfAbsent("jingyinggaikuang");
+            dbHelper.addTubiaoChoseIfAbsent("kehuguanli");
+            dbHelper.addTubiaoChoseIfAbsent("shangjiaguanli");
+            dbHelper.addTubiaoChoseIfAbsent("shangpinguanli");
         }catch (Exception e){
             Log.i("SplashActivity","goGuide: 420 e = "+e.toString());
         }finally {

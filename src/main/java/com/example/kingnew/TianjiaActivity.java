@@ -134,7 +134,7 @@ public class TianjiaActivity extends BaseActivity implements View.OnClickListene
         }
         for (int i = 0; i < Constants.ONLIST.size(); i++) {
             // Without full access, items tagged "jinhuo" and "baobiao" are left out.
-            if(AppConfig.hasFullAccess){
+            if(AppConfig.isBoss){
                 items.add(Constants.ONLIST.get(i));
             }
             else{

@@ -10,4 +10,5 @@ public interface AssistantGoodsOutView extends ResultListener {
     void showGoodsOutInfo(AssistantGoodsOutInfoBean assistantGoodsOutInfoBeen);
     void hideLoading();
     void showEmpty();
+    void showMessage(String message);
 }

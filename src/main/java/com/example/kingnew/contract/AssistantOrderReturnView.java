@@ -12,4 +12,5 @@ public interface AssistantOrderReturnView extends ResultListener {
     void showLoading();
     void showOrderReturns(List<AssistantOrderReturnBean> orderreturns);
     void hideLoading();
+    void showMessage(String message);
 }

@@ -7,17 +7,18 @@ import java.util.List;
 import me.kingnew.dian.GoodsItemBean;
 
 /**
- * View for goods lists. Full, filtered and search results arrive separately, appendGoods adds
- * further items, and text messages have several severity levels.
+ * View for goods lists. Full, supplier, category and paged results arrive separately, each kind
+ * of failure has its own callback.
  */
 public interface GoodsListView extends ResultListener {
-    void showWarning(String message);
-    void showError(String body);
-    void showGoods(List<GoodsItemBean> goods);
+    void onCategoriesLoaded(String response);
+    void showError(String message);
+    void onAllGoodsLoaded(List<GoodsItemBean> goods);
+    void showGoodsList(List<GoodsItemBean> page);
+    void onGoodsPageLoadFailed(String message);
+    void onSupplierGoodsLoaded(List<GoodsItemBean> goods);
+    void onGoodsLoadFailed(String message);
+    void onGoodsLoaded(List<GoodsItemBean> goods);
+    void onSearchFailed(String message);
     void showMessage(String message);
-    void showFilteredGoods(List<GoodsItemBean> filtered);
-    void showTip(String tip);
-    void showSearchResult(List<GoodsItemBean> searchResults);
-    void appendGoods(List<GoodsItemBean> moreGoods);
-    void showInfo(String msg);
 }

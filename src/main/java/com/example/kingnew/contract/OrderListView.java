@@ -9,5 +9,6 @@ public interface OrderListView extends ResultListener {
     void showLoading2();
     void showLoading5();
     void hideLoading();
+    void showMessage(String message);
 
 }

@@ -9,4 +9,5 @@ public interface ReportView extends ResultListener {
     void hideLoading();
     void showLoading4();
     void showLoading5();
+    void showError(String message);
 }

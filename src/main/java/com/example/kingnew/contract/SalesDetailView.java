@@ -13,4 +13,5 @@ public interface SalesDetailView extends ResultListener{
     void showSalesDetails(List<SalesDetailBean> sales);
     void showError(String message);
     void hideLoading();
+    void showMessage(String message);
 }

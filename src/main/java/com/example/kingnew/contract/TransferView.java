@@ -9,6 +9,7 @@ public interface TransferView extends ResultListener {
     void showError(String message);
     void showWarning(String message);
     void showMessage(String message);
+    void showFailure(String message);
 
     void showDetail(String tip, String detail);
 }

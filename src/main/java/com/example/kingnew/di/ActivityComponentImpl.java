@@ -85,6 +85,7 @@ import com.example.kingnew.present.PresenterUserLogin;
 import com.example.kingnew.util.AppComponent;
 
 import dagger.internal.Factory;
+import dagger.internal.ScopedProvider;
 import javax.inject.Provider;
 
 /**
@@ -157,7 +158,7 @@ public final class ActivityComponentImpl implements PresenterProvider {
      * contextProvider below the source factories would hand them null.
      */
     private void initialize(final Builder builder) {
-        this.activityProvider = b.a.c_2.a(ActivityFactory.create(builder.activityModule));
+        this.activityProvider = ScopedProvider.create(ActivityFactory.create(builder.activityModule));
         // 以下三个依赖由应用级容器提供，不允许为 null
         this.networkProvider =
                 new Factory<ApiEndpoint>() {
@@ -206,20 +207,20 @@ public final class ActivityComponentImpl implements PresenterProvider {
                         networkProvider, utilsProvider, contextProvider);
         // The di2 factory receives the source provider itself, not an instance built here.
         this.mainPresenterProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         MainFactory.create(builder.activityModule, presenterMainSourceProvider));
         this.insiderSourceProvider =
                 InsiderPresenterFactory.create(
                         networkProvider, utilsProvider, contextProvider);
         this.insiderPresenterProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         InsiderFactory.create(builder.activityModule, insiderSourceProvider));
 
         this.inviteInsiderSourceProvider =
                 InviteInsiderPresenterFactory.create(
                         networkProvider, utilsProvider, contextProvider);
         this.inviteInsiderProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         InviteInsiderFactory.create(
                                 builder.activityModule, inviteInsiderSourceProvider));
 
@@ -227,7 +228,7 @@ public final class ActivityComponentImpl implements PresenterProvider {
                 MyStorePresenterFactory.create(
                         networkProvider, utilsProvider, contextProvider);
         this.myStoreProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         MyStoreFactory.create(builder.activityModule, myStoreSourceProvider));
 
         // The source type here is LoginPresenter. Like create-user, reset-password, both VIP
@@ -237,7 +238,7 @@ public final class ActivityComponentImpl implements PresenterProvider {
                 LoginPresenterFactory.create(
                         networkProvider,contextProvider);
         this.userLoginProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         UserLoginFactory.create(
                                 builder.activityModule, userLoginSourceProvider));
 
@@ -246,7 +247,7 @@ public final class ActivityComponentImpl implements PresenterProvider {
                 CreateNewUserPresenterFactory.create(
                         networkProvider, contextProvider);
         this.createNewUserProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         CreateNewUserFactory.create(
                                 builder.activityModule, createUserSourceProvider));
 
@@ -254,14 +255,14 @@ public final class ActivityComponentImpl implements PresenterProvider {
                 AssistantInfoPresenterFactory.create(
                         networkProvider, utilsProvider, contextProvider);
         this.assistantInfoProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         AssistantInfoFactory.create(
                                 builder.activityModule, assistantInfoSourceProvider));
 
         // Network and context only.
         this.resetPasswordSourceProvider = ResetPasswordPresenterFactory.create(
                 networkProvider, contextProvider);
-        this.resetPasswordProvider = b.a.c_2.a(
+        this.resetPasswordProvider = ScopedProvider.create(
                 ResetPasswordFactory.create(builder.activityModule, this.resetPasswordSourceProvider));
 
         // Source type is StoreMemberEditPresenter, and unlike login it also takes utils.
@@ -269,7 +270,7 @@ public final class ActivityComponentImpl implements PresenterProvider {
                 StoreMemberEditPresenterFactory.create(
                         networkProvider, utilsProvider,contextProvider);
         this.storeMemberEditProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         StoreMemberEditFactory.create(
                                 builder.activityModule, memberEditSourceProvider));
 
@@ -277,19 +278,19 @@ public final class ActivityComponentImpl implements PresenterProvider {
         this.newStoreVipSourceProvider =
                 StoreVipPresenterFactory.create(networkProvider,contextProvider);
         this.newStoreVipProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         NewStoreVipFactory.create(
                                 builder.activityModule, newStoreVipSourceProvider));
 
         // Network and context only, like the new-VIP source above.
         this.myStoreVipSourceProvider = MyStoreVipPresenterFactory.create(networkProvider,contextProvider);
-        this.myStoreVipProvider = b.a.c_2
-                .a(MyStoreVipFactory.create(builder.activityModule, myStoreVipSourceProvider));
+        this.myStoreVipProvider = ScopedProvider
+                .create(MyStoreVipFactory.create(builder.activityModule, myStoreVipSourceProvider));
 
         this.bisnessReportSourceProvider = BisnessReportPresenterFactory.create(
                 networkProvider, utilsProvider, contextProvider);
         this.bisnessReportProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         BisnessReportFactory.create(
                                 builder.activityModule, bisnessReportSourceProvider));
 
@@ -297,43 +298,43 @@ public final class ActivityComponentImpl implements PresenterProvider {
                 SalesTotalPresenterFactory.create(
                         networkProvider, utilsProvider, contextProvider);
         this.assistantSalesTotalProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         AssistantSalesTotalFactory.create(
                                 builder.activityModule, assistantSalesTotalSourceProvider));
 
         this.salesDetailSourceProvider =
                 SalesDetailPresenterFactory.create(
                         networkProvider, utilsProvider, contextProvider);
-        this.assistantSalesDetailProvider = b.a.c_2.a(
+        this.assistantSalesDetailProvider = ScopedProvider.create(
                 AssistantSalesDetailFactory.create(builder.activityModule, salesDetailSourceProvider));
 
         this.salesReturnSourceProvider = SalesReturnPresenterFactory.create(
                 networkProvider, utilsProvider, contextProvider);
-        this.assistantSalesReturnProvider = b.a.c_2.a(
+        this.assistantSalesReturnProvider = ScopedProvider.create(
                 AssistantSalesReturnFactory.create(builder.activityModule, salesReturnSourceProvider));
 
         // Network and context only.
         this.setUserNameSourceProvider = SetUserNamePresenterFactory.create(
                 networkProvider, contextProvider);
-        this.setUserNameProvider = b.a.c_2.a(
+        this.setUserNameProvider = ScopedProvider.create(
                 SetUserNameFactory.create(builder.activityModule, setUserNameSourceProvider));
 
         this.splashSourceProvider = SplashPresenterFactory.create(
                 networkProvider, utilsProvider, contextProvider);
-        this.splashProvider = b.a.c_2.a(
+        this.splashProvider = ScopedProvider.create(
                 SplashFactory.create(builder.activityModule, splashSourceProvider));
 
         // Network and context only.
         this.goodsItemSelectSourceProvider = GoodsItemSelectPresenterFactory.create(
                 networkProvider, contextProvider);
-        this.goodsItemSelectProvider = b.a.c_2.a(
+        this.goodsItemSelectProvider = ScopedProvider.create(
                 GoodsItemSelectFactory.create(builder.activityModule, goodsItemSelectSourceProvider));
 
         // Source type is GoodsOutOrderPresenter, while the wrapper and getter use the
         // Goodsoutorder spelling.
         this.goodsoutorderSourceProvider = GoodsOutOrderPresenterFactory.create(
                 networkProvider, contextProvider);
-        this.goodsoutorderProvider = b.a.c_2.a(
+        this.goodsoutorderProvider = ScopedProvider.create(
                 GoodsoutorderFactory.create(builder.activityModule, goodsoutorderSourceProvider));
     }
 

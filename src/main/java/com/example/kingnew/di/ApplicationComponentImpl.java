@@ -15,6 +15,7 @@ import com.example.kingnew.util.AppComponent;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
 import javax.inject.Provider;
 
 /**
@@ -43,16 +44,16 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
      * because it needs both utils and network.
      */
     private void initialize(final Builder builder) {
-        this.contextProvider = b.a.c_2.a(ContextFactory.create(builder.applicationModule));
+        this.contextProvider = ScopedProvider.create(ContextFactory.create(builder.applicationModule));
         this.utilsProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         AppUtilFactory.create(builder.applicationModule, contextProvider));
         // DaggerApplication receives only the utilities component. MembersInjectors.noOp() fills
         // the first argument with an injector that injects nothing.
         this.applicationInjector =
                 DaggerApplicationMembersInjector.create(MembersInjectors.noOp(), utilsProvider);
         this.networkProvider =
-                b.a.c_2.a(
+                ScopedProvider.create(
                         NetworkServiceFactory.create(builder.applicationModule, contextProvider));
         // BaseActivity receives both utils and network, so this must stay after networkProvider is
         // assigned.

@@ -16,6 +16,7 @@ import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.adapter.ItemEvents;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.TimeFormats;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.Date;
 
@@ -24,7 +25,7 @@ import me.kingnew.nongdashi.R;
 /**
  * 收款明细适配器
  */
-public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> implements a.a.a.a.a.a_2 {
+public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> implements StickyRecyclerHeadersAdapter {
 
     private Context context;
     private CollecItemClickListener listener;
@@ -41,7 +42,7 @@ public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> impleme
 
     // header id：同一天的记录共用一个 id，日期变化时递增
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Negative positions and a null or empty list get -1. Positions past the end reuse the
         // current id and do not read data.
         if (position < 0 || CollectionUtils.isEmpty(data)) return -1;
@@ -58,18 +59,18 @@ public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> impleme
 
     // 创建日期 header
     @Override
-    public RecyclerView.u a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return createHeader(viewGroup);
     }
 
     // 绑定日期 header
     @Override
-    public void a(RecyclerView.u viewHolder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AssistantCollecHeaderHolder holder = (AssistantCollecHeaderHolder) viewHolder;
         bindHeader(holder, i);
     }
 
-    public void bindItem(RecyclerView.u viewHolder, final int position, final CollecDetailBean bean) {
+    public void onBindItem(RecyclerView.ViewHolder viewHolder, final int position, final CollecDetailBean bean) {
         if (viewHolder instanceof MyHolder) {
             MyHolder holder = (MyHolder) viewHolder;
             holder.nameTv.setText(bean.getCustomerName());
@@ -91,7 +92,7 @@ public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> impleme
                 holder.discountTv.setVisibility(View.GONE);
                 holder.accountAmountTv.setText(TextHelper.formatTwoDecimals(-bean.getAccountAmount() + " 元"));
             }
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time, so setting it after binding still takes
@@ -122,12 +123,12 @@ public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> impleme
 
 
     @Override
-    public RecyclerView.u onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_collec_item, parent, false);
         return new MyHolder(view);
     }
 
-    class MyHolder extends RecyclerView.u {
+    class MyHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.discount_tv)
         TextView discountTv;
@@ -150,16 +151,14 @@ public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> impleme
     }
 
 
-    static class AssistantCollecHeaderHolder extends RecyclerView.u {
+    static class AssistantCollecHeaderHolder extends RecyclerView.ViewHolder {
 
 
         TextView titleTv;
 
         AssistantCollecHeaderHolder(View view) {
             super(view);
-            // The title comes from findViewById with a picker library id, so a layout without that
-            // view leaves titleTv null instead of failing here.
-            this.titleTv = (TextView) view.findViewById(io.valuesfeng.picker.R.id.title);
+            this.titleTv = (TextView) view.findViewById(R.id.title);
         }
     }
 }

@@ -14,12 +14,13 @@ import com.example.kingnew.javabean.AssistantOrderReturnBean;
 import com.example.kingnew.util.adapter.ItemEvents;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.TimeFormats;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.Date;
 
 import me.kingnew.nongdashi.R;
 
-public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean> implements a.a.a.a.a.a_2 {
+public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean> implements StickyRecyclerHeadersAdapter {
 
     private Context context;
     /**
@@ -38,7 +39,7 @@ public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean>
 
     // header id：同一天的记录共用一个 id，日期变化时递增
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // The position must be below data.size(). billDate must be a numeric millisecond string,
         // or Long.parseLong throws.
         if (position < 0 || data == null || data.size() <= 0)
@@ -53,18 +54,18 @@ public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean>
 
     // 创建日期 header
     @Override
-    public RecyclerView.u a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return createHeader(viewGroup);
     }
 
     // 绑定日期 header
     @Override
-    public void a(RecyclerView.u viewHolder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AssistantReturnHeaderHolder holder = (AssistantReturnHeaderHolder) viewHolder;
         bindHeader(holder, i);
     }
 
-    public void bindItem(RecyclerView.u viewHolder, int position, AssistantOrderReturnBean bean) {
+    public void onBindItem(RecyclerView.ViewHolder viewHolder, int position, AssistantOrderReturnBean bean) {
         // A null bean leaves the holder exactly as it was.
         if (bean == null)
             return;
@@ -91,12 +92,12 @@ public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean>
     }
 
     @Override
-    public RecyclerView.u onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_assistant_detail, parent, false);
         return new MyHolder(view);
     }
 
-    class MyHolder extends RecyclerView.u {
+    class MyHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.tv_date)
         TextView tvDate;
@@ -113,7 +114,7 @@ public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean>
         }
     }
 
-    static class AssistantReturnHeaderHolder extends RecyclerView.u {
+    static class AssistantReturnHeaderHolder extends RecyclerView.ViewHolder {
 
         TextView titleTv;
 
@@ -121,7 +122,7 @@ public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean>
             super(view);
             // Looked up with findViewById, so a missing title view leaves titleTv null instead of
             // failing here.
-            this.titleTv = (TextView) view.findViewById(io.valuesfeng.picker.R.id.title);
+            this.titleTv = (TextView) view.findViewById(R.id.title);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import me.kingnew.nongdashi.R;
 
-public class AssistantSalesInfoAdapter extends RecyclerView.a_2 {
+public class AssistantSalesInfoAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private int[] colors;
@@ -38,19 +38,19 @@ public class AssistantSalesInfoAdapter extends RecyclerView.a_2 {
 
     // 条目数量
     @Override
-    public int a() {
+    public int getItemCount() {
         return data.size();
     }
 
     // 创建条目 ViewHolder
     @Override
-    public RecyclerView.u a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     // 绑定条目
     @Override
-    public void a_(RecyclerView.u viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MyHolder holder = (MyHolder) viewHolder;
         bindHolder(holder, i);
     }
@@ -68,11 +68,11 @@ public class AssistantSalesInfoAdapter extends RecyclerView.a_2 {
             holder.debtSalesTv.setText(TextHelper.formatTwoDecimals(bean.getSXE()));
         }
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onItemClick(v, data.get(holder.f()), holder.f());
+                    listener.onItemClick(v, data.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             }
         });
     }
@@ -84,7 +84,7 @@ public class AssistantSalesInfoAdapter extends RecyclerView.a_2 {
     public void setData(List<UserSalesInfoBean> data) {
         // Keeps the caller's list by reference, so later changes to it show on the next bind.
         this.data = data;
-        c();
+        notifyDataSetChanged();
     }
 
     public MyHolder createHolder(ViewGroup parent, int position) {
@@ -92,7 +92,7 @@ public class AssistantSalesInfoAdapter extends RecyclerView.a_2 {
         return new MyHolder(view);
     }
 
-    class MyHolder extends RecyclerView.u {
+    class MyHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.assistant_color_iv)
         PointView pointView;
         @Bind(R.id.name_tv)

@@ -17,13 +17,14 @@ import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.adapter.ItemEvents;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.TimeFormats;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.Date;
 import java.util.List;
 
 import me.kingnew.nongdashi.R;
 
-public class AssistantSalesdetailAdapter extends ItemEvents<SalesDetailBean> implements a.a.a.a.a.a_2 {
+public class AssistantSalesdetailAdapter extends ItemEvents<SalesDetailBean> implements StickyRecyclerHeadersAdapter {
     private LayoutInflater inflater;
     private Context context;
     private int dateIndex;
@@ -40,7 +41,7 @@ public class AssistantSalesdetailAdapter extends ItemEvents<SalesDetailBean> imp
 
     // header id：同一天的记录共用一个 id，日期变化时递增
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // The position must be below data.size(). billDate must be a numeric millisecond string,
         // or Long.parseLong throws.
         if (position < 0 || data == null || data.size() <= 0)
@@ -55,18 +56,18 @@ public class AssistantSalesdetailAdapter extends ItemEvents<SalesDetailBean> imp
 
     // 创建日期 header
     @Override
-    public RecyclerView.u a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return createHeader(viewGroup);
     }
 
     // 绑定日期 header
     @Override
-    public void a(RecyclerView.u viewHolder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AssistantSalesdetailHeaderHolder holder = (AssistantSalesdetailHeaderHolder) viewHolder;
         bindHeader(holder, i);
     }
 
-    public void bindItem(RecyclerView.u viewHolder, int position, SalesDetailBean bean) {
+    public void onBindItem(RecyclerView.ViewHolder viewHolder, int position, SalesDetailBean bean) {
         if (CollectionUtils.isEmpty(data))
             return;
         MyHolder holder = (MyHolder) viewHolder;
@@ -120,12 +121,12 @@ public class AssistantSalesdetailAdapter extends ItemEvents<SalesDetailBean> imp
 
 
     @Override
-    public RecyclerView.u onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_assistant_detail, parent, false);
         return new MyHolder(view);
     }
 
-    static class AssistantSalesdetailHeaderHolder extends RecyclerView.u {
+    static class AssistantSalesdetailHeaderHolder extends RecyclerView.ViewHolder {
 
         TextView titleTv;
 
@@ -133,11 +134,11 @@ public class AssistantSalesdetailAdapter extends ItemEvents<SalesDetailBean> imp
             super(view);
             // Looked up with findViewById, so a missing title view leaves titleTv null instead of
             // failing here.
-            this.titleTv = (TextView) view.findViewById(io.valuesfeng.picker.R.id.title);
+            this.titleTv = (TextView) view.findViewById(R.id.title);
         }
     }
 
-    class MyHolder extends RecyclerView.u {
+    class MyHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.tv_date)
         TextView tvDate;

@@ -145,12 +145,12 @@ public class BarcodeGoodsItemAdapter extends ItemEvents<GoodsItemBean> {
     private void refreshSelectAllIcon() {
         // Fewer selected than listed can never be "all". Otherwise every selected bean must also
         // be in items, e.g. 5 items and 5 selections with one not in items gives false.
-        if (CollectionUtils.isEmpty(selectedGoods) || selectedGoods.size() < items.size()) {
+        if (CollectionUtils.isEmpty(selectedGoods) || selectedGoods.size() < data.size()) {
             allSelected = false;
         } else {
             int selectedNum = 0;
             for (GoodsItemBean bean : selectedGoods) {
-                if (items.contains(bean)) {
+                if (data.contains(bean)) {
                     ++selectedNum;
                 } else {
                     allSelected = false;

@@ -57,7 +57,7 @@ public class BillTypeAdapter extends ItemEvents<BillTypeBean> {
                             selectedType.setIsSelected(false);
                             bean.setIsSelected(true);
                             selectedType = bean;
-                            c();
+                            notifyDataSetChanged();
 
                             if (listener != null) {
                                 listener.onBillTypeSelected(position, bean);
@@ -68,7 +68,7 @@ public class BillTypeAdapter extends ItemEvents<BillTypeBean> {
                         // other beans are left as they were.
                         bean.setIsSelected(true);
                         selectedType = bean;
-                        c();
+                        notifyDataSetChanged();
                         if (listener != null) {
                             listener.onBillTypeSelected(position, bean);
                         }

@@ -25,10 +25,22 @@ public class BluetoothDeviceAdapter extends ItemEvents<BluetoothDevice> {
     private OnDeviceClickListener listener;
     private LayoutInflater inflater;
     private ArrayList<BluetoothDevice> devices;
+    private int bondedPosition = -1;
 
     public BluetoothDeviceAdapter(Context context, ArrayList<BluetoothDevice> devices) {
         this.inflater = LayoutInflater.from(context);
         this.devices = devices;
+        // The manager fills and clears this same list.
+        data = devices;
+    }
+
+    public void addDevice(BluetoothDevice device) {
+        if (!devices.contains(device)) devices.add(device);
+    }
+
+    public void setBondedPosition(int position) {
+        bondedPosition = position;
+        notifyDataSetChanged();
     }
 
     public void setOnDeviceClickListener(OnDeviceClickListener listener) {
@@ -53,6 +65,7 @@ public class BluetoothDeviceAdapter extends ItemEvents<BluetoothDevice> {
                 name = device.getAddress();
             }
             viewHolder.nameText.setText(name);
+            viewHolder.selectText.setVisibility(position == bondedPosition ? View.VISIBLE : View.GONE);
             viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -69,7 +82,7 @@ public class BluetoothDeviceAdapter extends ItemEvents<BluetoothDevice> {
         }
     }
 
-    class DeviceViewHolder extends ItemViewHolder {
+    class DeviceViewHolder extends BaseViewHolder {
         public TextView nameText;
         public TextView selectText;
         public RelativeLayout itemLayout;
@@ -78,9 +91,7 @@ public class BluetoothDeviceAdapter extends ItemEvents<BluetoothDevice> {
             super(itemview);
             nameText = (TextView) itemview.findViewById(R.id.device_name);
             selectText = (TextView) itemview.findViewById(R.id.device_select);
-            // This id comes from the picker library's R class, so bonddevice_item must use that
-            // id. If it does not, itemLayout is null and binding throws.
-            itemLayout = (RelativeLayout) itemview.findViewById(io.valuesfeng.picker.R.id.list_item);
+            itemLayout = (RelativeLayout) itemview.findViewById(R.id.list_item);
         }
     }
 }

@@ -25,7 +25,7 @@ public class CategoryAdapter extends ItemEvents<String> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, final String category) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position, final String category) {
         if (holder instanceof CategoryViewHolder){
             CategoryViewHolder vh = (CategoryViewHolder) holder;
             vh.nameView.setText(category);

@@ -59,7 +59,7 @@ public class CategoryFirstAdapter extends ItemEvents<String> {
                         listener.onCategorySelected(s);
 
                     selectedPosition = position;
-                    refreshAll();
+                    notifyDataSetChanged();
                 }
             });
         }

@@ -16,6 +16,7 @@ import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.ListViewUtil;
 import com.example.kingnew.util.adapter.ItemEvents;
 import com.example.kingnew.util.text.TextHelper;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ import me.kingnew.nongdashi.R;
  * checkedBeans survives setData, while currentSelection holds only the checked customers found in
  * the current data.
  */
-public class CustomerSelectAdapter extends ItemEvents<CustomerListBean> implements a.a.a.a.a.a_2 {
+public class CustomerSelectAdapter extends ItemEvents<CustomerListBean> implements StickyRecyclerHeadersAdapter {
     private OnCustomerSelectListener listener;
     private Context context;
     private char lastLetter = '\0';
@@ -71,7 +72,7 @@ public class CustomerSelectAdapter extends ItemEvents<CustomerListBean> implemen
      * 1. Out-of-range indexes return the current count unchanged.
      */
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         if (i >= 0 && i <= data.size() - 1) {
             String letter;
             if (TextUtils.isEmpty(data.get(i).getCustomerNameSpell())) {
@@ -107,17 +108,17 @@ public class CustomerSelectAdapter extends ItemEvents<CustomerListBean> implemen
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderViewHolder) holder, position);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, final CustomerListBean bean) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position, final CustomerListBean bean) {
         if (holder instanceof CustomerViewHolder) {
             final CustomerViewHolder vh = (CustomerViewHolder) holder;
             final CustomerSimpleBean simpleBean = new CustomerSimpleBean(bean.getCustomerName(), bean.getCustomerId(), bean.getAccount(), bean.getScreenName());
@@ -232,7 +233,7 @@ public class CustomerSelectAdapter extends ItemEvents<CustomerListBean> implemen
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            headerText = (TextView) itemView.findViewById(io.valuesfeng.picker.R.id.title);
+            headerText = (TextView) itemView.findViewById(R.id.title);
         }
     }
 
@@ -351,7 +352,7 @@ public class CustomerSelectAdapter extends ItemEvents<CustomerListBean> implemen
                 checkedBeans.remove(bean);
             }
             currentSelection=new ArrayList<>();
-            c();
+            notifyDataSetChanged();
         }
     }
 

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.adapter.ItemEvents;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ import java.util.Map;
 import me.kingnew.nongdashi.R;
 
 /*商品出库详情的适配*/
-public class DetailAdapter extends ItemEvents<Map<String, Object>> implements a.a.a.a.a.a_2 {
+public class DetailAdapter extends ItemEvents<Map<String, Object>> implements StickyRecyclerHeadersAdapter {
 
     private LayoutInflater inflater;
 
@@ -75,7 +76,7 @@ public class DetailAdapter extends ItemEvents<Map<String, Object>> implements a.
                 dataMaps.addAll(wrapper.getItems());
             }
 
-           appendData(dataMaps);
+           addData(dataMaps);
         }
     }
 
@@ -90,7 +91,7 @@ public class DetailAdapter extends ItemEvents<Map<String, Object>> implements a.
     }
 
     /**
-     * lastDate and dateIndex carry over between calls to a(int), so header ids depend on the order
+     * lastDate and dateIndex carry over between calls to getHeaderId, so header ids depend on the order
      * of calls, not only on position.
      */
     private String lastDate;
@@ -103,15 +104,15 @@ public class DetailAdapter extends ItemEvents<Map<String, Object>> implements a.
      * exception returns the current dateIndex.
      */
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         long index = dateIndex;
 
-        if (i >= 0 && !CollectionUtils.isEmpty(items)) {
+        if (i >= 0 && !CollectionUtils.isEmpty(data)) {
             try {
-                if (i > items.size() - 1) {
+                if (i > data.size() - 1) {
                     return dateIndex;
                 } else {
-                    Map<String, Object> map = items.get(i);
+                    Map<String, Object> map = data.get(i);
                     if (map != null && map.containsKey("date")) {
                         // A null "date" value throws here and ends in the catch, which keeps the
                         // current id.
@@ -139,15 +140,15 @@ public class DetailAdapter extends ItemEvents<Map<String, Object>> implements a.
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     /**
-     * The cast requires holders made by a(ViewGroup) above.
+     * The cast requires holders made by onCreateHeaderViewHolder above.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int i) {
         bindHeader((DetailAdapter.HeaderViewHolder) viewholder, i);
     }
 
@@ -222,8 +223,8 @@ public class DetailAdapter extends ItemEvents<Map<String, Object>> implements a.
      * Positions outside items are ignored. Without a "date" key the title keeps its previous text.
      */
     public void bindHeader(HeaderViewHolder headViewholder, int i) {
-        if (items != null && items.size() > i) {
-            Map<String, Object> map = items.get(i);
+        if (data != null && data.size() > i) {
+            Map<String, Object> map = data.get(i);
             if (map.containsKey("date")) {
                 headViewholder.titleTv.setText(map.get("date").toString());
             }
@@ -267,9 +268,7 @@ public class DetailAdapter extends ItemEvents<Map<String, Object>> implements a.
         TextView titleTv;
         HeaderViewHolder(View view) {
             super(view);
-            // The id comes from io.valuesfeng.picker.R, not the app's R. If item_company_head has
-            // no view with that id, titleTv is null.
-            titleTv = (TextView) view.findViewById(io.valuesfeng.picker.R.id.title);
+            titleTv = (TextView) view.findViewById(R.id.title);
         }
     }
 }

@@ -43,7 +43,7 @@ public class DosageAdapter extends ItemEvents<SearchPesticidesDetailBean.DataBea
         return dosageViewHolder;
     }
 
-    class DosageViewHolder extends ItemViewHolder {
+    class DosageViewHolder extends BaseViewHolder {
         TextView cropText;
         TextView insectControlText;
         TextView usageAmountText;

@@ -55,7 +55,7 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
         myViewHolder.tv.setText(categories.get(position).getDescription());
         // The default highlight sets selectedGroup, so the first click afterwards restyles this
         // row back to unselected before switching.
-        if (myViewHolder.d()==0 && firstHighlight){
+        if (myViewHolder.getLayoutPosition()==0 && firstHighlight){
             selectedGroup= (ViewGroup) myViewHolder.rootView;
             //设置viewGroup的样式为点击的样式
             selectedGroup.setBackgroundColor(Color.WHITE);
@@ -107,7 +107,7 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
                     ((TextView)(selectedGroup.getChildAt(0))).setTextColor(context.getResources().getColor(R.color.the_theme_color));
                     selectedGroup.getChildAt(1).setVisibility(View.VISIBLE);
                     //获取点击项的位置，并回传给监听方法
-                    listener.onCategorySelected(d());
+                    listener.onCategorySelected(getLayoutPosition());
                 }
             });
         }

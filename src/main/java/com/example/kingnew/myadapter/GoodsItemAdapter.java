@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.example.kingnew.javabean.SelectedGoodsItemBean;
 import com.example.kingnew.myview.RoundedCornersTransformation;
 import com.example.kingnew.util.CollectionUtils;
@@ -79,7 +79,7 @@ public class GoodsItemAdapter extends ItemEvents<GoodsItemBean> {
         // Does nothing until a selected list has been set through setSelectedItems.
         if (selectedItems != null) {
             selectedItems.add(goodsItemBean);
-            c(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -97,7 +97,7 @@ public class GoodsItemAdapter extends ItemEvents<GoodsItemBean> {
                 selected = bean.getItemId().equals(goodsItemBean.getItemId())?goodsItemBean:selected;
             if (selected != null) {//被选择在移出列表
                 selectedItems.remove(goodsItemBean);
-                c(position);
+                notifyItemChanged(position);
             }
         }
     }
@@ -190,7 +190,7 @@ public class GoodsItemAdapter extends ItemEvents<GoodsItemBean> {
                 }
                 if (!TextUtils.isEmpty(imageUrl)){
                     imageUrl= BitmapUtils.getImageUrl(imageUrl);
-                    e_2.b(context).a(imageUrl).a(R.drawable.no_goodimage).a().a(new RoundedCornersTransformation(context,cornerRadius)).a(myHolder.goodsImageView);
+                    Glide.with(context).load(imageUrl).placeholder(R.drawable.no_goodimage).centerCrop().transform(new RoundedCornersTransformation(context,cornerRadius)).into(myHolder.goodsImageView);
                 }else{
                     myHolder.goodsImageView.setImageResource(R.drawable.no_goodimage);
                 }
@@ -242,10 +242,10 @@ public class GoodsItemAdapter extends ItemEvents<GoodsItemBean> {
     }
 
     /**
-     * Returns the base class's items field itself, so changes made through it change the adapter's
+     * Returns the base class's data field itself, so changes made through it change the adapter's
      * data.
      */
     public List<GoodsItemBean> getItems(){
-        return items;
+        return data;
     }
 }

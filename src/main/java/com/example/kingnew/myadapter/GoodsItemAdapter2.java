@@ -46,7 +46,7 @@ public class GoodsItemAdapter2 extends ItemEvents<GoodsItemBean> {
     private View emptyView;
     private boolean topMode;
     /**
-     * Holds this adapter so the anonymous task in updateStatus can call removeItem and refreshItem
+     * Holds this adapter so the anonymous task in updateStatus can call removeItem and notifyItemChanged
      * on it.
      */
     private GoodsItemAdapter2 adapter;
@@ -98,8 +98,8 @@ public class GoodsItemAdapter2 extends ItemEvents<GoodsItemBean> {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Glide.with(context)
                             .load(imageUrl)
-                            .a(R.drawable.no_goodimage)
-                            .a()
+                            .placeholder(R.drawable.no_goodimage)
+                            .centerCrop()
                             .transform(new RoundedCornersTransformation(context, cornerRadius))
                             .into(viewHolder.goodsImage);
                 } else {
@@ -261,7 +261,7 @@ public class GoodsItemAdapter2 extends ItemEvents<GoodsItemBean> {
                 try {
                     body.put("status", status);
                     body.put("itemId", itemId);
-                    object = AppConfig.apiClient.request("goodsitem", "update-status", body);
+                    object = AppConfig.apiClient.invoke("goodsitem", "update-status", body);
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(), context);
@@ -294,12 +294,12 @@ public class GoodsItemAdapter2 extends ItemEvents<GoodsItemBean> {
                                 adapter.removeItem(position);
                                 updateEmptyView();
                             } else {
-                                adapter.refreshItem(position);
+                                adapter.notifyItemChanged(position);
                             }
                             ErrorMessageHelper.showToast(context, "已停用");
                         } else {
                             bean.setStatus("1");
-                            adapter.refreshItem(position);
+                            adapter.notifyItemChanged(position);
                             ErrorMessageHelper.showToast(context, "已启用");
                         }
 
@@ -336,7 +336,7 @@ public class GoodsItemAdapter2 extends ItemEvents<GoodsItemBean> {
         return new GoodsViewHolder(view);
     }
 
-    class GoodsViewHolder extends BaseHolder {
+    class GoodsViewHolder extends BaseViewHolder {
         private ImageView goodsImage;
         private ImageView maskImage;
         private TextView nameText;

@@ -64,8 +64,8 @@ public class GoodsStockAdapter extends ItemEvents<Map<String,Object>>{
                 if (!TextUtils.isEmpty(item.get("oneImageUrl").toString())) {
                     Glide.with(context)
                             .load(item.get("oneImageUrl").toString())
-                            .a(R.drawable.no_goodimage)
-                            .a().transform(new RoundedCornersTransformation(context, cornerRadius))
+                            .placeholder(R.drawable.no_goodimage)
+                            .centerCrop().transform(new RoundedCornersTransformation(context, cornerRadius))
                             .into(goodsViewHolder.goodsImage);
                 } else {
                     goodsViewHolder.goodsImage.setImageResource(R.drawable.no_goodimage);
@@ -107,11 +107,11 @@ public class GoodsStockAdapter extends ItemEvents<Map<String,Object>>{
             goodsViewHolder.packingText.setText(TextHelper.formatUpTo4Decimals(item.get("packingQuantity").toString()));
             // The flag is checked at each bind. A recycled holder keeps any click listener it was
             // given before.
-            if (AppConfig.stockDetailEnabled) {
+            if (AppConfig.isBoss) {
                 goodsViewHolder.itemLayout.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
-                        com.d.a.b_2.a(context, "060401");
+                        com.umeng.analytics.MobclickAgent.onEvent(context, "060401");
 
                         // All extras are passed as strings, including the total quantity.
                         Intent intent = new Intent(context, GoodsInStockDeatailActivity.class);
@@ -134,7 +134,7 @@ public class GoodsStockAdapter extends ItemEvents<Map<String,Object>>{
         return goodsViewHolder;
     }
 
-    class GoodsStockViewHolder extends ItemViewHolder {
+    class GoodsStockViewHolder extends BaseViewHolder {
         private ImageView goodsImage;
         private ImageView maskImage;
         private TextView nameText;

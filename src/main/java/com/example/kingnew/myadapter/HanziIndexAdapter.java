@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.kingnew.javabean.HanziAndSpellBean;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.adapter.ItemEvents;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ import me.kingnew.nongdashi.R;
  * letter, the index of the first item with that letter, so a letter can be turned into a scroll
  * position.
  */
-public class HanziIndexAdapter extends ItemEvents<HanziAndSpellBean> implements a.a.a.a.a.a_2 {
+public class HanziIndexAdapter extends ItemEvents<HanziAndSpellBean> implements StickyRecyclerHeadersAdapter {
     private OnNameSelectListener listener;
     private Context context;
     private char lastLetter='\0';
@@ -53,7 +54,7 @@ public class HanziIndexAdapter extends ItemEvents<HanziAndSpellBean> implements 
      * is asked for needs a non-empty spelling, because charAt(0) throws on an empty one.
      */
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         if (i>=0&&i<=data.size()-1){
             char c = data.get(i).getSpell().charAt(0);
             if (lastLetter=='\0') {
@@ -79,17 +80,17 @@ public class HanziIndexAdapter extends ItemEvents<HanziAndSpellBean> implements 
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderViewHolder) holder, position);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, final HanziAndSpellBean bean) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position, final HanziAndSpellBean bean) {
         if (holder instanceof ItemViewHolder){
             ItemViewHolder vh= (ItemViewHolder) holder;
             vh.nameView.setText(bean.getName());
@@ -124,7 +125,7 @@ public class HanziIndexAdapter extends ItemEvents<HanziAndSpellBean> implements 
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(io.valuesfeng.picker.R.id.title);
+            titleView = (TextView) itemView.findViewById(R.id.title);
         }
     }
 

@@ -42,7 +42,7 @@ public class IngredientAdapter extends ItemEvents<SearchPesticidesDetailBean.Dat
         return ingredientViewHolder;
     }
 
-    class IngredientViewHolder extends ItemViewHolder {
+    class IngredientViewHolder extends BaseViewHolder {
         TextView activeIngredientText;
         TextView contentText;
         LinearLayout itemLayout;

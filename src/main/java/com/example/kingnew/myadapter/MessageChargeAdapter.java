@@ -56,7 +56,7 @@ public class MessageChargeAdapter extends ItemEvents<MessageChargeBean> {
                     selectedBean = bean;
 
                     // Redraws every row so the previous selection loses its highlight.
-                    refreshAll();
+                    notifyDataSetChanged();
                 }
             });
         }

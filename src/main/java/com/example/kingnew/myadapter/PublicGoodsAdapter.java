@@ -31,7 +31,7 @@ public class PublicGoodsAdapter extends ItemEvents<LocalPublicGoods> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, final LocalPublicGoods goods) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position, final LocalPublicGoods goods) {
         if (holder instanceof GoodsViewHolder){
             GoodsViewHolder vh= (GoodsViewHolder) holder;
             //没有单位为空
@@ -57,7 +57,7 @@ public class PublicGoodsAdapter extends ItemEvents<LocalPublicGoods> {
                     // The selection is stored before the listener is told. The listener has no
                     // null check here, so it must be set before any row can be clicked.
                     selectedGoods=goods;
-                    c();
+                    notifyDataSetChanged();
                     listener.onGoodsSelected(goods);
                 }
             });

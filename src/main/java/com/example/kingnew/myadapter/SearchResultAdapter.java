@@ -36,7 +36,7 @@ public class SearchResultAdapter extends ItemEvents<SearchResponseBean.DataBean.
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, final SearchResponseBean.DataBean.ListBean item) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position, final SearchResponseBean.DataBean.ListBean item) {
         if (holder instanceof SearchViewHolder){
             final SearchViewHolder vh= (SearchViewHolder) holder;
             vh.registrationView.setText(item.getRegistry());

@@ -219,7 +219,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                                 // addListener is called without a null check, so add mode requires
                                 // a listener.
                                 addListener.onCategoryAdded(position);
-                                SecondCategoriesAdapter.this.c(position);
+                                SecondCategoriesAdapter.this.notifyItemChanged(position);
                             }
                         }
                     }.execute();
@@ -282,7 +282,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
             data.put("code", newChildCategory.getName());
             data.put("description", newChildCategory.getDescription());
             data.put("serviceContext", "{}");
-            Object result = AppConfig.apiClient.request("goodscategory", "add-category", data);
+            Object result = AppConfig.apiClient.invoke("goodscategory", "add-category", data);
             JSONObject resultObject = new JSONObject(result.toString());
             return resultObject;
         } catch (Exception ex) {
@@ -321,7 +321,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                 JSONObject data = new JSONObject();
                 data.put("groupId", AppConfig.groupId);
                 data.put("categoryId", category.getCategoryId());
-                AppConfig.apiClient.request("goodscategory", "delete-category-with-app", data).toString();
+                AppConfig.apiClient.invoke("goodscategory", "delete-category-with-app", data).toString();
             } catch (Exception ex) {
                 if (ex.getMessage().equals("empty")) {
                     // an "empty" response counts as a successful delete

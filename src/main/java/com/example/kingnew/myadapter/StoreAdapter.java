@@ -83,7 +83,7 @@ public class StoreAdapter extends ItemEvents<UserLoginBean.StoresBean> {
                         viewHolder.selectedIcon.setVisibility(View.VISIBLE);
 
                         LoginHelper.selectStore(context, store);
-                        refreshAll();
+                        notifyDataSetChanged();
 
                         if (listener != null) listener.onStoreSelected();
                     } else {
@@ -92,12 +92,12 @@ public class StoreAdapter extends ItemEvents<UserLoginBean.StoresBean> {
                         if (TextUtils.isEmpty(store.getStoreId()) || !store.getStoreId().equals(AppConfig.storeId)) {
                             ErrorMessageHelper.showToast(context, "正在切换店铺");
 
-                            // Set before switching so the tap shows at once; refreshAll then
+                            // Set before switching so the tap shows at once; notifyDataSetChanged then
                             // rebinds every row from AppConfig.storeId.
                             viewHolder.selectedIcon.setImageResource(R.drawable.ic_radio_sel);
 
                             LoginHelper.selectStore(context, store);
-                            refreshAll();
+                            notifyDataSetChanged();
                         }
                     }
                 }

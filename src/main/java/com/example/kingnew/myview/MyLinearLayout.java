@@ -75,7 +75,7 @@ public class MyLinearLayout extends LinearLayout implements View.OnClickListener
 	 */
 	public void bindItems(int position) {
 
-		if (AppConfig.showAllMenus) {
+		if (AppConfig.isBoss) {
 			OneTubiao onTubiao = Constants.ONLIST_POINT.get(position);
 			int size = onTubiao.getTwolist().size();
 			// Items 0 and 1 go to slots 1 and 2, later items to j+2 (slots 4 and 5); slots 0 and 3

@@ -122,7 +122,7 @@ public class OptionsActivity extends Activity {
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
-		if (AppConfig.showAllMenus) {
+		if (AppConfig.isBoss) {
 			// Line i and icon i share position i, so the adapter can take panel lines[position].
 			lines = new MyLinearLayout[5];
 			for (int i = 0; i < 5; i++) {

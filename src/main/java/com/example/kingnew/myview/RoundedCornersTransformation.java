@@ -46,7 +46,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         if (toTransform == null) return null;
 
         // The result always has the source bitmap's size.
-        Bitmap result = pool.a(toTransform.getWidth(), toTransform.getHeight(), config);
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), config);
         if (result == null) {
             // On null, a fresh ARGB_8888 bitmap of the source size is created instead.
             result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), config);

@@ -165,7 +165,7 @@ public class TianjiaLinearLayout extends LinearLayout implements View.OnClickLis
     public void setSubList(OneTubiao oneTubiaoMes) {
         // Both branches switch on the tag as a String, so a null tag throws NullPointerException.
         // Views are appended to the rows without clearing them first.
-        if (AppConfig.useAltLayout) {
+        if (AppConfig.isBoss) {
             int size = oneTubiaoMes.getTwolist().size();
             String tag = oneTubiaoMes.getTag();
             int which = -1;

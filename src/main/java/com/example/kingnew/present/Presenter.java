@@ -22,5 +22,5 @@ public interface Presenter<T extends ResultListener> {
      * Set view which can receive the result
      * @param view new view
      */
-    public void setView(T view);
+    public void setView(ResultListener view);
 }

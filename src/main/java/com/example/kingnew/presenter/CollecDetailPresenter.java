@@ -77,11 +77,11 @@ public class CollecDetailPresenter implements PresenterAssistantCollecDetail {
         params.put("endTime", endTime / 1000 + "");
         params.put("index", index);
         params.put("length", length);
-        ApiClients.postWithOption("goodsoutaccount", "get-collec-account-page-by-user-id", params, new CommonOkhttpReqListener(){
+        ApiClients.requestWithContext("goodsoutaccount", "get-collec-account-page-by-user-id", params, new CommonOkhttpReqListener(){
 
             @Override
             public void onError(String msg) {
-                view.showError(ErrorMessageHelper.getErrorMessage(msg, context,"获取销售详情数据失败"));
+                view.showError(ErrorMessageHelper.getErrorMessageOr(msg, context,"获取销售详情数据失败"));
             }
 
             @Override
@@ -96,13 +96,13 @@ public class CollecDetailPresenter implements PresenterAssistantCollecDetail {
                         throw new ErrorCodeException("获取销售详情数据失败");
                     }
                     ErrorCodeException.checkResponse(result,context);
-                    List<CollecDetailBean> detailBeans = (List<CollecDetailBean>) JsonUtils.fromJsonByType(result, new TypeToken<List<CollecDetailBean>>(){}.getType());
+                    List<CollecDetailBean> detailBeans = (List<CollecDetailBean>) JsonUtils.fromJson(result, new TypeToken<List<CollecDetailBean>>(){}.getType());
                     view.showCollectDetails(detailBeans);
                 } catch (ErrorCodeException e) {
                     view.showError(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    view.showError(ErrorMessageHelper.getErrorMessage(e.getMessage(), context,"获取销售详情数据失败"));
+                    view.showError(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context,"获取销售详情数据失败"));
                 }
             }
         }, false);

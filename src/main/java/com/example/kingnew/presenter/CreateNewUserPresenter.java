@@ -137,20 +137,18 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                         throw new Exception();
                     }
                     // userId has to be assigned before saveUser, which reads it from AppConfig.
-                    AppConfig.loginName = phone;
+                    AppConfig.userName = phone;
                     AppConfig.userId = createNewUserBean.getUserId();
-                    MessageInitializer.init(context);
+                    MessageInitializer.initialize(context);
                     AppConfig.password = name;
                     dbHelper.saveUser(AppConfig.userId,
-                            AppConfig.loginName,
+                            AppConfig.userName,
                             name);
                     AppConfig.firstName = createNewUserBean.getFirstName();
-                    AppConfig.loggedIn = true;
+                    AppConfig.isLogin = true;
                     AppConfig.storeId = createNewUserBean.getStoreId();
                     SignManager.loadSignFromStore(context);
                     AppConfig.groupId = createNewUserBean.getGroupId();
-                    AppConfig.userName = AppConfig.loginName;
-                    AppConfig.screenName = phone;
 
                     // Creating the store when it is absent keeps the three setters below from
                     // hitting null.
@@ -312,9 +310,9 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
         params.put("screenName", phone);
         params.put("verifyCode", smsCode);
         params.put("fromWhere", CardMessage.fromWhere);
-        // loginName is set before the request, so it stays changed even if the login fails. The
+        // userName is set before the request, so it stays changed even if the login fails. The
         // registration branch saves it with the user.
-        AppConfig.loginName = phone;
+        AppConfig.userName = phone;
 
         ApiClients.request("user", "is-sms-login", params, new CommonOkhttpReqListener() {
 
@@ -341,18 +339,16 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                         }
 
                         AppConfig.userId = createNewUserBean.getUserId();
-                        MessageInitializer.init(context);
+                        MessageInitializer.initialize(context);
                         // 请求成功，把用户保存到数据库
                         dbHelper.saveUser(AppConfig.userId,
-                                AppConfig.loginName,
+                                AppConfig.userName,
                                 AppConfig.password);
                         AppConfig.firstName = createNewUserBean.getFirstName();
-                        AppConfig.loggedIn = true;
+                        AppConfig.isLogin = true;
                         AppConfig.storeId = createNewUserBean.getStoreId();
                         SignManager.loadSignFromStore(context);
                         AppConfig.groupId = createNewUserBean.getGroupId();
-                        AppConfig.userName = AppConfig.loginName;
-                        AppConfig.screenName = AppConfig.loginName;
 
                         if (AppConfig.currentStore == null) {
                             AppConfig.currentStore = new UserLoginBean.StoresBean();

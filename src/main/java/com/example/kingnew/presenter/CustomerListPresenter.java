@@ -48,7 +48,7 @@ public class CustomerListPresenter implements PresenterCustomerList {
         parmas.put("companyId", AppConfig.companyId);//公司Id
         parmas.put("appId", AppConfig.appId);
         parmas.put("storeId", AppConfig.storeId);//商家Id
-        parmas.put("screenName","ls"+ AppConfig.screenName);
+        parmas.put("screenName","ls"+ AppConfig.userName);
         parmas.put("name","零散客户");
         parmas.put("remark","");//备注信息
         parmas.put("membershipNumber","");//会员卡号
@@ -76,8 +76,8 @@ public class CustomerListPresenter implements PresenterCustomerList {
                     customerListBean.setStoreUserName("零散客户");
                     customerListBean.setCustomerId(jsonObject.getString("customerId"));
                     customerListBean.setAccount("0.0");
-                    customerListBean.setScreenName("ls"+ AppConfig.screenName);
-                    customerListBean.setUserName("ls"+ AppConfig.screenName);
+                    customerListBean.setScreenName("ls"+ AppConfig.userName);
+                    customerListBean.setUserName("ls"+ AppConfig.userName);
                        view.showCustomer(customerListBean);
                 } catch (ErrorCodeException ex) {
                     view.showWarning(ex.getMessage());

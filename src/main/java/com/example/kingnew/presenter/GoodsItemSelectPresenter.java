@@ -88,7 +88,7 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
         ApiClients.request("goodscategory", "get-categories-with-app", params,new CommonOkhttpReqListener() {
             @Override
             public void onError(String message) {
-                view.showInfo(ErrorMessageHelper.getErrorMessageOr(message, context, "获取商品分类失败"));
+                view.showError(ErrorMessageHelper.getErrorMessageOr(message, context, "获取商品分类失败"));
             }
 
             @Override
@@ -96,16 +96,16 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                 try
                 {
                     ErrorCodeException.checkResponse(response, context);
-                    view.showWarning(response);
+                    view.onCategoriesLoaded(response);
 
                 }
                 catch (ErrorCodeException ex) {
-                    view.showInfo(ex.getMessage());
+                    view.showError(ex.getMessage());
 
                 }
                 catch (Exception e)
                 {
-                    view.showInfo(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取商品分类失败"));
+                    view.showError(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取商品分类失败"));
                     e.printStackTrace();
                 }
             }
@@ -139,18 +139,18 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                 // nothing, so a full sync runs and the query is repeated. No matches for a keyword
                 // shows an empty list without syncing.
                 if(!CollectionUtils.isEmpty(list)) {
-                    view.showSearchResult(list);
+                    view.onAllGoodsLoaded(list);
                 } else if(TextUtils.isEmpty(keyword)) {
                     // 本地没有商品时先同步全部商品再查询
                     onSynchronizeAllGoods(new OnSynchronizeListener() {
                         @Override
                         public void onSynchronized() {
                             List<GoodsItemBean> items = DataManager.getInstance(context).queryGoods(false, keyword);
-                            view.showSearchResult(items);
+                            view.onAllGoodsLoaded(items);
                         }
                     });
                 } else {
-                    view.showSearchResult(new ArrayList<GoodsItemBean>());
+                    view.onAllGoodsLoaded(new ArrayList<GoodsItemBean>());
                 }
             }
         }.execute();
@@ -172,7 +172,7 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                 params,new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String message) {
-                        view.showMessage(ErrorMessageHelper.getErrorMessageOr(message, context, "获取数据失败"));
+                        view.onGoodsPageLoadFailed(ErrorMessageHelper.getErrorMessageOr(message, context, "获取数据失败"));
                     }
 
                     @Override
@@ -191,13 +191,13 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                             }
                             // Sorting applies within each page only, so across pages the server's
                             // page order is kept.
-                            view.appendGoods(list);
+                            view.showGoodsList(list);
                         } catch (ErrorCodeException ex) {
 
-                            view.showMessage(ex.getMessage());
+                            view.onGoodsPageLoadFailed(ex.getMessage());
                         }  catch (Exception e) {
 
-                            view.showMessage(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取数据失败"));
+                            view.onGoodsPageLoadFailed(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取数据失败"));
                             e.printStackTrace();
                         }
 
@@ -219,7 +219,7 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                 params,new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String message) {
-                        view.showError(ErrorMessageHelper.getErrorMessageOr(message, context, "获取数据失败"));
+                        view.onGoodsLoadFailed(ErrorMessageHelper.getErrorMessageOr(message, context, "获取数据失败"));
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                                 if (!CollectionUtils.isEmpty(list)) {
                                     Collections.sort(list);
                                 }
-                               view.showGoods(list);
+                               view.onSupplierGoodsLoaded(list);
                             } else {
                                 // When the server list is null or empty and a filter is given,
                                 // showGoods is not called at all.
@@ -247,20 +247,20 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                                         // An item matches on name, or on goodsName when name is
                                         // empty.
                                         if(TextUtils.isEmpty(name)) name = item.getGoodsName();
-                                        if(SearchHelper.matches(name, filter)) {
+                                        if(SearchHelper.isMatch(name, filter)) {
                                             filterList.add(item);
                                         }
                                     }
                                     if (!CollectionUtils.isEmpty(filterList)) {
                                         Collections.sort(filterList);
                                     }
-                                    view.showGoods(filterList);
+                                    view.onSupplierGoodsLoaded(filterList);
                                 }
                             }
                         } catch (ErrorCodeException ex) {
-                            view.showError(ex.getMessage());
+                            view.onGoodsLoadFailed(ex.getMessage());
                         }  catch (Exception e) {
-                            view.showError(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取数据失败"));
+                            view.onGoodsLoadFailed(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取数据失败"));
                             e.printStackTrace();
                         }
 
@@ -274,7 +274,7 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
         // Reads the local store synchronously on the calling thread.
         DataManager manager = DataManager.getInstance(context);
         List<GoodsItemBean> items = manager.queryGoodsByCategory(category1, category2);
-        view.showFilteredGoods(items);
+        view.onGoodsLoaded(items);
     }
 
         @Override
@@ -286,7 +286,7 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                     params,new CommonOkhttpReqListener() {
                         @Override
                         public void onError(String message) {
-                            view.showTip(ErrorMessageHelper.getErrorMessageOr(message, context, "获取商品数据失败"));
+                            view.onSearchFailed(ErrorMessageHelper.getErrorMessageOr(message, context, "获取商品数据失败"));
                         }
 
                         @Override
@@ -324,10 +324,10 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                             } catch (ErrorCodeException ex) {
                                 // After an error code or a parse failure, the listener is not
                                 // notified.
-                                view.showTip(ex.getMessage());
+                                view.onSearchFailed(ex.getMessage());
                             }  catch (Exception e) {
 
-                                view.showTip( ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取商品数据失败"));
+                                view.onSearchFailed( ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取商品数据失败"));
                                 e.printStackTrace();
                             }
 

@@ -37,12 +37,12 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
      */
     private String prepayId;// 预支付流水号
     private String outTradeNo;// 商户系统内部的订单号
-    private com.c.b.a.g.a_2 wxApi;
+    private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
 
     public MessageChargePresenter(Context context) {
         this.context = context;
-        wxApi = com.c.b.a.g.d.a(context, "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     @Override
@@ -80,13 +80,13 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
     @Override
     public boolean isWeixinInstalled() {
         //判断用户是否安装微信客户端
-        return wxApi.a();
+        return wxApi.isWXAppInstalled();
     }
 
     @Override
     public boolean isWeixinSupport() {
         // Both checks must pass; the second is not made when the first returns false.
-        return wxApi.a() && wxApi.b();
+        return wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     @Override
@@ -97,10 +97,10 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
         outTradeNo = "";
         Map<String, Object> params = new HashMap<>();
         params.put("phone", activityPhone);
-        ApiClients.postActivity("order","pay", params, new CommonOkhttpReqListener() {
+        ApiClients.requestBanner("order","pay", params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
-                view.showFailure(ErrorMessageHelper.getErrorMessage(msg, context, "支付失败"));
+                view.showFailure(ErrorMessageHelper.getErrorMessageOr(msg, context, "支付失败"));
             }
 
             @Override
@@ -119,16 +119,16 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
                             prepayId = weiXinPayInfoBean.getPrepay_id();
                             outTradeNo = weiXinPayInfoBean.getOut_trade_no();
                             if (wxApi != null) {
-                                com.c.b.a.f.a_2 req = new com.c.b.a.f.a_2();
-                                req.c = weiXinPayInfoBean.getAppid();
-                                req.d = weiXinPayInfoBean.getPartnerid();
-                                req.e = prepayId;
-                                req.f = weiXinPayInfoBean.getNonceStr();
-                                req.g = weiXinPayInfoBean.getTimeStamp();
-                                req.h = weiXinPayInfoBean.getPackageValue();
-                                req.i = weiXinPayInfoBean.getSign();
-                                req.j = "app data";
-                                wxApi.a(req);
+                                com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+                                req.appId = weiXinPayInfoBean.getAppid();
+                                req.partnerId = weiXinPayInfoBean.getPartnerid();
+                                req.prepayId = prepayId;
+                                req.nonceStr = weiXinPayInfoBean.getNonceStr();
+                                req.timeStamp = weiXinPayInfoBean.getTimeStamp();
+                                req.packageValue = weiXinPayInfoBean.getPackageValue();
+                                req.sign = weiXinPayInfoBean.getSign();
+                                req.extData = "app data";
+                                wxApi.sendReq(req);
                                 view.showError(activityPhone);
                             } else {
                                 view.showFailure("请求失败");
@@ -147,7 +147,7 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
                 } catch (ErrorCodeException e) {
                     view.showFailure(e.getMessage());
                 } catch (Exception e) {
-                    view.showFailure(ErrorMessageHelper.getErrorMessage(e.getMessage(), context, "请求失败"));
+                    view.showFailure(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "请求失败"));
                     e.printStackTrace();
                 }
             }
@@ -158,10 +158,10 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
     public void onActivityPayCallBack(String activityPhone) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", activityPhone);
-        ApiClients.postActivity("order","callback", params, new CommonOkhttpReqListener() {
+        ApiClients.requestBanner("order","callback", params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
-                view.showFailure(ErrorMessageHelper.getErrorMessage(msg, context, ""));
+                view.showFailure(ErrorMessageHelper.getErrorMessageOr(msg, context, ""));
             }
 
             @Override
@@ -187,7 +187,7 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
                 } catch (ErrorCodeException e) {
                     view.showFailure(e.getMessage());
                 } catch (Exception e) {
-                    view.showFailure(ErrorMessageHelper.getErrorMessage(e.getMessage(), context, ""));
+                    view.showFailure(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, ""));
                     e.printStackTrace();
                 }
             }
@@ -206,10 +206,10 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
         // The count goes out under the key "quantity".
         params.put("quantity", quality);
         params.put("price", price);
-        ApiClients.post("smsorder", "add-sms-order", params, new CommonOkhttpReqListener() {
+        ApiClients.request("smsorder", "add-sms-order", params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
-                view.showMessage(ErrorMessageHelper.getErrorMessage(msg, context, "支付失败"));
+                view.showMessage(ErrorMessageHelper.getErrorMessageOr(msg, context, "支付失败"));
             }
 
             @Override
@@ -224,16 +224,16 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
                     prepayId = weiXinPayInfoBean.getPrepay_id();
                     outTradeNo = weiXinPayInfoBean.getOut_trade_no();
                     if (wxApi != null) {
-                        com.c.b.a.f.a_2 req = new com.c.b.a.f.a_2();
-                        req.c = weiXinPayInfoBean.getAppid();
-                        req.d = weiXinPayInfoBean.getPartnerid();
-                        req.e = prepayId;
-                        req.f = weiXinPayInfoBean.getNonceStr();
-                        req.g = weiXinPayInfoBean.getTimeStamp();
-                        req.h = weiXinPayInfoBean.getPackageValue();
-                        req.i = weiXinPayInfoBean.getSign();
-                        req.j = "app data";
-                        wxApi.a(req);
+                        com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+                        req.appId = weiXinPayInfoBean.getAppid();
+                        req.partnerId = weiXinPayInfoBean.getPartnerid();
+                        req.prepayId = prepayId;
+                        req.nonceStr = weiXinPayInfoBean.getNonceStr();
+                        req.timeStamp = weiXinPayInfoBean.getTimeStamp();
+                        req.packageValue = weiXinPayInfoBean.getPackageValue();
+                        req.sign = weiXinPayInfoBean.getSign();
+                        req.extData = "app data";
+                        wxApi.sendReq(req);
                         view.showError("支付成功");
                     } else {
                         view.showMessage("请求失败");
@@ -241,7 +241,7 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
                 } catch (ErrorCodeException e) {
                     view.showMessage(e.getMessage());
                 } catch (Exception e) {
-                    view.showMessage(ErrorMessageHelper.getErrorMessage(e.getMessage(), context, "支付失败"));
+                    view.showMessage(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "支付失败"));
                     e.printStackTrace();
                 }
             }
@@ -256,10 +256,10 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
         params.put("storeId", AppConfig.storeId);
         params.put("prepayId", prepayId);
         params.put("outTradeNo", outTradeNo);
-        ApiClients.post("smsorderpay", "call-back-wx-pay", params, new CommonOkhttpReqListener() {
+        ApiClients.request("smsorderpay", "call-back-wx-pay", params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
-                view.showWarning(ErrorMessageHelper.getErrorMessage(msg, context, "支付失败"));
+                view.showWarning(ErrorMessageHelper.getErrorMessageOr(msg, context, "支付失败"));
             }
 
             @Override
@@ -273,7 +273,7 @@ public class MessageChargePresenter  implements PresenterMessageCharge {
                 } catch (ErrorCodeException e) {
                     view.showWarning(e.getMessage());
                 } catch (Exception e) {
-                    view.showWarning(ErrorMessageHelper.getErrorMessage(e.getMessage(), context, "支付失败"));
+                    view.showWarning(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "支付失败"));
                     e.printStackTrace();
                 }
             }

@@ -69,10 +69,10 @@ public class MyStorePresenter implements PresenterMyStore {
 
     @Override
     public void onRequestShops() {
-        ApiClients.post("user", "get-user-stores", new HashMap<String, Object>(), new CommonOkhttpReqListener() {
+        ApiClients.request("user", "get-user-stores", new HashMap<String, Object>(), new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
-                view.showError(ErrorMessageHelper.getErrorMessage(msg, context, "请求失败"));
+                view.showError(ErrorMessageHelper.getErrorMessageOr(msg, context, "请求失败"));
             }
 
             @Override
@@ -81,14 +81,14 @@ public class MyStorePresenter implements PresenterMyStore {
                     ErrorCodeException.checkResponse(result, context);
                     // Replaces the global AppConfig.stores only after the error check passes, so
                     // an error response leaves the previous list in place.
-                    AppConfig.stores = (ArrayList) JsonUtils.fromJsonByType(result, new TypeToken<List<UserLoginBean.StoresBean>>() {
+                    AppConfig.stores = (ArrayList) JsonUtils.fromJson(result, new TypeToken<List<UserLoginBean.StoresBean>>() {
                     }.getType());
                     // hideLoading runs only on success; failures report through showError instead.
                     view.hideLoading();
                 } catch (ErrorCodeException e) {
                     view.showError(e.getMessage());
                 } catch (Exception e) {
-                    view.showError(ErrorMessageHelper.getErrorMessage(e.getMessage(), context, "请求失败"));
+                    view.showError(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "请求失败"));
                     e.printStackTrace();
                 }
             }
@@ -102,7 +102,7 @@ public class MyStorePresenter implements PresenterMyStore {
         params.put("userId", AppConfig.userId);
         // The store is named after the user: userName "A" gives "A的店铺".
         params.put("storeName", AppConfig.userName + "的店铺");
-        ApiClients.post("user", "create-store", params, new CommonOkhttpReqListener() {
+        ApiClients.request("user", "create-store", params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
 

@@ -5,17 +5,20 @@ import android.content.Context;
 import com.example.kingnew.network.ApiEndpoint;
 import com.example.kingnew.util.AppComponent;
 
-/**
- * Builds a new MyStorePresenter on every b() call; nothing is cached.
- */
-public final class MyStorePresenterFactory implements b.a.a_2<MyStorePresenter> {
-  private final javax.a.a_2<ApiEndpoint> apiServiceProvider;
-  private final javax.a.a_2<AppComponent> settingsProvider;
-  private final javax.a.a_2<Context> contextProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  public MyStorePresenterFactory(javax.a.a_2<ApiEndpoint> apiServiceProvider,
-      javax.a.a_2<AppComponent> settingsProvider, 
-      javax.a.a_2<Context> contextProvider){
+/**
+ * Builds a new MyStorePresenter on every get() call; nothing is cached.
+ */
+public final class MyStorePresenterFactory implements Factory<MyStorePresenter> {
+  private final Provider<ApiEndpoint> apiServiceProvider;
+  private final Provider<AppComponent> settingsProvider;
+  private final Provider<Context> contextProvider;
+
+  public MyStorePresenterFactory(Provider<ApiEndpoint> apiServiceProvider,
+      Provider<AppComponent> settingsProvider, 
+      Provider<Context> contextProvider){
       // assert runs only when assertions are enabled. Otherwise a null provider passes here and
       // fails later in newInstance.
       assert apiServiceProvider != null;
@@ -27,19 +30,19 @@ public final class MyStorePresenterFactory implements b.a.a_2<MyStorePresenter> 
   }
 
   @Override 
-  public MyStorePresenter b() {
+  public MyStorePresenter get() {
     return newInstance();
   }
 
-  public static b.a.a_2<MyStorePresenter> create(
-	  javax.a.a_2<ApiEndpoint> apiServiceProvider, 
-	  javax.a.a_2<AppComponent> settingsProvider, 
-	  javax.a.a_2<Context> contextProvider) {
+  public static Factory<MyStorePresenter> create(
+	  Provider<ApiEndpoint> apiServiceProvider, 
+	  Provider<AppComponent> settingsProvider, 
+	  Provider<Context> contextProvider) {
     return new MyStorePresenterFactory(apiServiceProvider,settingsProvider,contextProvider);
   }
 
     public MyStorePresenter newInstance(){
         // Values are fetched at each call, in the order the presenter's constructor expects.
-        return new MyStorePresenter(apiServiceProvider.b(),settingsProvider.b(),contextProvider.b());
+        return new MyStorePresenter(apiServiceProvider.get(),settingsProvider.get(),contextProvider.get());
     }
 }

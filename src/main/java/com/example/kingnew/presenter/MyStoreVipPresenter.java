@@ -62,11 +62,11 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
     public void onGetVipStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("storeId", AppConfig.storeId);
-        ApiClients.post("organization", "get-vip-audit-status", params, new CommonOkhttpReqListener() {
+        ApiClients.request("organization", "get-vip-audit-status", params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
                 // Status errors go to showError, while info errors below go to showMessage.
-                view.showError(ErrorMessageHelper.getErrorMessage(msg, context, "获取失败"));
+                view.showError(ErrorMessageHelper.getErrorMessageOr(msg, context, "获取失败"));
             }
 
             @Override
@@ -77,12 +77,12 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
                     // Stored globally before the view is told, so code reacting to showLoading
                     // sees the new status. A missing or non-integer field throws and leaves the
                     // old value.
-                    AppConfig.vipAuditStatus = jsonObject.getInt("vipAuditStatus");
+                    AppConfig.vipState = jsonObject.getInt("vipAuditStatus");
                     view.showLoading();
                 } catch (ErrorCodeException e) {
                     view.showError(e.getMessage());
                 } catch (Exception e) {
-                    view.showError(ErrorMessageHelper.getErrorMessage(e.getMessage(), context, "获取失败"));
+                    view.showError(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取失败"));
                     e.printStackTrace();
                 }
             }
@@ -93,10 +93,10 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
     public void onGetVipInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("storeId", AppConfig.storeId);
-        ApiClients.post("organization", "get-vip-info", params, new CommonOkhttpReqListener() {
+        ApiClients.request("organization", "get-vip-info", params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
-                view.showMessage(ErrorMessageHelper.getErrorMessage(msg, context, "获取失败"));
+                view.showMessage(ErrorMessageHelper.getErrorMessageOr(msg, context, "获取失败"));
             }
 
             @Override
@@ -113,7 +113,7 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
                 } catch (ErrorCodeException e) {
                     view.showMessage(e.getMessage());
                 } catch (Exception e) {
-                    view.showMessage(ErrorMessageHelper.getErrorMessage(e.getMessage(), context, "获取失败"));
+                    view.showMessage(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "获取失败"));
                     e.printStackTrace();
                 }
             }

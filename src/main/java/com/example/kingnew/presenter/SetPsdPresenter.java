@@ -85,8 +85,8 @@ public class SetPsdPresenter implements PresenterSetPsd {
                     // The callback captures password, so it must stay effectively final.
                     AppConfig.password = password;
                     // The stored user takes the account from AppConfig, so AppConfig.userId and
-                    // AppConfig.account must already hold the logged-in user.
-                    userPrefs.saveUser(AppConfig.userId, AppConfig.account, AppConfig.password);
+                    // AppConfig.userName must already hold the logged-in user.
+                    userPrefs.saveUser(AppConfig.userId, AppConfig.userName, AppConfig.password);
                 } catch (ErrorCodeException e) {
                     view.showError(e.getMessage());
                 } catch (Exception e) {
@@ -120,7 +120,7 @@ public class SetPsdPresenter implements PresenterSetPsd {
                     ErrorCodeException.checkResponse(response, context);
                     view.hideLoading();
                     AppConfig.password = password;
-                    userPrefs.saveUser(AppConfig.userId, AppConfig.account, AppConfig.password);
+                    userPrefs.saveUser(AppConfig.userId, AppConfig.userName, AppConfig.password);
                 } catch (ErrorCodeException e) {
                     view.showError(e.getMessage());
                 } catch (Exception e) {

@@ -73,13 +73,13 @@ public class StoreManagePresenter implements PresenterMain {
         if (venueUrl != null) {
             oks.setVenueUrl(venueUrl);
         }
-        oks.setStyle(ShareStyle.CLASSIC);
+        oks.setTheme(ShareStyle.CLASSIC);
         oks.initPlatforms();
         oks.setupDefaults();
         oks.setTitle("店管家-农资店的记账专家");
         oks.setTitleUrl(url);
         oks.setText("免费的店铺进销存记账APP，很多老板都在用，你也快去下载吧~");
-        oks.setImagePath(randomImageUrl(imgUrl)[0]);
+        oks.setImageUrl(randomImageUrl(imgUrl)[0]);
         oks.setUrl(url);
         oks.setComment("分享");
         oks.setSiteName("店管家");
@@ -180,9 +180,9 @@ public class StoreManagePresenter implements PresenterMain {
                         try {
                             // The status code is checked before vipAuditStatus is read. A missing
                             // or non-integer field throws JSONException, and
-                            // AppConfig.vipAuditStatus is then left unchanged.
+                            // AppConfig.vipState is then left unchanged.
                             ErrorCodeException.checkResponse(response, context);
-                            AppConfig.vipAuditStatus = new JSONObject(
+                            AppConfig.vipState = new JSONObject(
                                     response).getInt("vipAuditStatus");
                             view.onVipStatusLoaded();
                         } catch (ErrorCodeException e) {

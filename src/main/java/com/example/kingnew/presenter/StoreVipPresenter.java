@@ -95,7 +95,7 @@ public  class StoreVipPresenter implements PresenterNewStoreVip {
                     // getInt throws if a key is missing. Because vipAuditStatus is written first,
                     // a response without vipId leaves AppConfig with the new status and the old
                     // vipId.
-                    AppConfig.vipAuditStatus = jsonObject.getInt("vipAuditStatus");
+                    AppConfig.vipState = jsonObject.getInt("vipAuditStatus");
                     AppConfig.vipId=jsonObject.getInt("vipId");
                     // On this path success is reported only through showLoading.
                     view.showLoading();

@@ -10,7 +10,7 @@ import com.example.kingnew.basis.goodsitem.GoodsItemSync;
 import com.example.kingnew.contract.SimpleListView;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.present.PresenterSplash;
-import com.example.kingnew.presenterimpl.PresenterSplashImpl;
+import com.example.kingnew.presenter.SplashPresenter;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.VersionChecker;
 import com.example.kingnew.util.dialog.UpdateVersionDialog;
@@ -30,7 +30,7 @@ public class UpdateVersionService extends Service
      * The service stops in either case.
      */
     private void showUpdateDialog() {
-        if (AppConfig.updateInfo != null && VersionChecker.isUpdateRequired(this)) {
+        if (AppConfig.updateVersionBean != null && VersionChecker.isUpdateRequired(this)) {
             Intent intent = new Intent();
             // NEW_TASK is needed because this activity is started from a service context rather
             // than from an activity.
@@ -44,7 +44,7 @@ public class UpdateVersionService extends Service
 
     private void stopUpdateService() {
         // Stale choices are cleared only when a login token is present.
-        if (!TextUtils.isEmpty(AppConfig.loginToken)) {
+        if (!TextUtils.isEmpty(AppConfig.token)) {
             GoodsItemSync.clearStaleChoicesIfExpired(this);
         }
         stopSelf();
@@ -91,7 +91,7 @@ public class UpdateVersionService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A new presenter is created on every start command, replacing any earlier one.
-        presenter = new PresenterSplashImpl(this);
+        presenter = new SplashPresenter(this);
         presenter.setView(this);
         presenter.onGetAppversion();
         return super.onStartCommand(intent, flags, startId);

@@ -77,7 +77,7 @@ public class DataManager {
             deleteAllUsers();
         }
         User user = new User(account, name, TextHelper.base64Encode(password),
-                TextHelper.base64Encode(AppConfig.userToken));
+                TextHelper.base64Encode(AppConfig.token));
         userDao.insert(user);
     }
 
@@ -280,11 +280,11 @@ public class DataManager {
 
     private void updatePinyin(GoodsItemBean goods) {
         if (TextUtils.isEmpty(goods.getName())) {
-            goods.setPinYin(PinyinUtils.getPinyin(goods.getGoodsName()));
-            goods.setFirstLatter(PinyinUtils.getFirstLetters(goods.getGoodsName()));
+            goods.setPinYin(PinyinUtils.toPinyin(goods.getGoodsName()));
+            goods.setFirstLatter(PinyinUtils.toInitials(goods.getGoodsName()));
         } else {
-            goods.setPinYin(PinyinUtils.getPinyin(goods.getName()));
-            goods.setFirstLatter(PinyinUtils.getFirstLetters(goods.getName()));
+            goods.setPinYin(PinyinUtils.toPinyin(goods.getName()));
+            goods.setFirstLatter(PinyinUtils.toInitials(goods.getName()));
         }
     }
 

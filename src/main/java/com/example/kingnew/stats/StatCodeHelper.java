@@ -2,7 +2,7 @@ package com.example.kingnew.stats;
 
 import android.content.Context;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class StatCodeHelper {
 
@@ -98,9 +98,9 @@ public class StatCodeHelper {
             default:
                 break;
         }
-        // b_2.a is called for every type, including types with no case, in which case code is
+        // onEvent is called for every type, including types with no case, in which case code is
         // still "".
-        b_2.a(ctx,code+"");
+        MobclickAgent.onEvent(ctx,code+"");
     }
 
     /**
@@ -188,7 +188,7 @@ public class StatCodeHelper {
             default:
                 break;
         }
-        b_2.a(ctx,code+"");
+        MobclickAgent.onEvent(ctx,code+"");
     }
 
 

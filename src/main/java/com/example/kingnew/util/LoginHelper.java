@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.example.kingnew.enums.States;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.UserLoginBean;
@@ -44,17 +44,17 @@ public class LoginHelper {
         AppConfig.stores = null;
         AppConfig.currentStore = null;
         // After clearing, the defaults are owner=true and viewOwn=1, not the values of any store.
-        AppConfig.isStoreOwner = true;
+        AppConfig.isBoss = true;
         AppConfig.ownNumber = "";
-        AppConfig.contactInfo = "";
+        AppConfig.storePhone = "";
         AppConfig.viewOwn = 1;
-        AppConfig.vipAuditStatus = States.NOTVIP;
+        AppConfig.vipState = States.NOTVIP;
         AppConfig.vipId = 0;
     }
 
 
     public static void onLoginSuccess(final Context mContext, final DataManager mDataManager, boolean isReLogin, UserLoginBean loginBean) throws Exception {
-        AppConfig.isLoggedIn = true;
+        AppConfig.isLogin = true;
         // Store fields are cleared first. If no store is selected below, storeId stays "" and the
         // user must pick one.
         AppConfig.storeId = "";
@@ -66,12 +66,12 @@ public class LoginHelper {
         String pictureURL = loginBean.getPortraitURL().replaceAll("\\\\", "");
         if (!TextUtils.isEmpty(pictureURL)) {
             // 加载图片
-            d_2.a()
-                    .a(BitmapUtils.getImageUrl(pictureURL), new d() {
+            ImageLoader.getInstance()
+                    .loadImage(BitmapUtils.getImageUrl(pictureURL), new SimpleImageLoadingListener() {
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             AppConfig.avatarBitmap = loadedImage;
                             EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_TOUXIANG_MESSAGE));
                         }
@@ -80,20 +80,20 @@ public class LoginHelper {
 
         }
 
-        AppConfig.userName = loginBean.getFirstName();
+        AppConfig.firstName = loginBean.getFirstName();
         AppConfig.userId = loginBean.getUserId();
-        MessageInitializer.init(mContext);
+        MessageInitializer.initialize(mContext);
         AppConfig.companyId = loginBean.getCompanyId();
 
         SharedPreferences p = mContext.getSharedPreferences("company", 0);
         if (p != null) {
             // The key is the userId set just above, so this must stay after that assignment.
-            AppConfig.companyInfo = p.getString(AppConfig.userId, "");
+            AppConfig.lockPassword = p.getString(AppConfig.userId, "");
         }
         // A re-login keeps the stored credentials untouched.
         if (!isReLogin) {
             // 普通登录时保存用户信息，重新登录不再保存
-            mDataManager.saveUser(AppConfig.userId, AppConfig.loginName, AppConfig.loginPassword);
+            mDataManager.saveUser(AppConfig.userId, AppConfig.userName, AppConfig.password);
         }
 
         //只保存店铺列表数据
@@ -148,13 +148,13 @@ public class LoginHelper {
         // Concatenation turns the id into a String.
         AppConfig.groupId = storesBean.getGroupId() + "";
         // The user counts as owner if any role name contains "Organization Owner".
-        AppConfig.isStoreOwner = hasOwnerRole(storesBean.getUserStoreRole());
+        AppConfig.isBoss = hasOwnerRole(storesBean.getUserStoreRole());
         AppConfig.vipId = storesBean.getVipId();
-        AppConfig.vipAuditStatus = storesBean.getVipAuditStatus();
+        AppConfig.vipState = storesBean.getVipAuditStatus();
         AppConfig.storeAddress = getStoreAddress(storesBean);
         AppConfig.countyTownAddress = getCountyTownAddress(storesBean);
         AppConfig.viewOwn = storesBean.getViewOwn();
-        AppConfig.contactInfo = storesBean.getContactInfo();
+        AppConfig.storePhone = storesBean.getContactInfo();
         AppConfig.ownNumber = storesBean.getOwnNumber();
         SignManager.loadSignFromStore(context);
         SharedPreferences.Editor editor = context.getSharedPreferences(Constants.SP_NAME_COMPANY, 0).edit();

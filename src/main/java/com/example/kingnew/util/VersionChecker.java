@@ -12,7 +12,7 @@ public class VersionChecker {
     public static boolean isUpdateRequired(Context context) {
         // versionInfo and its version must be non-null. An empty string means no server version is
         // known, so no update is required.
-        String version = AppConfig.versionInfo.getVersion();
+        String version = AppConfig.updateVersionBean.getVersion();
         if (!version.equals("") && !version.equals(getAppVersionName(context))) {
             // Only a strictly older local version triggers an update. For example, local 1.9.0 vs
             // server 1.10.0 gives true, because parts compare as numbers and not as text.

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Form for adding or editing one store customer. Edit mode is chosen only by the presence of a
- * "customerId" extra. In add mode the region is prefilled from AppConfig.defaultAddress.
+ * "customerId" extra. In add mode the region is prefilled from AppConfig.currentStore.
  */
 public class CustomerAddActivity extends BaseActivity implements CustomToggleButton.OnToggleListener {
     @Bind(R.id.back_btn)
@@ -168,18 +168,18 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
      * is cleared.
      */
     private void loadDefaultAddress() {
-        if (AppConfig.defaultAddress != null
-                && !TextUtils.isEmpty(AppConfig.defaultAddress.getAddressId())
-                && !"0".equals(AppConfig.defaultAddress.getAddressId())) {
-            addressId = "" + AppConfig.defaultAddress.getAddressId();
-            province = AppConfig.defaultAddress.getProvince();
-            provinceCode = AppConfig.defaultAddress.getProvinceCode();
-            city = AppConfig.defaultAddress.getCity();
-            cityCode = AppConfig.defaultAddress.getCityCode();
-            county = AppConfig.defaultAddress.getCounty();
-            countyCode = AppConfig.defaultAddress.getCountyCode();
-            town = AppConfig.defaultAddress.getTown();
-            townCode = AppConfig.defaultAddress.getTownCode();
+        if (AppConfig.currentStore != null
+                && !TextUtils.isEmpty(AppConfig.currentStore.getAddressId())
+                && !"0".equals(AppConfig.currentStore.getAddressId())) {
+            addressId = "" + AppConfig.currentStore.getAddressId();
+            province = AppConfig.currentStore.getProvince();
+            provinceCode = AppConfig.currentStore.getProvinceCode();
+            city = AppConfig.currentStore.getCity();
+            cityCode = AppConfig.currentStore.getCityCode();
+            county = AppConfig.currentStore.getCounty();
+            countyCode = AppConfig.currentStore.getCountyCode();
+            town = AppConfig.currentStore.getTown();
+            townCode = AppConfig.currentStore.getTownCode();
 
             if (!TextUtils.isEmpty(province)) {
                 // Province, city and county are joined without separators, e.g. "A", "B" and "C"
@@ -217,7 +217,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("storeId", AppConfig.storeId);
                     jsonObject.put("customerId", customerId);
-                    jsonDataResponse = AppConfig.apiClient.request("user", "get-store-customer-with-app", jsonObject);
+                    jsonDataResponse = AppConfig.apiClient.invoke("user", "get-store-customer-with-app", jsonObject);
                 } catch (Exception e) {
                     errorMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(), mContext);
                     if (errorMessage.equals(ErrorMessageHelper.requestFailedMessage)) {
@@ -420,7 +420,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
     private View.OnClickListener saveListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.d.a.b_2.a(mContext, "080303");
+            com.umeng.analytics.MobclickAgent.onEvent(mContext, "080303");
             LoadingTask loadingTask = new LoadingTask(mContext) {
                 @Override
                 protected Object doInBackground(Object... params) {
@@ -485,7 +485,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
     private View.OnClickListener saveAndAddListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.d.a.b_2.a(mContext, "080304");
+            com.umeng.analytics.MobclickAgent.onEvent(mContext, "080304");
             LoadingTask loadingTask = new LoadingTask(mContext) {
                 @Override
                 protected Object doInBackground(Object... params) {
@@ -563,10 +563,10 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
                 if (this.isEditMode) {
                     jo.put("userId", userId);
                     jo.put("customerId", customerId);
-                    AppConfig.apiClient.request("user", "update-customer-with-app", jo);
+                    AppConfig.apiClient.invoke("user", "update-customer-with-app", jo);
                 } else {
                     jo.put("serviceContext", "{}");
-                    Object jsonDataResponse = AppConfig.apiClient.request("user", "add-customer-with-app", jo);
+                    Object jsonDataResponse = AppConfig.apiClient.invoke("user", "add-customer-with-app", jo);
                     // The new customerId is parsed only when the caller needs it returned.
                     if (isFromSelect) {
                         JSONObject jds = new JSONObject(jsonDataResponse.toString());
@@ -650,7 +650,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
     //点击获取通讯录返回的按钮点击事件
     public void addbytongxun(View v) {
         // Uses request code 3 for one contact, whose name and phone fill the form.
-        com.d.a.b_2.a(mContext, "080302");
+        com.umeng.analytics.MobclickAgent.onEvent(mContext, "080302");
         Intent intent = new Intent(mContext, CustomerTongXunListActivity.class);
         intent.putExtra("isgroup", false);
         startActivityForResult(intent, 3);
@@ -659,7 +659,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
     public void addbytongxungroup(View v) {
         // Uses request code 4 for group import. Any returned data finishes this screen with
         // RESULT_OK.
-        com.d.a.b_2.a(mContext, "080301");
+        com.umeng.analytics.MobclickAgent.onEvent(mContext, "080301");
         Intent intent = new Intent(mContext, CustomerTongXunListActivity.class);
         intent.putExtra("isgroup", true);
         startActivityForResult(intent, 4);

@@ -418,7 +418,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity {
         serviceArgs.put("storeId", AppConfig.storeId);
         serviceArgs.put("groupId", AppConfig.groupId);
         serviceArgs.put("customerId", customerId);
-        ApiClients.request("goodsoutaccount", "get-group-account-with-discount", serviceArgs, new CommonOkhttpReqListener() {
+        ApiClients.requestWithContext("goodsoutaccount", "get-group-account-with-discount", serviceArgs, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
                 hideLoading2();

@@ -22,8 +22,8 @@ import com.example.kingnew.errors.ErrorCodeException;
 import com.example.kingnew.javabean.CustomerDetailBean;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.client.ApiClients;
-import com.example.kingnew.user.printer.BluetoothPrinter;
-import com.example.kingnew.user.printer.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessageHelper;
@@ -330,14 +330,14 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 		// needs a connected printer.
 		if(!adapter.isEnabled()){
 			ErrorMessageHelper.showToast(mContext,"您尚未连接蓝牙打印机");
-			BluetoothPrinter.setConnectState(CustomerGoodsoutCountActivity.this,false);
+			BluetoothPrinter.openSettings(CustomerGoodsoutCountActivity.this,false);
 			return;
 		}
 
 
 		if(TextUtils.isEmpty(AppConfig.printerAddress)){
 			ErrorMessageHelper.showToast(mContext,"请先在设置中连接打印机");
-			BluetoothPrinter.setConnectState(CustomerGoodsoutCountActivity.this,false);
+			BluetoothPrinter.openSettings(CustomerGoodsoutCountActivity.this,false);
 			return;
 		}
 		printer=new BluetoothPrinter(this,AppConfig.printerAddress);
@@ -345,7 +345,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 
 		if(!printer.connect()){
 			ErrorMessageHelper.showToast(mContext,"蓝牙打印机连接失败");
-			BluetoothPrinter.setConnectState(CustomerGoodsoutCountActivity.this,false);
+			BluetoothPrinter.openSettings(CustomerGoodsoutCountActivity.this,false);
 			return;
 		}
 
@@ -369,17 +369,17 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 			ReceiptBuilder ri = new ReceiptBuilder();
 
 			// Header
-			if (AppConfig.printerType != 1) {
+			if (AppConfig.printSize != 1) {
 				if(accountType == 2){
-					ri.appendTitle(AppConfig.storeName + "收款单", false, printBuffer);
+					ri.appendCentered(AppConfig.storeName + "收款单", false, printBuffer);
 				}else if(accountType == 8){
-					ri.appendTitle(AppConfig.storeName + "退款单", false, printBuffer);
+					ri.appendCentered(AppConfig.storeName + "退款单", false, printBuffer);
 				}
 
 				// The header is printed on its own between printer commands. The buffer is then
 				// replaced so the title is not sent again with the body.
 				printer.sendCommand(4);
-				printer.print(printBuffer.toString());
+				printer.printText(printBuffer.toString());
 				printBuffer = new StringBuffer();
 				printer.sendCommand(0);
 			}else{
@@ -387,15 +387,15 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 				// types 2 and 8 get a title line; for other types the commands still go out around
 				// an empty buffer.
 				if(accountType == 2){
-					ri.appendWideTitle(AppConfig.storeName + "收款单", false, printBuffer);
+					ri.appendCenteredText(AppConfig.storeName + "收款单", false, printBuffer);
 				}else if(accountType == 8){
-					ri.appendWideTitle(AppConfig.storeName + "退款单", false, printBuffer);
+					ri.appendCenteredText(AppConfig.storeName + "退款单", false, printBuffer);
 				}
 
 
 				printer.sendCommand(14);
 				printer.sendCommand(15);
-				printer.print(printBuffer.toString());
+				printer.printText(printBuffer.toString());
 				printBuffer = new StringBuffer();
 				printer.sendCommand(0);
 				printer.sendCommand(16);
@@ -404,11 +404,11 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 			}
 
 			//单据时间
-			ri.appendDivider(1, printBuffer );
+			ri.appendBlankLines(1, printBuffer );
 			ri.appendDate(customerDetail.getAccountDate(), printBuffer);
 
 			//客户信息
-			ri.appendTitle("客户信息", true, printBuffer);
+			ri.appendCentered("客户信息", true, printBuffer);
 			// A screenName containing "ls" prints as 零散客户, without name, phone or address.
 			if(!TextUtils.isEmpty(customerDetail.getScreenName())&&customerDetail.getScreenName().contains("ls")){
 				ri.appendLine("零散客户", printBuffer);
@@ -420,7 +420,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 
 
 			//交易信息
-			ri.appendTitle("交易信息", true, printBuffer);
+			ri.appendCentered("交易信息", true, printBuffer);
 			if(accountType==2||accountType==11){//收款
 				// preLl is visible only when showCustomerDetail saw a discount above zero.
 				// Otherwise the amount prints as 预收客户款.
@@ -448,12 +448,12 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 			// A positive value means the customer owes money. A negative value is a balance
 			// printed negated, so -35.5 prints as 35.50. Zero prints no summary.
 			if(getGoodsOutAmount>0){
-				ri.appendTitle("", true, printBuffer);
+				ri.appendCentered("", true, printBuffer);
 				Calendar c = Calendar.getInstance();
 				ri.appendLine("截止" + TimeFormats.minuteFormat.format(c.getTime()), printBuffer);
 				ri.appendLine("您累计欠款总金额为:" + TextHelper.formatTwoDecimals(customerDetail.getGoodsOutAmount()) + " 元", printBuffer);
 			}else if(getGoodsOutAmount<0){
-				ri.appendTitle("", true, printBuffer);
+				ri.appendCentered("", true, printBuffer);
 				Calendar c = Calendar.getInstance();
 				ri.appendLine("截止" + TimeFormats.minuteFormat.format(c.getTime()), printBuffer);
 				double lastAmount = TextHelper.parseDoubleSafe(customerDetail.getGoodsOutAmount());
@@ -462,28 +462,28 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 
 
 			// Printer type 0 puts the signature prompt on its own line.
-			if(AppConfig.printerType!=0){
+			if(AppConfig.printSize!=0){
 				ri.appendLine("本人确认以上交易  客户签名:", printBuffer);
 			}else{
 				ri.appendLine("本人确认以上交易", printBuffer);
 				ri.appendLine("收款人签名:", printBuffer);
 			}
 			if(!TextUtils.isEmpty(customerDetail.getNote())){
-				ri.appendTitle("备注", true, printBuffer);
+				ri.appendCentered("备注", true, printBuffer);
 				ri.appendLine(customerDetail.getNote(), printBuffer);
 			}
 
 			//店铺信息
-			ri.appendTitle("店铺信息", true, printBuffer);
+			ri.appendCentered("店铺信息", true, printBuffer);
 			ri.appendLine("店名:" + AppConfig.storeName, printBuffer);
 			ri.appendLine("联系方式:" + AppConfig.storePhone, printBuffer);
 			ri.appendLine("地址:" + AppConfig.storeAddress, printBuffer);
-			ri.appendTitle("谢谢惠顾", false, printBuffer);
-			ri.appendTitle(getString(R.string.print_tips), false, printBuffer);
+			ri.appendCentered("谢谢惠顾", false, printBuffer);
+			ri.appendCentered(getString(R.string.print_tips), false, printBuffer);
 
 
-			ri.appendEmptyLines(4, printBuffer);
-			printer.print(printBuffer.toString());
+			ri.appendNewlines(4, printBuffer);
+			printer.printText(printBuffer.toString());
 
 		}catch(Exception ex){
 			Log.i("cj","Exception: "+ex.getMessage());

@@ -29,7 +29,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.event.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.contract.CustomerListView;
 import com.example.kingnew.javabean.CustomerListBean;
@@ -43,8 +43,8 @@ import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.JsonUtils;
 import com.example.kingnew.util.ListViewUtil;
-import com.example.kingnew.util.recyclerview.ListStates;
-import com.example.kingnew.util.recyclerview.LoadMoreListener;
+import com.example.kingnew.util.loadmore.ListStates;
+import com.example.kingnew.util.loadmore.LoadMoreListener;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.text.TextHelper;
 
@@ -193,7 +193,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         // 清除搜索框的焦点
-        searchEt.clearInputFocus();
+        searchEt.clearSearchFocus();
         super.onPause();
 
     }
@@ -210,7 +210,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             case R.id.customerlist_layout: // 客户列表总大布局
             case R.id.customer_list_area: // 客户列表框布局
                 // 清除搜索框的焦点
-                searchEt.clearInputFocus();
+                searchEt.clearSearchFocus();
                 return false;
             case R.id.shaixuanpop:
                 return true;
@@ -233,7 +233,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
         if (visibility == View.VISIBLE) {
             shaixuanPop.setVisibility(View.VISIBLE);
             ivArrow.setImageResource(R.drawable.ic_arrow_up);
-            searchEt.clearInputFocus();
+            searchEt.clearSearchFocus();
         } else {
             shaixuanPop.setVisibility(View.INVISIBLE);
             ivArrow.setImageResource(R.drawable.ic_arrow_down);
@@ -269,7 +269,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
         String address = addressKeyword.getText().toString();
 
         if (showLoadingDialog) {
-            showLoading();
+            showLoading5();
         }
         // The presenter answers through showCustomerPage, showError, showMessage or showWarning.
         // Each of these ends the loading dialog and the pull refresh.
@@ -324,10 +324,10 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        mRecyclerView.a(new LoadMoreListener() {
+        mRecyclerView.addOnScrollListener(new LoadMoreListener() {
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
 
                 // Stops duplicate next-page requests. The state is set to Loading before the
                 // request, so later scroll callbacks return early until the response sets Normal
@@ -404,7 +404,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the field still takes focus and the cursor after the event is
                 // logged.
-                EventTracker.onEvent(mContext, "080105");
+                MobclickAgent.onEvent(mContext, "080105");
                 return false;
             }
         });
@@ -455,7 +455,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchEt.performSearch();//触发搜索
+                searchEt.clearSearchFocus();//触发搜索
             }
             // Returns false so the default editor action still runs after the search.
             return false;
@@ -486,7 +486,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 
                 if (balanceTotal > 0.0) {
                     singleAccountTV.setVisibility(View.VISIBLE);
-                    singleAccountTV.setText("\u4f59\u989d\u603b\u91d1\u989d\uff1a" + TextHelper.formatMoney("" + balanceTotal) + "\u5143");
+                    singleAccountTV.setText("\u4f59\u989d\u603b\u91d1\u989d\uff1a" + TextHelper.formatTwoDecimals("" + balanceTotal) + "\u5143");
                 } else {
                     singleAccountTV.setVisibility(View.GONE);
                 }
@@ -494,7 +494,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                 doubleAccountTV.setVisibility(View.GONE);
 
                 if (arrearsTotal > 0.0) {
-                    singleAccountTV.setText("\u6b20\u6b3e\u603b\u91d1\u989d\uff1a" + TextHelper.formatMoney("" + arrearsTotal) + "\u5143");
+                    singleAccountTV.setText("\u6b20\u6b3e\u603b\u91d1\u989d\uff1a" + TextHelper.formatTwoDecimals("" + arrearsTotal) + "\u5143");
                     singleAccountTV.setVisibility(View.VISIBLE);
                 } else {
                     singleAccountTV.setVisibility(View.GONE);
@@ -503,16 +503,16 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                 if (arrearsTotal > 0.0 && balanceTotal > 0.0) {
                     singleAccountTV.setVisibility(View.GONE);
                     doubleAccountTV.setVisibility(View.VISIBLE);
-                    totalArrears.setText(TextHelper.formatMoney("" + arrearsTotal));// 欠款总金额
-                    totalBalance.setText(TextHelper.formatMoney("" + balanceTotal));// 余额总额
+                    totalArrears.setText(TextHelper.formatTwoDecimals("" + arrearsTotal));// 欠款总金额
+                    totalBalance.setText(TextHelper.formatTwoDecimals("" + balanceTotal));// 余额总额
                 } else {
                     if (arrearsTotal > 0.0) {
-                        singleAccountTV.setText("\u6b20\u6b3e\u603b\u91d1\u989d\uff1a" + TextHelper.formatMoney("" + arrearsTotal) + "\u5143");
+                        singleAccountTV.setText("\u6b20\u6b3e\u603b\u91d1\u989d\uff1a" + TextHelper.formatTwoDecimals("" + arrearsTotal) + "\u5143");
                         singleAccountTV.setVisibility(View.VISIBLE);
                         doubleAccountTV.setVisibility(View.GONE);
                     } else {
                         if (balanceTotal > 0.0) {
-                            singleAccountTV.setText("\u4f59\u989d\u603b\u91d1\u989d\uff1a" + TextHelper.formatMoney("" + balanceTotal) + "\u5143");
+                            singleAccountTV.setText("\u4f59\u989d\u603b\u91d1\u989d\uff1a" + TextHelper.formatTwoDecimals("" + balanceTotal) + "\u5143");
                             singleAccountTV.setVisibility(View.VISIBLE);
                             doubleAccountTV.setVisibility(View.GONE);
                         } else {
@@ -554,7 +554,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void addScatteredCustomer() {
-        showLoading();
+        showLoading5();
         presenter.onAddNewScatteredCustomer();
     }
 
@@ -568,11 +568,11 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             scatteredDialog.setBackCancelable(false);
             scatteredDialog.setCallbackWithTag(this, 0);
         }
-        DialogUtil.show(getSupportFragmentManager(), scatteredDialog, CommonDialog.TAG2);
+        DialogUtil.showDialog(getSupportFragmentManager(), scatteredDialog, CommonDialog.TAG2);
     }
 
     private void finishRefresh() {
-        hideLoading();
+        hideLoading2();
         ptrFrameLayout.refreshComplete();
     }
 
@@ -593,7 +593,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDetailClick(CustomerListBean bean, int position) {
-        EventTracker.onEvent(mContext, "080201");
+        MobclickAgent.onEvent(mContext, "080201");
         Intent intent2 = new Intent(mContext, CustomerGetGroupaccountListActivity.class);
         intent2.putExtra("customerId", bean.getCustomerId());
         intent2.putExtra("customeraccountval", bean.getAccount());
@@ -629,7 +629,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                 String str = khaccount.getText().toString().replace("\u5ba2\u6237\u6570\u91cf\uff1a", "").replace("\u4e2a", "").trim();
                 // The count is parsed back from the label's own text, lowered by one and kept at
                 // zero or above. Example: 12 becomes 11. Text that is not numeric gives 0.
-                long customerNum = TextHelper.isNumeric(str) ? Long.parseLong(str) - 1 : 0;
+                long customerNum = TextHelper.isDigitsOnly(str) ? Long.parseLong(str) - 1 : 0;
                 customerNum = customerNum < 0 ? 0 : customerNum;
                 khaccount.setText("\u5ba2\u6237\u6570\u91cf\uff1a" + customerNum + " \u4e2a");
                 // An account of zero or more lowers the arrears total. A negative one lowers the
@@ -641,7 +641,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                 }
                 //刷新欠款和余额
                 refreshAccountTotals();
-                if (adapter.getDataSize() == 0) {
+                if (adapter.getDataCount() == 0) {
                     noDataIv.setVisibility(View.VISIBLE);
                 }
             }
@@ -671,23 +671,23 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onConfirm(int which, int tag) {
                     //停用
-                    showLoading();
+                    showLoading5();
                     presenter.onModifyStatus(bean, position);
-                    viewHolder.swipeMenuLayout.b();
+                    viewHolder.swipeMenuLayout.closeMenu();
                 }
 
                 @Override
                 public void onCancel(int which, int tag) {
-                    viewHolder.swipeMenuLayout.b();
+                    viewHolder.swipeMenuLayout.closeMenu();
                 }
             }, 0);
 
-            DialogUtil.show(((FragmentActivity) mContext).getSupportFragmentManager(), dialog, CommonDialog.TAG2);
+            DialogUtil.showDialog(((FragmentActivity) mContext).getSupportFragmentManager(), dialog, CommonDialog.TAG2);
 
         } else {//启用
-            showLoading();
+            showLoading5();
             presenter.onModifyStatus(bean, position);
-            viewHolder.swipeMenuLayout.b();
+            viewHolder.swipeMenuLayout.closeMenu();
         }
     }
 
@@ -781,7 +781,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemClick(CustomerListBean bean) {
 
-        EventTracker.onEvent(mContext, "080202");
+        MobclickAgent.onEvent(mContext, "080202");
         Intent intent = new Intent(mContext, CustomerMessageActivity.class);
         intent.putExtra("customerName", bean.getCustomerName());// 客户名字
         intent.putExtra("customerId", bean.getCustomerId());// 客户Id
@@ -795,7 +795,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onAddAccountClick(CustomerListBean bean, int position) {
-        EventTracker.onEvent(mContext, "080201");
+        MobclickAgent.onEvent(mContext, "080201");
         Intent intent = new Intent(mContext, CustomerReturnaccountAddActivity.class);
         intent.putExtra("customermes", JsonUtils.toJson(bean));
         startActivityForResult(intent, 3);
@@ -916,7 +916,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             case R.id.showbalance:
                 showBalanceBtn.setChecked(isChecked);
                 if (isChecked) {
-                    EventTracker.onEvent(mContext, "080104");
+                    MobclickAgent.onEvent(mContext, "080104");
                     if (showArrearsBtn.isChecked()) {
                         showArrearsBtn.setChecked(false);
                     }
@@ -924,14 +924,14 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.showstop:
                 if (isChecked) {
-                    EventTracker.onEvent(mContext, "080102");
+                    MobclickAgent.onEvent(mContext, "080102");
                 }
                 showStopBtn.setChecked(isChecked);
                 break;
             case R.id.showarrears:
                 showArrearsBtn.setChecked(isChecked);
                 if (isChecked) {
-                    EventTracker.onEvent(mContext, "080103");
+                    MobclickAgent.onEvent(mContext, "080103");
                     if (showBalanceBtn.isChecked()) {
                         showBalanceBtn.setChecked(false);
                     }
@@ -968,7 +968,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.id_addcustomer:// 添加客户
 
-                EventTracker.onEvent(mContext, "080101");
+                MobclickAgent.onEvent(mContext, "080101");
                 Intent intent = new Intent(mContext, CustomerAddActivity.class);
                 intent.putExtra("comeFromList", true);
                 intent.putExtra("isFromSelect", isFromSelect);
@@ -991,15 +991,15 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.reminders_btn://催款提醒
-                showLoading();
+                showLoading5();
                 // The button stays disabled and the loading dialog stays up until the helper
                 // reports completion, which blocks repeated taps.
                 remindersBtn.setEnabled(false);
-                SmsReminderHelper.show(mContext, new SmsReminderHelper.Callback() {
+                SmsReminderHelper.loadArrearsCustomers(mContext, new SmsReminderHelper.Callback2() {
                     @Override
                     public void onComplete() {
                         remindersBtn.setEnabled(true);
-                        hideLoading();
+                        hideLoading2();
                     }
                 });
                 break;
@@ -1029,7 +1029,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
         initDependencies();
         initRecyclerView();
         // 加载数据
-        showLoading();// 打开加载框
+        showLoading5();// 打开加载框
         loadCustomers(true, true);
 
     }

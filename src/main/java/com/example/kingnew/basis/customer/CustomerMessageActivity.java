@@ -43,7 +43,7 @@ import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.text.TextViewAligner;
 import com.example.kingnew.util.timearea.TimeFormats;
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -298,7 +298,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
         if (sendMsgDialog == null) {
             sendMsgDialog = CommonDialog.newInstance();
             sendMsgDialog.setTitle("确认发送");
-            String signName = AppConfig.smsSignName;
+            String signName = AppConfig.sign;
             String str1 = "【" + signName + "】";
             String str2 = "客户[" + customerName + "] 你好，截止今年" + TimeFormats.chineseMonthDayFormat.format(System.currentTimeMillis()) + "，你在本单位仍有累计赊账共计 ";
             String str3 = TextHelper.formatTwoDecimals(customerAccount) + "元";
@@ -331,7 +331,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
         if (TextHelper.isPhoneNumber(phone)) {
             customerIds.add(customerId);
             showLoading5();
-            SmsHelper.sendSms(1, 2, mContext, customerIds, AppConfig.smsSignName, smsContent, new SmsHelper.SmsResultCallback() {
+            SmsHelper.sendSms(1, 2, mContext, customerIds, AppConfig.sign, smsContent, new SmsHelper.SmsResultCallback() {
                 @Override
                 public void hideProgress() {
                     hideLoading2();
@@ -401,7 +401,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                                 ErrorMessageHelper.showToast(mContext, "短信条数不足，请充值");
                             } else {
                                 // 判断签名是否合法
-                                if (SmsHelper.isSignLengthValid(AppConfig.smsSignName)) {
+                                if (SmsHelper.isSignLengthValid(AppConfig.sign)) {
                                     // 签名合法
                                     sendSms();
                                 } else {
@@ -480,7 +480,6 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    @Override
     public void showSuccess(String msg) {
         hideLoading2();
         ErrorMessageHelper.showToast(mContext, msg);
@@ -537,10 +536,10 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.reminders_btn:
             case R.id.reminders_ll:
-                b_2.a(mContext, "080604");
+                MobclickAgent.onEvent(mContext, "080604");
                 // A reminder SMS needs a valid signature. After the signature dialog saves, the
                 // confirm dialog opens; cancelling it does nothing.
-                if (SmsHelper.isSignLengthValid(AppConfig.smsSignName)) {
+                if (SmsHelper.isSignLengthValid(AppConfig.sign)) {
                     showSendSmsDialog();
                 } else {
                     SmsHelper.showSignDialog(mContext, new SmsHelper.SignDialogCallback() {
@@ -557,7 +556,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.id_customeraccount: {
-                b_2.a(mContext, "080601");
+                MobclickAgent.onEvent(mContext, "080601");
                 Intent intent = new Intent(mContext, CustomerGetGroupaccountListActivity.class);
                 intent.putExtra("customerId", customerId);
                 intent.putExtra("customeraccountval", customerAccount);
@@ -579,7 +578,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.send_msg_ll:
             case R.id.send_msg_btn: {
-                b_2.a(mContext, "080602");
+                MobclickAgent.onEvent(mContext, "080602");
                 List<CustomerSimpleBean> sendData = new ArrayList<>();
                 String customerTel = telphone.getText().toString();
                 // 判断号码是否合法
@@ -599,7 +598,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
             }
             case R.id.edit_ll:
             case R.id.edit_btn: {
-                b_2.a(mContext, "080603");
+                MobclickAgent.onEvent(mContext, "080603");
                 Intent intent = new Intent(mContext, CustomerAddActivity.class);
                 intent.putExtra("customerId", customerId);
                 // Request code 1 is handled in onActivityResult.

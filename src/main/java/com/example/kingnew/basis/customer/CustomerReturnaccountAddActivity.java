@@ -25,14 +25,14 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.event.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.javabean.BillTypeBean;
 import com.example.kingnew.myadapter.BillTypeAdapter;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.other.message.SmsHelper;
-import com.example.kingnew.user.print.BluetoothPrinter;
-import com.example.kingnew.user.print.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.ListViewUtil;
@@ -184,33 +184,33 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                 // A positive balance means the customer owes money, so the payment is a 销账 with an
                 // optional discount row. Otherwise it is a 预收 with no discount.
                 if (balance > 0) {
-                    EventTracker.track(mContext, "080705");
+                    MobclickAgent.onEvent(mContext, "080705");
                     accountNameView.setText("销账金额");
                     accountAmountEdit.setHint("输入本次客户销账金额");
                     preferentialLl.setVisibility(View.VISIBLE);
                 } else {
-                    EventTracker.track(mContext, "080703");
+                    MobclickAgent.onEvent(mContext, "080703");
                     accountNameView.setText("预收金额");
                     accountAmountEdit.setHint("请输入预收金额");
                     preferentialLl.setVisibility(View.GONE);
                 }
                 printLayout.setVisibility(View.VISIBLE);
-                updateSendSmsVisibility(!ListViewUtil.isNullOrEmpty(screenName));
+                updateSendSmsVisibility(!ListViewUtil.isEmpty(screenName));
                 break;
             case 2:
                 // 退款
                 accountLayout.setVisibility(View.VISIBLE);
                 preferentialLl.setVisibility(View.GONE);
-                EventTracker.track(mContext, "080704");
+                MobclickAgent.onEvent(mContext, "080704");
                 accountType = 8;
                 accountNameView.setText("退款金额");
                 accountAmountEdit.setHint("请输入退款金额");
                 printLayout.setVisibility(View.VISIBLE);
-                updateSendSmsVisibility(!ListViewUtil.isNullOrEmpty(screenName));
+                updateSendSmsVisibility(!ListViewUtil.isEmpty(screenName));
                 break;
             case 3:
                 // 初始欠款
-                EventTracker.track(mContext, "080701");
+                MobclickAgent.onEvent(mContext, "080701");
                 accountLayout.setVisibility(View.VISIBLE);
                 preferentialLl.setVisibility(View.GONE);
                 accountType = 3;
@@ -221,7 +221,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                 break;
             case 4:
                 // 初始余额
-                EventTracker.track(mContext, "080702");
+                MobclickAgent.onEvent(mContext, "080702");
                 accountLayout.setVisibility(View.VISIBLE);
                 preferentialLl.setVisibility(View.GONE);
                 accountType = 7;
@@ -263,10 +263,10 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
     private void updateSendSmsVisibility(boolean show) {
         if (accountType == 2) {
             // 收款
-            sendtogglebtn.setChecked(AppConfig.smsReceiptEnabled);
+            sendtogglebtn.setChecked(AppConfig.autoSendAfterGathered);
         } else if (accountType == 8) {
             // 退款
-            sendtogglebtn.setChecked(AppConfig.smsRefundEnabled);
+            sendtogglebtn.setChecked(AppConfig.autoSendAfterRefund);
         }
         if (show) {
             sendSMSDivide.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             }
         }
 
-        updateSendSmsVisibility(!ListViewUtil.isNullOrEmpty(screenName));
+        updateSendSmsVisibility(!ListViewUtil.isEmpty(screenName));
         updateSubmitButton();
     }
 
@@ -550,7 +550,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                         case 2:
                         case 8: {
                             // 收款 and 退款
-                            if (!ListViewUtil.isNullOrEmpty(screenName) && sendtogglebtn.isChecked()) {
+                            if (!ListViewUtil.isEmpty(screenName) && sendtogglebtn.isChecked()) {
                                 sendSmsByType();
                             } else {
                                 checkPrintPermission();
@@ -605,7 +605,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             //备注
             accountParams.put("note", noteEdit.getText().toString());
             accountParams.put("serviceContext", "{}");
-            AppConfig.apiClient.request("goodsoutaccount", "add-goods-out-account-with-discount", accountParams);
+            AppConfig.apiClient.invoke("goodsoutaccount", "add-goods-out-account-with-discount", accountParams);
         } catch (Exception e) {
             Log.i("acct", "addgoodsoutaccount: e = " + e.toString());
             // Any failure, including one from the request call, ends up here. The message is read
@@ -627,16 +627,16 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
     }
 
     private void checkBluetoothAndPrint() {
-        EventTracker.track(mContext, "080707");
+        MobclickAgent.onEvent(mContext, "080707");
 
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ErrorMessageHelper.showToast(mContext, "您尚未连接蓝牙打印机");
             BluetoothPrinter.openSettings(this, true);
-        } else if (TextUtils.isEmpty(AppConfig.bluetoothAddress)) {
+        } else if (TextUtils.isEmpty(AppConfig.printerAddress)) {
             ErrorMessageHelper.showToast(mContext, "请先在设置中连接打印机");
             BluetoothPrinter.openSettings(this, true);
         } else {
-            printer = new BluetoothPrinter(this, AppConfig.bluetoothAddress);
+            printer = new BluetoothPrinter(this, AppConfig.printerAddress);
             if (!printer.connect()) {
                 ErrorMessageHelper.showToast(mContext, "蓝牙打印机连接失败");
                 BluetoothPrinter.openSettings(this, true);
@@ -738,7 +738,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             case 2: {
                 // 收款
                 if (sendtogglebtn.isChecked()) {
-                    if (SmsHelper.isSignLengthValid(AppConfig.smsSign)) {
+                    if (SmsHelper.isSignLengthValid(AppConfig.sign)) {
                         sendSms();
                     } else {
                         SmsHelper.showSignDialog(mContext, new SmsHelper.SignDialogCallback() {
@@ -761,7 +761,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             case 8: {
                 // 退款
                 if (sendtogglebtn.isChecked()) {
-                    if (SmsHelper.isSignLengthValid(AppConfig.smsSign)) {
+                    if (SmsHelper.isSignLengthValid(AppConfig.sign)) {
                         sendSms();
                     } else {
                         SmsHelper.showSignDialog(mContext, new SmsHelper.SignDialogCallback() {
@@ -785,7 +785,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
     }
 
     private void sendSms() {
-        EventTracker.track(mContext, "080706");
+        MobclickAgent.onEvent(mContext, "080706");
         String smsMeg = "";
         int smsType = 1;
 
@@ -841,7 +841,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             customerIds.add(customerId);
 
             showLoading5();
-            SmsHelper.sendSms(1, smsType, mContext, customerIds, AppConfig.smsSign, smsMeg, new SmsHelper.SmsResultCallback() {
+            SmsHelper.sendSms(1, smsType, mContext, customerIds, AppConfig.sign, smsMeg, new SmsHelper.SmsResultCallback() {
                 @Override
                 public void hideProgress() {
                     hideLoading2();
@@ -893,11 +893,11 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
         try {
             printBuffer = new StringBuffer();
             ReceiptBuilder builder = new ReceiptBuilder();
-            if (AppConfig.printStyle != 1) {
+            if (AppConfig.printSize != 1) {
                 if (accountType == 2) {
-                    builder.appendTitle(AppConfig.shopName + "收款单", false, printBuffer);
+                    builder.appendCentered(AppConfig.storeName + "收款单", false, printBuffer);
                 } else if (accountType == 8) {
-                    builder.appendTitle(AppConfig.shopName + "退款单", false, printBuffer);
+                    builder.appendCentered(AppConfig.storeName + "退款单", false, printBuffer);
                 }
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
@@ -905,9 +905,9 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                 printer.sendCommand(0);
             } else {
                 if (accountType == 2) {
-                    builder.appendLargeTitle(AppConfig.shopName + "收款单", false, printBuffer);
+                    builder.appendCenteredText(AppConfig.storeName + "收款单", false, printBuffer);
                 } else if (accountType == 8) {
-                    builder.appendLargeTitle(AppConfig.shopName + "退款单", false, printBuffer);
+                    builder.appendCenteredText(AppConfig.storeName + "退款单", false, printBuffer);
                 }
                 printer.sendCommand(14);
                 printer.sendCommand(15);
@@ -919,16 +919,16 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             }
             builder.appendBlankLines(1, printBuffer);
             builder.appendDate(accountParams.getLong("accountDate") * 1000, printBuffer);
-            builder.appendTitle("客户信息", true, printBuffer);
+            builder.appendCentered("客户信息", true, printBuffer);
             // A screenName that contains "ls" prints as 零散客户 without name, phone or address.
             if (TextUtils.isEmpty(customerJson.getString("screenName")) ||  !customerJson.getString("screenName").contains("ls")) {
-                builder.appendPair("客户名:" + customerJson.getString("customerName"), "手机号:" + customerJson.getString("screenName"), printBuffer);
+                builder.appendTwoColumns("客户名:" + customerJson.getString("customerName"), "手机号:" + customerJson.getString("screenName"), printBuffer);
                 builder.appendLine("地址:" + customerJson.getString("address"), printBuffer);
             } else {
                 builder.appendLine("零散客户", printBuffer);
             }
 
-            builder.appendTitle("交易信息", true, printBuffer);
+            builder.appendCentered("交易信息", true, printBuffer);
             double balanceTemp = 0;
             if (accountType == 2) {
                 // 收款
@@ -959,18 +959,18 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
 
             // The closing balance line is left out when the new balance is exactly zero.
             if (balanceTemp > 0) {
-                builder.appendTitle("", true, printBuffer);
+                builder.appendCentered("", true, printBuffer);
                 Calendar c = Calendar.getInstance();
                 builder.appendLine("截止" + TimeFormats.minuteFormat.format(c.getTime()), printBuffer);
                 builder.appendLine("您累计欠款总金额为:" + TextHelper.formatTwoDecimals("" + balanceTemp) + " 元", printBuffer);
             } else if (balanceTemp < 0) {
-                builder.appendTitle("", true, printBuffer);
+                builder.appendCentered("", true, printBuffer);
                 Calendar c = Calendar.getInstance();
                 builder.appendLine("截止" + TimeFormats.minuteFormat.format(c.getTime()), printBuffer);
                 builder.appendLine("您有总余额:" + TextHelper.formatTwoDecimals("" + (-balanceTemp)) + " 元", printBuffer);
             }
 
-            if (AppConfig.printStyle != 0) {
+            if (AppConfig.printSize != 0) {
                 builder.appendLine("本人确认以上交易  客户签名:", printBuffer);
             } else {
                 builder.appendLine("本人确认以上交易", printBuffer);
@@ -978,18 +978,18 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             }
 
             if (!TextUtils.isEmpty(accountParams.getString("note"))) {
-                builder.appendTitle("备注", true, printBuffer);
+                builder.appendCentered("备注", true, printBuffer);
                 builder.appendLine(accountParams.getString("note"), printBuffer);
             }
-            builder.appendTitle("店铺信息", true, printBuffer);
-            builder.appendLine("店名:" + AppConfig.shopName, printBuffer);
-            builder.appendLine("联系方式:" + AppConfig.shopContact, printBuffer);
-            builder.appendLine("地址:" + AppConfig.shopAddress, printBuffer);
+            builder.appendCentered("店铺信息", true, printBuffer);
+            builder.appendLine("店名:" + AppConfig.storeName, printBuffer);
+            builder.appendLine("联系方式:" + AppConfig.storePhone, printBuffer);
+            builder.appendLine("地址:" + AppConfig.storeAddress, printBuffer);
 
-            builder.appendTitle("谢谢惠顾", false, printBuffer);
-            builder.appendTitle(getString(R.string.print_tips), false, printBuffer);
+            builder.appendCentered("谢谢惠顾", false, printBuffer);
+            builder.appendCentered(getString(R.string.print_tips), false, printBuffer);
 
-            builder.appendFeed(4, printBuffer);
+            builder.appendNewlines(4, printBuffer);
 
             printer.printText(printBuffer.toString());
 

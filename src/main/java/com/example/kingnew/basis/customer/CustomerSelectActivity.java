@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.stat.analytics.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.contract.CustomerListView;
@@ -66,7 +66,7 @@ import me.kingnew.nongdashi.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import widget.sticky.header.recycler.decoration.StickyHeadersDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import ui.refresh.RefreshHeaderHandler;
 import ui.refresh.RefreshHeaderLayout;
@@ -192,7 +192,7 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
             }
         });
 
-        searchBarLl.addTextChangedWatcher(new TextWatcher() {
+        searchBarLl.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -283,7 +283,7 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
         if (!isFromSendSMS) {
             // Paging is attached only outside SMS mode, because SMS mode loads every customer in
             // one request.
-            mRecyclerView.a(new LoadMoreListener() {
+            mRecyclerView.addOnScrollListener(new LoadMoreListener() {
                 @Override
                 public void onLoadMore(View view) {
                     super.onLoadMore(view);
@@ -419,14 +419,14 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
         // the section letters.
         if (pendingQuickIndexInit) {
             //sticky header
-            StickyHeadersDecoration itemDecoration = new StickyHeadersDecoration(customerAdapter);
-            mRecyclerView.a(itemDecoration);
+            StickyRecyclerHeadersDecoration itemDecoration = new StickyRecyclerHeadersDecoration(customerAdapter);
+            mRecyclerView.addItemDecoration(itemDecoration);
             quickIndexBar.setLetters(customerAdapter.getSections());
             quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
                 @Override
                 public void onLetterChanged(String letter) {
                     if (flag == 1011) {
-                        EventTracker.onEvent(mContext, "040603");
+                        MobclickAgent.onEvent(mContext, "040603");
                     }
                     for (int i = 0; i < customerAdapter.getDataCount(); i++) {
                         CustomerListBean customer = customerAdapter.getItem(i);
@@ -445,7 +445,7 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
                             // does not scroll.
                             int pos = customerAdapter.getPositionForSection(TextUtils.isEmpty(customerNameSpell) ? '#' : customerNameSpell.charAt(0));
                             if (pos != -1) {
-                                layoutManager.a(pos, 0);
+                                layoutManager.scrollToPositionWithOffset(pos, 0);
                             }
                             break;
                         }
@@ -534,7 +534,7 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
                 }
 
                 customerAdapter.setSelectedCustomers(selectedCustomers);
-                customerAdapter.c();
+                customerAdapter.notifyDataSetChanged();
             }
         }
         addcustomerBtn.setText("确定(" + customerAdapter.getCheckedCount() + ")");
@@ -800,7 +800,7 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
     @Override
     public void onBackPressed() {
         // The keyboard is dismissed before finishing so it does not stay over the previous screen.
-        searchBarLl.dismissKeyboard();
+        searchBarLl.hideKeyboard();
         finish();
     }
 
@@ -834,13 +834,13 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
         switch (v.getId()) {
             case R.id.id_addcustomer:
                 if (flag == 1011) {
-                    EventTracker.onEvent(mContext, "040601");
+                    MobclickAgent.onEvent(mContext, "040601");
                 }
 
                 // In SMS mode this button confirms the selection. An empty selection shows a toast
                 // and the screen stays open.
                 if (isFromSendSMS) {//仅返回已选择的客户
-                    selectedCustomers = customerAdapter.getSelectedCustomers();
+                    selectedCustomers = customerAdapter.getCheckedBeans();
                     if (!CollectionUtils.isEmpty(selectedCustomers)) {
                         intent = new Intent();
                         intent.putExtra("selectedSMSCustomerList", (Serializable) selectedCustomers);
@@ -859,7 +859,7 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
                 break;
             case R.id.search_bar_ll:
                 if (flag == 1011) {
-                    EventTracker.onEvent(mContext, "040602");
+                    MobclickAgent.onEvent(mContext, "040602");
                 }
                 break;
             case R.id.select_all_ll:
@@ -868,7 +868,7 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
                 break;
             case R.id.scattered_ll:
                 if (flag == 1011) {
-                    EventTracker.onEvent(mContext, "040604");
+                    MobclickAgent.onEvent(mContext, "040604");
                 }
                 onCustomerClick(scatteredCustomer);
                 break;

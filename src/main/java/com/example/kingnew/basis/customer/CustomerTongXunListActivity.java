@@ -288,7 +288,7 @@ public class CustomerTongXunListActivity extends BaseActivity implements Activit
                             || item.get("usernameshou").toString().indexOf(query) == 0) {
                         filteredList.add(item);
                     } else {
-                        SearchHelper.addMatchingContact(query.trim(), filteredList, item, "username");
+                        SearchHelper.addIfMatch(query.trim(), filteredList, item, "username");
                     }
                 }
             }
@@ -506,7 +506,7 @@ public class CustomerTongXunListActivity extends BaseActivity implements Activit
                 params.put("storeId", AppConfig.storeId);
                 params.put("customers", customersArray);
                 params.put("appId", AppConfig.appId);
-                Object result = AppConfig.apiClient.request("user", "add-customers-with-app", params);
+                Object result = AppConfig.apiClient.invoke("user", "add-customers-with-app", params);
                 resultJson = new JSONObject(result.toString());
             }
         } catch (Exception e) {

@@ -143,7 +143,7 @@ public class CategoriesEditActivity extends BaseActivity implements View.OnClick
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("groupId", AppConfig.groupId);
 
-                    Object object = AppConfig.apiClient.request(
+                    Object object = AppConfig.apiClient.invoke(
                             "goodscategory"
                             , "get-all-categories-with-app", jsonObject);
 

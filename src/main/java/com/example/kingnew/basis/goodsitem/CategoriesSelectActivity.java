@@ -138,7 +138,7 @@ public class CategoriesSelectActivity extends BaseActivity
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("groupId", AppConfig.groupId);
 
-            Object object = AppConfig.apiClient.request("goodscategory","get-categories-with-app",jsonObject);
+            Object object = AppConfig.apiClient.invoke("goodscategory","get-categories-with-app",jsonObject);
 
             userCategories = new ArrayList<SecondCategories>();
             Type typeOfList = new TypeToken<List<FirstCategories>>(){}.getType();

@@ -107,7 +107,7 @@ public class GoodsCategoryCache {
         try {
             JSONObject jData = new JSONObject();
             jData.put("groupId", AppConfig.groupId);
-            Object response = AppConfig.apiService.request("goodscategory", "get-all-categories-with-app", jData);
+            Object response = AppConfig.apiClient.invoke("goodscategory", "get-all-categories-with-app", jData);
             JSONObject res = new JSONObject(response.toString());
             // 把从服务器获取的数据转换称json对象
             serverCategories = new Gson().fromJson(res.getJSONArray("categorys")

@@ -32,7 +32,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.events.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.errors.ErrorCodeException;
@@ -53,6 +53,7 @@ import com.example.kingnew.util.LoadingTask;
 import com.example.kingnew.util.picture.BitmapUtils;
 import com.example.kingnew.util.picture.PhotoSelect;
 import com.example.kingnew.util.qrcode.ScanActivity;
+import com.example.kingnew.util.text.PinyinUtils;
 import com.example.kingnew.util.text.TextHelper;
 import com.google.gson.Gson;
 
@@ -389,7 +390,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
             jsonObject.put("imageBytes", TextHelper.bytesToJson(imageBytes).toString());
             jsonObject.put("fileName", "");
             jsonObject.put("mimeType", "");
-            response = AppConfig.apiClient.request("goodsitem", "upload-image", jsonObject).toString();
+            response = AppConfig.apiClient.invoke("goodsitem", "upload-image", jsonObject).toString();
         } catch (Exception e) {
             Log.i("wyy", "uploadimage: e = " + e.getMessage());
             errorMessage = ErrorMessageHelper.getErrorMessageOr(e.getMessage(), this, "上传图片失败");
@@ -534,7 +535,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 requestObject.put("code", catName);
                 requestObject.put("description", publicGoods2.getSubcategory());
                 requestObject.put("serviceContext", "{}");
-                Object object = AppConfig.apiClient.request("goodscategory", "add-category", requestObject);
+                Object object = AppConfig.apiClient.invoke("goodscategory", "add-category", requestObject);
 
                 ThridCategories thridCategories = new Gson().fromJson(object.toString(), ThridCategories.class);
                 if (thridCategories != null) {
@@ -584,10 +585,10 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
     private void save(final boolean saveAndFinish) {
 
         if (saveAndFinish) {
-            EventTracker.track(mContext, "080802");
+            MobclickAgent.onEvent(mContext, "080802");
         } else {
 
-            EventTracker.track(mContext, "080803");
+            MobclickAgent.onEvent(mContext, "080803");
         }
 
 
@@ -785,7 +786,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.barcode_iv:
-                EventTracker.track(mContext, "080804");
+                MobclickAgent.onEvent(mContext, "080804");
                 Intent intent = new Intent(this, ScanActivity.class);
                 startActivityForResult(intent, 12);
                 break;
@@ -1387,7 +1388,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
 
     /*选择公共商品*/
     private void openPublicGoodsPicker() {
-        EventTracker.track(mContext, "080801");
+        MobclickAgent.onEvent(mContext, "080801");
 
         Intent intent1 = new Intent(mContext, PublicGoodsSelcetActivity.class);
         intent1.putExtra("goodsName", goodsname.getText().toString());
@@ -1396,7 +1397,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
 
     /*切换监听*/
     @Override
-    public void onSalesToggle(boolean isOn) {
+    public void onEnableToggled(boolean isOn) {
         if (!isOn && enableLl.getVisibility() == View.VISIBLE) {
             disableTipTv.setVisibility(View.VISIBLE);
         } else {
@@ -1440,7 +1441,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                     // categoryName is the pinyin of the first-level name; the label shows
                     // "first-second".
                     categoryId = data.getExtras().getString("secondid");
-                    categoryName = TextHelper.toPinyin(data.getExtras().getString("firstname"));
+                    categoryName = PinyinUtils.toPinyin(data.getExtras().getString("firstname"));
                     categoryid.setText(data.getExtras().getString("firstname") + "-" + data.getExtras().getString("secondname"));
                     isFarmMachinery = data.getExtras().getString("firstname").equals("农机具");
                     // Farm machinery turns the spec field into free text of at most 10 characters

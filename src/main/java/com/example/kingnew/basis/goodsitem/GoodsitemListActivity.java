@@ -29,7 +29,7 @@ import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 
-import com.tracking.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.model.Constants;
 import com.example.kingnew.myadapter.GoodsItemAdapter2;
@@ -212,7 +212,7 @@ public class GoodsitemListActivity extends BaseActivity {
                 else {
                     updateEmptyState(false);
                     if (isFirstPage) {
-                        adapter.setItems(goodsItems);
+                        adapter.setData(goodsItems);
                         hasMore = true;
                         // A page shorter than pageSize means nothing is left. With pageSize 2000,
                         // 1500 items end the list, while exactly 2000 leaves it open for more.
@@ -222,10 +222,10 @@ public class GoodsitemListActivity extends BaseActivity {
                             adapter.setLoadState(mContext, ListStates.LoadState.Normal);
                         }
                     } else {
-                        adapter.appendGoods(goodsItems);
+                        adapter.addData(goodsItems);
                         hasMore = false;
                     }
-                    adapter.notifyChanged();
+                    adapter.notifyDataSetChanged();
                     if (isFirstPage && hasMore && startOffset < pageSize) {
                         if (goodsItems.size() < pageSize) {
                             adapter.setLoadState(mContext, ListStates.LoadState.TheEnd);
@@ -353,16 +353,16 @@ public class GoodsitemListActivity extends BaseActivity {
      * 用于导航的动画
      */
     private void showGuideAnimation() {
-        if (itemsLoaded >= 1 && AppConfig.guideGoods) {
+        if (itemsLoaded >= 1 && AppConfig.isGuideGoods) {
             // The hand slides from screen width minus 200 to x = 20 over 1500 ms. It repeats up to
             // 500 times until the guide is tapped.
             final ObjectAnimator guideAnimator = ObjectAnimator.ofFloat(handImage, "x", new float[]{AppConfig.screenWidth - 200, 20}).setDuration(1500);
             guideAnimator.setRepeatCount(500);
             guideAnimator.start();
             // 显示后立即将设置属性
-            AppConfig.guideGoods = false;
+            AppConfig.isGuideGoods = false;
             SharedPreferences.Editor editor = getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).edit();
-            editor.putBoolean("isguidegoods", AppConfig.guideGoods);
+            editor.putBoolean("isguidegoods", AppConfig.isGuideGoods);
             editor.apply();
             guideLayout.setVisibility(View.VISIBLE);
             guideLayout.setOnClickListener(new View.OnClickListener() {
@@ -494,7 +494,7 @@ public class GoodsitemListActivity extends BaseActivity {
         public void onClick(View v) {
             // The event is logged before the dialog opens, so it counts taps even when the user
             // cancels.
-            EventTracker.trackEvent(mContext, "081001");
+            MobclickAgent.onEvent(mContext, "081001");
 
             CommonDialog dialog = new CommonDialog();
             dialog.setContent(getString(R.string.sync_tip));
@@ -572,8 +572,8 @@ public class GoodsitemListActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.a(loadMoreListener);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         initInputMethod();
 
@@ -645,7 +645,7 @@ public class GoodsitemListActivity extends BaseActivity {
         yesButton.setOnClickListener(yesListener);
         syncImage.setOnClickListener(syncListener);
         syncButton.setOnClickListener(syncListener);
-        searchEdit.addSearchTextWatcher(searchWatcher);
+        searchEdit.addTextWatcher(searchWatcher);
 
         refreshLayout.setPtrHandler(refreshHandler);
     }
@@ -687,7 +687,7 @@ public class GoodsitemListActivity extends BaseActivity {
 
             entity.put("pageSize", pageSize);
 
-            Object result = AppConfig.apiClient.request("goodsitem",
+            Object result = AppConfig.apiClient.invoke("goodsitem",
                     "get-all-items-with-page", entity);
             JSONArray array = new JSONArray(result.toString());
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppConfig;
@@ -137,7 +137,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
     private View.OnClickListener editClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EventTracker.trackEvent(mContext, "081101");
+            MobclickAgent.onEvent(mContext, "081101");
             Intent intent = new Intent(mContext, GoodsitemAddActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("goodsitemmessage", goodsItem);
@@ -481,7 +481,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
             // Delete sends groupId and itemId. Disable sends only itemId and the new status.
             goodsJson.put("groupId", AppConfig.groupId);
             goodsJson.put("itemId", itemId);
-            AppConfig.apiService.request("goodsitem", "delete-item-with-app", goodsJson);
+            AppConfig.apiClient.invoke("goodsitem", "delete-item-with-app", goodsJson);
         } catch (Exception e) {
             errorMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(), mContext);
         }
@@ -549,7 +549,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
             requestJson.put("itemId", itemId);
             // 0 is the disabled counterpart of the "1" checked for enabled items.
             requestJson.put("status", 0);
-            AppConfig.apiService.request("goodsitem", "update-status", requestJson);
+            AppConfig.apiClient.invoke("goodsitem", "update-status", requestJson);
         } catch (Exception e) {
             errorMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(), mContext);
             // The generic request-failure text is replaced with "操作失败".

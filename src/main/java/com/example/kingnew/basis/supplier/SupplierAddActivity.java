@@ -306,7 +306,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
                     JSONObject param = new JSONObject();
                     param.put("storeId", AppConfig.storeId);
                     param.put("supplierId", supplierId);
-                    response = AppConfig.apiClient.request("user", "get-store-supplier-with-app", param);
+                    response = AppConfig.apiClient.invoke("user", "get-store-supplier-with-app", param);
                 } catch (Exception ex) {
                     errorMessage = ErrorMessageHelper.getErrorMessage(ex.getMessage(), SupplierAddActivity.this);
                     // "DEFAULT_MES" means the helper had no specific text, so a screen-specific
@@ -434,10 +434,10 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
             if (isEditMode) {
                 param.put("supplierId", supplierId);
                 param.put("userId", userId);
-                AppConfig.apiClient.request("user", "update-supplier-with-app", param);
+                AppConfig.apiClient.invoke("user", "update-supplier-with-app", param);
             } else {
                 param.put("serviceContext", "{}");
-                Object response = AppConfig.apiClient.request("user", "add-supplier-with-app", param);
+                Object response = AppConfig.apiClient.invoke("user", "add-supplier-with-app", param);
                 // Only the goods-in-order caller needs the new id, which the save handler returns
                 // to it.
                 if (comeFromGoodsInOrder) {
@@ -504,7 +504,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
     }
 
     @Override
-    public void onToggleChanged(boolean isOn) {
+    public void onEnableToggled(boolean isOn) {
         // enableLl is visible only in edit mode, so the warning appears only when an existing
         // supplier is switched off.
         if (!isOn && enableLl.getVisibility() == View.VISIBLE) {

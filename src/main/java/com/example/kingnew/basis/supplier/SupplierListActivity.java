@@ -213,7 +213,7 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchEt.resetFocus();
+                searchEt.clearSearchFocus();
             }
             return false;
         }
@@ -269,7 +269,7 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
                     JSONObject jb = new JSONObject();
                     jb.put("status", newStatus);
                     jb.put("storeId", id);
-                    result = AppConfig.apiClient.request("organization", "update-status", jb);
+                    result = AppConfig.apiClient.invoke("organization", "update-status", jb);
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorMessage = e.toString();
@@ -474,7 +474,7 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
             jb.put("groupId", AppConfig.groupId);
             jb.put("storeId", AppConfig.storeId);
 
-            Object object = AppConfig.apiClient.request("user", "get-store-suppliers-with-app", jb);
+            Object object = AppConfig.apiClient.invoke("user", "get-store-suppliers-with-app", jb);
             JSONArray array = new JSONArray(object.toString());
             for (int i = 0; i < array.length(); i++) {
                 JSONObject job = array.getJSONObject(i);
@@ -725,7 +725,7 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
      */
     private void hideKeyboard() {
         inputMethodManager.hideSoftInputFromWindow(searchEt.getWindowToken(), 0);
-        searchEt.resetFocus();
+        searchEt.clearSearchFocus();
         searchFocused = false;
     }
 

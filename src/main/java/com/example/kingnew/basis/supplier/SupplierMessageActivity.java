@@ -68,7 +68,7 @@ public class SupplierMessageActivity extends BaseActivity {
 			// 获取上个界面传递的供应商id
 			supplierid = intent.getStringExtra("supplierId").toString();
 			jData.put("supplierId", supplierid);
-			response1 = AppConfig.apiService.request("user",
+			response1 = AppConfig.apiClient.invoke("user",
 					"get-store-supplier-with-app", jData);
 		} catch (Exception e) {
 
@@ -256,7 +256,7 @@ public class SupplierMessageActivity extends BaseActivity {
 					}
 				});
 			}
-			DialogUtil.show(getSupportFragmentManager(), callDialog, CommonDialog.TAG2);
+			DialogUtil.showDialog(getSupportFragmentManager(), callDialog, CommonDialog.TAG2);
 		}
 	};
 	

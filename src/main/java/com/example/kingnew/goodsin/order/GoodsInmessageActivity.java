@@ -24,8 +24,8 @@ import com.example.kingnew.errors.ErrorCodeException;
 import com.example.kingnew.javabean.GoodsinListMesBean;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.client.ApiClients;
-import com.example.kingnew.user.printer.BluetoothPrinter;
-import com.example.kingnew.user.printer.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessageHelper;
@@ -349,7 +349,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             params.put("orderStatus", 2);
             params.put("serviceContext","{}");
             // Failure is reported only by an exception, so errorMessage stays empty on success.
-            AppConfig.apiService.request("goodsinorder", "revoke-in-order", params);
+            AppConfig.apiClient.invoke("goodsinorder", "revoke-in-order", params);
         } catch (Exception e) {
             errorMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(), GoodsInmessageActivity.this);
             if (errorMessage.equals(ErrorMessageHelper.requestFailedMessage)) {
@@ -410,18 +410,18 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
                 // Every path that does not print marks the printer as disconnected.
                 if (!printer.connect()) {
                     ErrorMessageHelper.showToast(mContext, "蓝牙打印机连接失败");
-                    BluetoothPrinter.setConnected(GoodsInmessageActivity.this, false);
+                    BluetoothPrinter.openSettings(GoodsInmessageActivity.this, false);
                 } else {
                     //进行打印操作
                     initDependencies();
                 }
             } else {
                 ErrorMessageHelper.showToast(mContext, "请先在设置中连接打印机");
-                BluetoothPrinter.setConnected(GoodsInmessageActivity.this, false);
+                BluetoothPrinter.openSettings(GoodsInmessageActivity.this, false);
             }
         } else {
             ErrorMessageHelper.showToast(mContext, "您尚未连接蓝牙打印机");
-            BluetoothPrinter.setConnected(GoodsInmessageActivity.this, false);
+            BluetoothPrinter.openSettings(GoodsInmessageActivity.this, false);
         }
     }
 
@@ -439,50 +439,50 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             ReceiptBuilder receiptBuilder = new ReceiptBuilder();
             // Printer type 1 uses the large title and a different command sequence. Other types
             // use the normal centred title.
-            if (AppConfig.printerType != 1) {
-                receiptBuilder.appendCenteredText(AppConfig.storeName + "进货单据", false, printBuffer);
+            if (AppConfig.printSize != 1) {
+                receiptBuilder.appendCentered(AppConfig.storeName + "进货单据", false, printBuffer);
                 printer.sendCommand(4);
-                printer.print(printBuffer.toString());
+                printer.printText(printBuffer.toString());
                 printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             } else {
-                receiptBuilder.appendLargeCenteredText(AppConfig.storeName + "进货单据", false, printBuffer);
+                receiptBuilder.appendCenteredText(AppConfig.storeName + "进货单据", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
-                printer.print(printBuffer.toString());
+                printer.printText(printBuffer.toString());
                 printBuffer = new StringBuffer();
                 printer.sendCommand(0);
                 printer.sendCommand(16);
                 printer.sendCommand(17);
             }
-            receiptBuilder.appendLineBreaks(1, printBuffer);
+            receiptBuilder.appendBlankLines(1, printBuffer);
             // getLong and getString throw if a key is absent. The catch then stops the receipt,
             // and the title may already have been printed.
             Date billDate = new Date(printJson.getLong("billDate"));
             receiptBuilder.appendLine("开单日期:" + TimeFormats.minuteFormat.format(billDate), printBuffer);
             receiptBuilder.appendLine("开单人:" + AppConfig.userName, printBuffer);
-            receiptBuilder.appendCenteredText("供应商信息", true, printBuffer);
+            receiptBuilder.appendCentered("供应商信息", true, printBuffer);
             receiptBuilder.appendLine("供应商名称:" + printJson.getString("supplierName"), printBuffer);
-            receiptBuilder.appendCenteredText("商品信息", true, printBuffer);
-            receiptBuilder.appendGoodsHeader(false, printBuffer);
-            receiptBuilder.appendDivider(true,printBuffer);
-            receiptBuilder.appendGoodsList(printBuffer,printJson.get("printgoods").toString(),false,false);
-            receiptBuilder.appendDivider(true,printBuffer);
-            receiptBuilder.appendAmountLine("总金额:" + TextHelper.formatTwoDecimals(printJson.getString("totalAmount")) + " 元", printBuffer);
+            receiptBuilder.appendCentered("商品信息", true, printBuffer);
+            receiptBuilder.appendHeader(false, printBuffer);
+            receiptBuilder.appendSeparator(true,printBuffer);
+            receiptBuilder.appendOrderItems(printBuffer,printJson.get("printgoods").toString(),false,false);
+            receiptBuilder.appendSeparator(true,printBuffer);
+            receiptBuilder.appendAdaptive("总金额:" + TextHelper.formatTwoDecimals(printJson.getString("totalAmount")) + " 元", printBuffer);
 
             //备注不为空
             if (!printJson.getString("description").equals("")) {
-                receiptBuilder.appendCenteredText("备注", true, printBuffer);
+                receiptBuilder.appendCentered("备注", true, printBuffer);
                 receiptBuilder.appendLine(printJson.getString("description"), printBuffer);
             }
 
-            receiptBuilder.appendCenteredText("店铺信息", true, printBuffer);
+            receiptBuilder.appendCentered("店铺信息", true, printBuffer);
             receiptBuilder.appendLine("店名:" + AppConfig.storeName, printBuffer);
             receiptBuilder.appendLine("联系方式:" + AppConfig.storePhone, printBuffer);
             receiptBuilder.appendLine("地址:" + AppConfig.storeAddress, printBuffer);
-            receiptBuilder.appendCenteredText(getString(R.string.print_tips), false, printBuffer);
-            receiptBuilder.appendFeedLines(4, printBuffer);
-            printer.print(printBuffer.toString());
+            receiptBuilder.appendCentered(getString(R.string.print_tips), false, printBuffer);
+            receiptBuilder.appendNewlines(4, printBuffer);
+            printer.printText(printBuffer.toString());
 
         } catch (Exception e) {
             Log.d("cj","e " + e.getMessage());

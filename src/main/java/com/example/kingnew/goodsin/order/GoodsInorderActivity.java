@@ -26,7 +26,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.tracking.event.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
@@ -34,8 +34,8 @@ import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.stats.DataManager;
-import com.example.kingnew.user.printer.BluetoothPrinter;
-import com.example.kingnew.user.printer.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DialogUtil;
@@ -349,7 +349,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 jsonObject.put("goods", orderGoodsArray.toString());
                 jsonObject.put("serviceContext", "{}");
 
-                AppConfig.apiClient.request("goodsinorder", "add-goods-in-order-with-app", jsonObject);
+                AppConfig.apiClient.invoke("goodsinorder", "add-goods-in-order-with-app", jsonObject);
 
                 // printJson is built only after the request returned without throwing.
                 // printReceipt reads it, and printing is only started from the success path.
@@ -363,7 +363,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
 
 
                 // 期初进货操作
-                if (!CollectionUtils.isNullOrEmpty(selectedGoodsList)) {
+                if (!CollectionUtils.isEmpty(selectedGoodsList)) {
                     DataManager manager = DataManager.getInstance(mContext);
                     for (GoodsItemBean itemBean : selectedGoodsList) {
                         itemBean.setChoiceNum(itemBean.getChoiceNum() + 10);
@@ -404,27 +404,27 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
      * 打印订单
      */
     private void printBill() {
-        EventTracker.trackEvent(mContext, "050301");
+        MobclickAgent.onEvent(mContext, "050301");
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter
                 .getDefaultAdapter();
         if (!bluetoothAdapter.isEnabled()) {
             ErrorMessageHelper.showToast(mContext,"您尚未连接蓝牙打印机");
-            BluetoothPrinter.updateState(this, false);
+            BluetoothPrinter.openSettings(this, false);
             return;
         }
 
-        if (TextUtils.isEmpty(AppConfig.bluetoothPrinterAddress)) {
+        if (TextUtils.isEmpty(AppConfig.printerAddress)) {
             ErrorMessageHelper.showToast(mContext,"请先在设置中连接打印机");
-            BluetoothPrinter.updateState(this, false);
+            BluetoothPrinter.openSettings(this, false);
             return;
         }
 
-        printer = new BluetoothPrinter(this, AppConfig.bluetoothPrinterAddress);
+        printer = new BluetoothPrinter(this, AppConfig.printerAddress);
         // 这里测试下蓝牙是否连通。
         if (!printer.connect()) {
             ErrorMessageHelper.showToast(mContext,
                     "蓝牙打印机连接失败");
-            BluetoothPrinter.updateState(this, false);
+            BluetoothPrinter.openSettings(this, false);
 
         } else {
             printReceipt();
@@ -445,54 +445,54 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
         try {
             printBuffer = new StringBuffer();
             ReceiptBuilder receiptBuilder = new ReceiptBuilder();
-            if (AppConfig.printType != 1) {
-                receiptBuilder.appendTitle(AppConfig.shopName + "进货单据", false, printBuffer);
-                printer.setStyle(4);
+            if (AppConfig.printSize != 1) {
+                receiptBuilder.appendCentered(AppConfig.storeName + "进货单据", false, printBuffer);
+                printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
-                printer.setStyle(0);
+                printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             } else {
-                receiptBuilder.appendHeaderLine(AppConfig.shopName + "进货单据", false, printBuffer);
-                printer.setStyle(14);
-                printer.setStyle(15);
+                receiptBuilder.appendCenteredText(AppConfig.storeName + "进货单据", false, printBuffer);
+                printer.sendCommand(14);
+                printer.sendCommand(15);
                 printer.printText(printBuffer.toString());
                 printBuffer = new StringBuffer();
-                printer.setStyle(0);
-                printer.setStyle(16);
-                printer.setStyle(17);
+                printer.sendCommand(0);
+                printer.sendCommand(16);
+                printer.sendCommand(17);
             }
-            receiptBuilder.appendSpacing(1, printBuffer);
+            receiptBuilder.appendBlankLines(1, printBuffer);
 
             // billDate is stored in seconds, so it is scaled back to milliseconds.
             Date date = new Date(printJson.getLong("billDate")*1000);
             receiptBuilder.appendLine("开单日期:"+TimeFormats.minuteFormat.format(date), printBuffer);
-            receiptBuilder.appendLine("开单人:"+AppConfig.operatorName, printBuffer);
+            receiptBuilder.appendLine("开单人:"+AppConfig.userName, printBuffer);
 
-            receiptBuilder.appendTitle("供应商信息", true, printBuffer);
+            receiptBuilder.appendCentered("供应商信息", true, printBuffer);
             receiptBuilder.appendLine("供应商名称:" + printJson.getString("supplierName"), printBuffer);
 
-            receiptBuilder.appendTitle("商品信息", true, printBuffer);
-            receiptBuilder.appendSeparator(false, printBuffer);
-            receiptBuilder.appendEmptyLine(true, printBuffer);
+            receiptBuilder.appendCentered("商品信息", true, printBuffer);
+            receiptBuilder.appendHeader(false, printBuffer);
+            receiptBuilder.appendSeparator(true, printBuffer);
 
-            receiptBuilder.appendGoodsTable(printBuffer, printJson.get("printgoods").toString(), false, false);
-            receiptBuilder.appendEmptyLine(true, printBuffer);
+            receiptBuilder.appendOrderItems(printBuffer, printJson.get("printgoods").toString(), false, false);
+            receiptBuilder.appendSeparator(true, printBuffer);
 
-            receiptBuilder.appendTotal("总金额:"+ TextHelper.formatTwoDecimals(printJson.getString("totalAmount"))+" 元", printBuffer);
+            receiptBuilder.appendAdaptive("总金额:"+ TextHelper.formatTwoDecimals(printJson.getString("totalAmount"))+" 元", printBuffer);
 
             // The remarks section is printed only when a description was entered.
             if (!printJson.getString("description").equals("")) {
-                receiptBuilder.appendTitle("备注", true, printBuffer);
+                receiptBuilder.appendCentered("备注", true, printBuffer);
                 receiptBuilder.appendLine(printJson.getString("description"), printBuffer);
             }
 
-            receiptBuilder.appendTitle("店铺信息", true, printBuffer);
-            receiptBuilder.appendLine("店名:"+AppConfig.shopName, printBuffer);
-            receiptBuilder.appendLine("联系方式:" + AppConfig.shopContact, printBuffer);
-            receiptBuilder.appendLine("地址:" + AppConfig.shopAddress, printBuffer);
+            receiptBuilder.appendCentered("店铺信息", true, printBuffer);
+            receiptBuilder.appendLine("店名:"+AppConfig.storeName, printBuffer);
+            receiptBuilder.appendLine("联系方式:" + AppConfig.storePhone, printBuffer);
+            receiptBuilder.appendLine("地址:" + AppConfig.storeAddress, printBuffer);
 
-            receiptBuilder.appendTitle(getString(R.string.print_tips), false, printBuffer);
-            receiptBuilder.appendFeed(4, printBuffer);
+            receiptBuilder.appendCentered(getString(R.string.print_tips), false, printBuffer);
+            receiptBuilder.appendNewlines(4, printBuffer);
 
             printer.printText(printBuffer.toString());
         } catch (Exception e) {
@@ -807,7 +807,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 openGoodsSelect(true, false);
                 break;
             case R.id.goodsitemsave://提交订单
-                EventTracker.trackEvent(mContext, "050302");
+                MobclickAgent.onEvent(mContext, "050302");
                 // The button stays disabled while the task runs, so one tap submits at most one
                 // order.
                 goodsitemsaveBtn.setEnabled(false);

@@ -22,14 +22,14 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.tracking.analytics.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.model.MessageCollectUtil;
-import com.example.kingnew.user.printer.BluetoothPrinter;
-import com.example.kingnew.user.printer.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessageHelper;
@@ -110,7 +110,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
     private View.OnClickListener submitClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EventTracker.track(mContext,"050502");
+            MobclickAgent.onEvent(mContext,"050502");
             goodsinorderreturnbtn.setEnabled(false);
             // submitOrder runs off the main thread and reports only through errorMessage. The
             // button stays disabled until onPostExecute, so a second tap cannot post the same
@@ -159,7 +159,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
                     goodsAdapter = new GoodsItemAdapter2(GoodsInOrderReturnActivity.this);
                     goodsitemlistview.setAdapter(goodsAdapter);
                     goodsItemCount.setText("商品(" + goodsItems.size() + "种)");
-                    ListViewUtil.fixListViewHeight(goodsitemlistview);
+                    ListViewUtil.setListViewHeight(goodsitemlistview);
 
                 } else {
                     goodsitemll.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
                     goodsAdapter = new GoodsItemAdapter2(GoodsInOrderReturnActivity.this);
                     goodsitemlistview.setAdapter(goodsAdapter);
                     goodsItemCount.setText("商品(" + goodsItems.size() + "种)");
-                    ListViewUtil.fixListViewHeight(goodsitemlistview);
+                    ListViewUtil.setListViewHeight(goodsitemlistview);
                 } else {
                     goodsItemCount.setText("商品");
                     goodsitemll.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
                 // filtered in step with goodsItems.
                 orderJson.put("goods", goodsJson);
                 orderJson.put("serviceContext", "{}");
-                AppConfig.api.post("goodsinorderreturn", "add-goods-in-order-return-with-app", orderJson);
+                AppConfig.apiClient.invoke("goodsinorderreturn", "add-goods-in-order-return-with-app", orderJson);
                 // printOrder is built only after the post call returns normally. A failed submit
                 // leaves the previous value, and onPostExecute does not print then because
                 // errorMessage is set.
@@ -335,7 +335,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
             goodsitemll.setVisibility(View.VISIBLE);
             goodsAdapter = new GoodsItemAdapter2(mContext);
             goodsitemlistview.setAdapter(goodsAdapter);
-            ListViewUtil.fixListViewHeight(goodsitemlistview);
+            ListViewUtil.setListViewHeight(goodsitemlistview);
             goodsItemCount.setText("商品(" + goodsItems.size() + "种)");
             goodsitemlistview.setVisibility(View.VISIBLE);
         }
@@ -361,21 +361,21 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
     private BluetoothPrinter printer = null;
 
     private void connectPrinterAndPrint() {
-        EventTracker.track(mContext,"050501");
+        MobclickAgent.onEvent(mContext,"050501");
         // Each of the three failure paths shows a toast and reports a failed status to
         // BluetoothPrinter. None of them prints.
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ErrorMessageHelper.showToast(mContext, "您尚未连接蓝牙打印机");
-            BluetoothPrinter.reportStatus(this, false);
+            BluetoothPrinter.openSettings(this, false);
         } else if (TextUtils.isEmpty(AppConfig.printerAddress)) {
             ErrorMessageHelper.showToast(mContext, "请先在设置中连接打印机");
-            BluetoothPrinter.reportStatus(this, false);
+            BluetoothPrinter.openSettings(this, false);
 
         } else {
             printer = new BluetoothPrinter(this, AppConfig.printerAddress);
             if (!printer.connect()) {
                 ErrorMessageHelper.showToast(mContext, "蓝牙打印机连接失败");
-                BluetoothPrinter.reportStatus(this, false);
+                BluetoothPrinter.openSettings(this, false);
             } else {
                 initDependencies();
             }
@@ -393,23 +393,23 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
             receiptBuffer = new StringBuffer();
             ReceiptBuilder receiptBuilder = new ReceiptBuilder();
             // The title is printed with the printer commands of the configured bill style
-            if (AppConfig.billStyle != 1) {
-                receiptBuilder.appendTitle(AppConfig.storeName + "进货退货单据", false, receiptBuffer);
+            if (AppConfig.printSize != 1) {
+                receiptBuilder.appendCentered(AppConfig.storeName + "进货退货单据", false, receiptBuffer);
                 printer.sendCommand(4);
-                printer.print(receiptBuffer.toString());
+                printer.printText(receiptBuffer.toString());
                 printer.sendCommand(0);
                 receiptBuffer = new StringBuffer();
             } else {
-                receiptBuilder.appendLargeTitle(AppConfig.storeName + "进货退货单据", false, receiptBuffer);
+                receiptBuilder.appendCenteredText(AppConfig.storeName + "进货退货单据", false, receiptBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
-                printer.print(receiptBuffer.toString());
+                printer.printText(receiptBuffer.toString());
                 receiptBuffer = new StringBuffer();
                 printer.sendCommand(0);
                 printer.sendCommand(16);
                 printer.sendCommand(17);
             }
-            receiptBuilder.appendNewLines(1, receiptBuffer);
+            receiptBuilder.appendBlankLines(1, receiptBuffer);
 
             // billDate was stored in seconds and is turned back into milliseconds.
             Date date = new Date(printOrder.getLong("billDate") * 1000);
@@ -417,28 +417,28 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
 
             receiptBuilder.appendLine("开单人:" + AppConfig.userName, receiptBuffer);
 
-            receiptBuilder.appendTitle("供应商信息", true, receiptBuffer);
+            receiptBuilder.appendCentered("供应商信息", true, receiptBuffer);
             receiptBuilder.appendLine("供应商名称:" + printOrder.getString("supplierName"), receiptBuffer);
-            receiptBuilder.appendTitle("商品信息", true, receiptBuffer);
-            receiptBuilder.appendDivider(true, receiptBuffer);
-            receiptBuilder.appendSpacer(true, receiptBuffer);
-            receiptBuilder.appendGoodsTable(receiptBuffer, printOrder.get("printgoods").toString(), false, false);
-            receiptBuilder.appendSpacer(true, receiptBuffer);
-            receiptBuilder.appendTotal("总金额:" + TextHelper.formatTwoDecimals(printOrder.getString("totalAmount")) + " 元", receiptBuffer);
+            receiptBuilder.appendCentered("商品信息", true, receiptBuffer);
+            receiptBuilder.appendHeader(true, receiptBuffer);
+            receiptBuilder.appendSeparator(true, receiptBuffer);
+            receiptBuilder.appendOrderItems(receiptBuffer, printOrder.get("printgoods").toString(), false, false);
+            receiptBuilder.appendSeparator(true, receiptBuffer);
+            receiptBuilder.appendAdaptive("总金额:" + TextHelper.formatTwoDecimals(printOrder.getString("totalAmount")) + " 元", receiptBuffer);
 
             // An empty description leaves out the whole remarks section.
             if (!printOrder.getString("description").equals("")) {
-                receiptBuilder.appendTitle("备注", true, receiptBuffer);
+                receiptBuilder.appendCentered("备注", true, receiptBuffer);
                 receiptBuilder.appendLine(printOrder.getString("description"), receiptBuffer);
             }
-            receiptBuilder.appendTitle("店铺信息", true, receiptBuffer);
+            receiptBuilder.appendCentered("店铺信息", true, receiptBuffer);
             receiptBuilder.appendLine("店名:" + AppConfig.storeName, receiptBuffer);
             receiptBuilder.appendLine("联系方式:" + AppConfig.storePhone, receiptBuffer);
             receiptBuilder.appendLine("地址:" + AppConfig.storeAddress, receiptBuffer);
-            receiptBuilder.appendTitle(getString(R.string.print_tips), false, receiptBuffer);
-            receiptBuilder.appendFeedLines(4, receiptBuffer);
+            receiptBuilder.appendCentered(getString(R.string.print_tips), false, receiptBuffer);
+            receiptBuilder.appendNewlines(4, receiptBuffer);
 
-            printer.print(receiptBuffer.toString());
+            printer.printText(receiptBuffer.toString());
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());
             e.printStackTrace();
@@ -510,7 +510,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
 
                 }
             });
-            DialogUtil.show(getSupportFragmentManager(), dialog, CommonDialog.TAG2);
+            DialogUtil.showDialog(getSupportFragmentManager(), dialog, CommonDialog.TAG2);
         } else {
             super.onBackPressed();
         }
@@ -678,7 +678,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
                         goodsitemll.setVisibility(View.VISIBLE);
                         goodsAdapter = new GoodsItemAdapter2(mContext);
                         goodsitemlistview.setAdapter(goodsAdapter);
-                        ListViewUtil.fixListViewHeight(goodsitemlistview);
+                        ListViewUtil.setListViewHeight(goodsitemlistview);
                         goodsItemCount.setText("商品(" + goodsItems.size() + "种)");
 
                         goodsitemlistview.setVisibility(View.VISIBLE);
@@ -760,6 +760,6 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
         billDate.setText(TimeFormats.minuteFormat.format(calendar.getTime()));
         billTimeMillis = calendar.getTimeInMillis();
         // Auto-print from settings sets the starting state of the toggle.
-        printtogglebtn.setChecked(AppConfig.autoPrint);
+        printtogglebtn.setChecked(AppConfig.printEnabled);
     }
 }

@@ -39,12 +39,13 @@ import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.JsonUtils;
-import com.example.kingnew.util.recycler.ItemEvents;
-import com.example.kingnew.util.recycler.ListStates;
-import com.example.kingnew.util.recycler.LoadMoreListener;
+import com.example.kingnew.util.adapter.ItemEvents;
+import com.example.kingnew.util.loadmore.ListStates;
+import com.example.kingnew.util.loadmore.LoadMoreListener;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.TimeFormats;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.google.gson.reflect.TypeToken;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -363,12 +364,12 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
         adapter = new DetailAdapter(mContext);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        a.a.a.a.a.b_2 decoration = new a.a.a.a.a.b_2(adapter);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         // Gives the adapter an empty section list before it is attached and before the first
         // response arrives.
         adapter.addSections(new ArrayList<ItemListWrapper>());
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         adapter.setOnItemClickListener(itemClickListener);
         //设置下拉刷新
         RefreshHeaderLayout header = new RefreshHeaderLayout(this);
@@ -388,7 +389,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
             }
         });
         //上啦加载
-        mRecyclerView.a(new LoadMoreListener() {
+        mRecyclerView.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);
@@ -488,7 +489,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
     }
 
     private void openAddBill() {
-        com.d.a.b_2.a(mContext, "050601");
+        com.umeng.analytics.MobclickAgent.onEvent(mContext, "050601");
         Intent intent = new Intent(mContext, GoodsInOrderReturnActivity.class);
         startActivity(intent);
     }

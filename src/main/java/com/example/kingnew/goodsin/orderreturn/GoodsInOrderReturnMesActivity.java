@@ -21,8 +21,8 @@ import com.example.kingnew.errors.ErrorCodeException;
 import com.example.kingnew.javabean.GoodsinReturnMesBean;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.client.ApiClients;
-import com.example.kingnew.user.printer.BluetoothPrinter;
-import com.example.kingnew.user.printer.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.JsonUtils;
@@ -154,7 +154,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             // The key and view-id arrays pair by position, so key i fills view i.
             goodsAdapter = new SimpleAdapter(this, itemList, R.layout.activity_goodsinorderreturnstyle, new String[]{"name", "outUnit", "outorderquantity", "outorderprice"}, new int[]{R.id.goodsoutname, R.id.goodsoutUnit, R.id.outorderquantity, R.id.outorderprice});
             goodsListView.setAdapter(goodsAdapter);
-            ListViewUtil.fitListViewHeight(goodsListView);
+            ListViewUtil.setListViewHeight(goodsListView);
         } catch (Exception e) {
             Log.i("cj", "e = " + e.getMessage());
             ErrorMessageHelper.showToast(mContext, "加载失败");
@@ -234,23 +234,23 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
         // 获取本地蓝牙
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ErrorMessageHelper.showToast(mContext, "您尚未连接蓝牙打印机");
-            BluetoothPrinter.updatePrinterState(this, false);
+            BluetoothPrinter.openSettings(this, false);
             return;
         }
 
         //先判断是否连接过打印机
-        if (TextUtils.isEmpty(AppConfig.bluetoothAddress)) {
+        if (TextUtils.isEmpty(AppConfig.printerAddress)) {
             ErrorMessageHelper.showToast(mContext, "请先在设置中连接打印机");
-            BluetoothPrinter.updatePrinterState(this, false);
+            BluetoothPrinter.openSettings(this, false);
             return;
         }
 
         // 实例化打印机
-        printer = new BluetoothPrinter(this, AppConfig.bluetoothAddress);
+        printer = new BluetoothPrinter(this, AppConfig.printerAddress);
         //连接打印机
         if (!printer.connect()) {
             ErrorMessageHelper.showToast(mContext, "蓝牙打印机连接失败");
-            BluetoothPrinter.updatePrinterState(this, false);
+            BluetoothPrinter.openSettings(this, false);
             return;
         }
         Log.d("cj", "PV.printsize " + AppConfig.printSize);
@@ -273,7 +273,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             // A printSize of 1 selects the large title; every other value uses the default size.
             if (AppConfig.printSize != 1) {
                 // 使用默认大小打印标题
-                builder.addTitle(AppConfig.shopName + "进货退货单据", false, printBuffer);
+                builder.appendCentered(AppConfig.storeName + "进货退货单据", false, printBuffer);
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
                 printer.sendCommand(0);
@@ -281,7 +281,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 printBuffer = new StringBuffer();
             } else {
                 // 使用大字号打印标题
-                builder.addBigTitle(AppConfig.shopName + "进货退货单据", false, printBuffer);
+                builder.appendCenteredText(AppConfig.storeName + "进货退货单据", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
                 printer.printText(printBuffer.toString());
@@ -293,38 +293,38 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 printer.sendCommand(17);
             }
 
-            builder.addBlankLines(1, printBuffer);
+            builder.appendBlankLines(1, printBuffer);
             // 开单日期
             Date date = new Date(billJson.getLong("billDate"));
-            builder.addLine("开单日期:" + TimeFormats.minuteFormat.format(date), printBuffer);
-            builder.addLine("开单人:" + AppConfig.userName, printBuffer);
-            builder.addTitle("供应商信息", true, printBuffer);
-            builder.addLine("供应商名称:" + billJson.getString("supplierName"), printBuffer);
-            builder.addTitle("商品信息", true, printBuffer);
-            builder.addDivider(true, printBuffer);
-            builder.addSpacer(true, printBuffer);
+            builder.appendLine("开单日期:" + TimeFormats.minuteFormat.format(date), printBuffer);
+            builder.appendLine("开单人:" + AppConfig.userName, printBuffer);
+            builder.appendCentered("供应商信息", true, printBuffer);
+            builder.appendLine("供应商名称:" + billJson.getString("supplierName"), printBuffer);
+            builder.appendCentered("商品信息", true, printBuffer);
+            builder.appendHeader(true, printBuffer);
+            builder.appendSeparator(true, printBuffer);
             // 添加打印的商品
             String saleGoodsString = billJson.get("printgoods").toString();
-            builder.addTable(printBuffer, saleGoodsString, false, false);
-            builder.addSpacer(true, printBuffer);
+            builder.appendOrderItems(printBuffer, saleGoodsString, false, false);
+            builder.appendSeparator(true, printBuffer);
             // 总金额
             String totalPrice = billJson.getString("totalAmount");
-            builder.addTotalLine("总金额:" + TextHelper.formatTwoDecimals(totalPrice) + " 元", printBuffer);
+            builder.appendAdaptive("总金额:" + TextHelper.formatTwoDecimals(totalPrice) + " 元", printBuffer);
             // The remarks section is printed only when a description is present.
             if (!billJson.getString("description").equals("")) {
                 // 备注
-                builder.addTitle("备注", true, printBuffer);
-                builder.addLine(billJson.getString("description"), printBuffer);
+                builder.appendCentered("备注", true, printBuffer);
+                builder.appendLine(billJson.getString("description"), printBuffer);
             }
             // 店铺信息.
-            builder.addTitle("店铺信息", true, printBuffer);
-            builder.addLine("店名:" + AppConfig.shopName, printBuffer);
-            builder.addLine("联系方式:" + AppConfig.contactWay, printBuffer);
-            builder.addLine("地址:" + AppConfig.shopAddress, printBuffer);
+            builder.appendCentered("店铺信息", true, printBuffer);
+            builder.appendLine("店名:" + AppConfig.storeName, printBuffer);
+            builder.appendLine("联系方式:" + AppConfig.storePhone, printBuffer);
+            builder.appendLine("地址:" + AppConfig.storeAddress, printBuffer);
             // 尾标.
-            builder.addTitle(getString(R.string.print_tips), false, printBuffer);
+            builder.appendCentered(getString(R.string.print_tips), false, printBuffer);
             // 走纸
-            builder.feedPaper(4, printBuffer);
+            builder.appendNewlines(4, printBuffer);
             // The whole body is sent in a single call at the end, so a failure while building it
             // prints no partial body.
             printer.printText(printBuffer.toString());

@@ -44,7 +44,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
@@ -77,7 +77,7 @@ import com.example.kingnew.util.ErrorMessageHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -167,14 +167,14 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     // 抛物线动画中当前点的坐标
     private float[] tmpPosition = new float[2];
     private PathMeasure pathMeasure; //路径测量类；
-    a_2.a_3 scanCallback = new a_2.a_3() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap barcode, String result, int qualifier) {
+        public void onAnalyzeSuccess(Bitmap barcode, String result, int qualifier) {
             // The watcher is off while the scanned text is written. Otherwise afterTextChanged
             // would reset the category and start a full goods load that races with the scan lookup
             // below.
             textWatcherEnabled = false;
-            searchEditText.setTextTemporary(result);
+            searchEditText.setText(result);
             textWatcherEnabled = true;
 
             // && binds tighter than ||, so this reads (qualifier 1 and not all digits) or
@@ -188,11 +188,11 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 searchByBarcode(result);
             }
 
-            captureFragment.c();
+            captureFragment.restartPreview();
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ErrorMessageHelper.showToast(mContext, "条码识别失败");
         }
     };
@@ -358,7 +358,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private CompoundButton.OnCheckedChangeListener flashlightCheckedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-            a_2.a(isChecked);
+            CodeUtils.isLightEnable(isChecked);
         }
     };
 
@@ -428,7 +428,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         if (show) {
             startScanner();
             if (flag == 1011) {
-                EventTracker.trackEvent(mContext, "040714");
+                MobclickAgent.onEvent(mContext, "040714");
             }
             requestAppPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
                 @Override
@@ -452,7 +452,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
             // Hiding turns the torch off and resets its flag and icon, so the flashlight button
             // starts from off next time.
-            a_2.a(false);
+            CodeUtils.isLightEnable(false);
             torchOn = false;
             toggleFlashlight.setImageResource(R.drawable.btn_flashlight_s_off);
 
@@ -470,14 +470,14 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void run() {
                                 scanBar.setVisibility(View.GONE);
-                                getSupportFragmentManager().a().a(captureFragment).a();
+                                getSupportFragmentManager().beginTransaction().remove(captureFragment).commit();
                             }
                         }).start();
                     }
                 });
             } else {
                 scanBar.setVisibility(View.GONE);
-                getSupportFragmentManager().a().a(captureFragment).a();
+                getSupportFragmentManager().beginTransaction().remove(captureFragment).commit();
             }
 
         }
@@ -552,7 +552,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     }
                     pendingItemId = itemId;
                     //新增返回后用新商品的条码搜索，触发afterTextChanged
-                    searchEditText.setTextTemporary(scanAddItemCode);
+                    searchEditText.setText(scanAddItemCode);
                     break;
 
                 case 2://分类选择返回
@@ -687,7 +687,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // this code, and cancelling clears the search. One enabled match (status "1") opens its
         // editor and sets autoReturnPending, so the search is cleared afterwards. One disabled
         // match offers to enable it. Several matches stay listed for the user to pick.
-        List<GoodsItemBean> itemList = DataManager.getInstance(mContext).findGoodsByBarcode(code);
+        List<GoodsItemBean> itemList = DataManager.getInstance(mContext).searchByCode(code);
         handleGoodsList(itemList, false);
         if (itemList.size() == 0) {
             // 未找到商品，询问是否新增
@@ -710,7 +710,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     resetSearch();
                 }
             });
-            DialogUtil.show(getSupportFragmentManager(), dialog, CommonDialog.TAG2);
+            DialogUtil.showDialog(getSupportFragmentManager(), dialog, CommonDialog.TAG2);
         } else if (itemList.size() == 1) {
             final GoodsItemBean item = itemList.get(0);
             if (item.getStatus().equals("1")) {
@@ -754,7 +754,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     public void onCancel(int id, int value) {
                     }
                 });
-                DialogUtil.show(getSupportFragmentManager(), dialog, CommonDialog.TAG2);
+                DialogUtil.showDialog(getSupportFragmentManager(), dialog, CommonDialog.TAG2);
             }
         }
     }
@@ -764,7 +764,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // Same flow as the barcode lookup, with these differences. Cancelling the add dialog keeps
         // the search text. A single disabled match only clears the list. Several matches are
         // narrowed to enabled ones, and the editor opens directly when exactly one is left.
-        List<GoodsItemBean> itemList = DataManager.getInstance(mContext).findGoodsByQrCode(code);
+        List<GoodsItemBean> itemList = DataManager.getInstance(mContext).findByQrCode(code);
         handleGoodsList(itemList, false);
         if (itemList.size() == 0) {
             CommonDialog dialog = new CommonDialog();
@@ -785,7 +785,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 public void onCancel(int id, int value) {
                 }
             });
-            DialogUtil.show(getSupportFragmentManager(), dialog, CommonDialog.TAG2);
+            DialogUtil.showDialog(getSupportFragmentManager(), dialog, CommonDialog.TAG2);
         } else if (itemList.size() == 1) {
             GoodsItemBean item = itemList.get(0);
             if (item.getStatus().equals("1")) {
@@ -809,7 +809,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 autoReturnPending = true;
                 openItemEditor(item.toJSONobject().toString(), item, goodsItemAdapter.getItems().indexOf(item));
             } else if (enabledList.size() > 1) {
-                goodsItemAdapter.setDisplayItems(enabledList);
+                goodsItemAdapter.setData(enabledList);
             }
         }
     }
@@ -819,7 +819,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
      * padding. false hides the no-data block and leaves only its "enter" text visible.
      */
     private void showEmptyState(boolean show) {
-        goodsItemAdapter.setDisplayItems(new ArrayList<GoodsItemBean>());
+        goodsItemAdapter.setData(new ArrayList<GoodsItemBean>());
         if (show) {
             noDataEnterText.setVisibility(View.GONE);
             noDataImage.setVisibility(View.VISIBLE);
@@ -842,11 +842,11 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void refreshAdapter(List<GoodsItemBean> itemList) {
         try {
             if (!CollectionUtils.isEmpty(itemList)) {
-                goodsItemAdapter.setDisplayItems(itemList);
+                goodsItemAdapter.setData(itemList);
                 if (!CollectionUtils.isEmpty(selectedGoodsItems)) {
                     goodsItemAdapter.setSelectedItems(selectedGoodsItems);
                 } else if (!CollectionUtils.isEmpty(intentGoodsItems)) {
-                    goodsItemAdapter.setPreselectedItems(intentGoodsItems);
+                    goodsItemAdapter.setAllGoods(intentGoodsItems);
                 } else {
                     goodsItemAdapter.setSelectedItems(selectedGoodsItems);
                 }
@@ -868,7 +868,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onGoodsLoadFailed(String message) {
-        hideLoading();
+        hideLoading2();
         showMessage(message);
         showEmptyState(true);
     }
@@ -902,7 +902,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onGoodsPageLoadFailed(String message) {
-        hideLoading();
+        hideLoading2();
         showMessage(message);
         // Only a failure on the first page empties the list; later pages keep what is shown.
         if (pageIndex <= 0) {
@@ -917,7 +917,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onSupplierGoodsLoaded(List<GoodsItemBean> itemList) {
-        hideLoading();
+        hideLoading2();
         handleGoodsList(itemList, true);
         // With the "openList" extra set, the selected list opens after every load of this kind,
         // not only the first.
@@ -928,13 +928,13 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onGoodsLoaded(List<GoodsItemBean> itemList) {
-        hideLoading();
+        hideLoading2();
         handleGoodsList(itemList, false);
     }
 
     @Override
     public void onAllGoodsLoaded(List<GoodsItemBean> itemList) {
-        hideLoading();
+        hideLoading2();
         handleGoodsList(itemList, false);
         if (getIntent().getBooleanExtra("openList", false)) {
             openGoodsOutList();
@@ -948,7 +948,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onSearchFailed(String message) {
-        hideLoading();
+        hideLoading2();
         // Cleared so a later, unrelated load does not open the editor for an item added earlier.
         pendingItemId = "";
         showMessage(message);
@@ -963,7 +963,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.category_select_btn:
                 if (flag == 1011) {
-                    EventTracker.trackEvent(mContext, "040301");
+                    MobclickAgent.onEvent(mContext, "040301");
                 }
 
                 if (currentFirstCategory != null) {
@@ -1060,7 +1060,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.goositem_list_search:
                 if (flag == 1011) {
-                    EventTracker.trackEvent(mContext, "040302");
+                    MobclickAgent.onEvent(mContext, "040302");
                 }
                 break;
 
@@ -1070,7 +1070,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.add_goodsitem_goodsitemselect2:
                 if (flag == 1011) {
-                    EventTracker.trackEvent(mContext, "040303");
+                    MobclickAgent.onEvent(mContext, "040303");
                 }
 
                 Intent intent_addgoods = new Intent(mContext, GoodsitemAddActivity.class);
@@ -1100,7 +1100,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.btn_goods_synchronize_when_no_goods:
                 if (flag == 1011) {
-                    EventTracker.trackEvent(mContext, "040305");
+                    MobclickAgent.onEvent(mContext, "040305");
                 }
 
                 // 弹窗询问是否同步商品
@@ -1111,11 +1111,11 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 alertDialogFragment.setCallback(new CommonDialog.DialogCallback() {
                     @Override
                     public void onConfirm(int id, int value) {
-                        showLoading();
+                        showLoading5();
                         presenter.onSynchronizeAllGoods(new PresenterGoodsItemSelect.OnSynchronizeListener() {
                             @Override
                             public void onSynchronized() {
-                                hideLoading();
+                                hideLoading2();
                                 ErrorMessageHelper.showToast(mContext, "已同步全部商品");
                                 // Flag 1025 skips the reload. Otherwise the list is reloaded the
                                 // way it was last loaded, chosen by searchMode. Mode 4 reads
@@ -1148,7 +1148,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
                     }
                 });
-                DialogUtil.show(getSupportFragmentManager(), alertDialogFragment, CommonDialog.TAG2);
+                DialogUtil.showDialog(getSupportFragmentManager(), alertDialogFragment, CommonDialog.TAG2);
                 break;
             case R.id.collapse_tv:
                 // 点击了”收起“按钮
@@ -1162,7 +1162,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 // flag and the icon to off.
                 torchOn = !torchOn;
                 int img = torchOn ? R.drawable.btn_flashlight_s_on : R.drawable.btn_flashlight_s_off;
-                a_2.a(torchOn);
+                CodeUtils.isLightEnable(torchOn);
                 toggleFlashlight.setImageResource(img);
                 break;
             }
@@ -1188,7 +1188,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         initRecyclerView();
         bindListeners();
 
-        presenter = appComponent.getPresenterGoodsItemSelect();
+        presenter = mActivityComponent.getGoodsItemSelectPresenter();
         presenter.setView(this);
         initData();
         showGuide();
@@ -1295,13 +1295,13 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         if (comeFromGoodsInReturnFlag) {
             addGoodsItemBtn.setVisibility(View.GONE);//退货设置添加商品不可见
             selectCategoryBtn.setVisibility(View.GONE);//退货设置选择分类不可见
-            showLoading();
+            showLoading5();
             // A return to a supplier shows only that supplier's goods and hides adding and
             // category selection.
             presenter.onGetAllItemBySupplierId(supplierId, searchEditText.getText().toString());    //退货获取供货商商品
             searchMode = 2;
         } else {
-            showLoading();//显示当前加载框
+            showLoading5();//显示当前加载框
             loadCategories();//获取商品分类
             loadAllGoods(searchEditText.getText().toString());
         }
@@ -1479,11 +1479,11 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // hiding the scan bar removes it.
         if (captureFragment == null) {
             captureFragment = new CaptureFragment();
-            captureFragment.a(AppConfig.screenWidth, AppConfig.screenHeight - 120);
-            a_2.a(captureFragment, R.layout.my_camera_scan_bar);
-            captureFragment.a(scanCallback);
+            captureFragment.setScanSize(AppConfig.screenWidth, AppConfig.screenHeight - 120);
+            CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera_scan_bar);
+            captureFragment.setAnalyzeCallback(scanCallback);
         }
-        getSupportFragmentManager().a().a(R.id.fl_my_container, captureFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_my_container, captureFragment).commit();
     }
 
     @Override
@@ -1499,7 +1499,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         super.onPause();
         // Leaving the page turns the torch off and clears resumed, so the keyboard listener no
         // longer toggles the scan bar in the background.
-        a_2.a(false);
+        CodeUtils.isLightEnable(false);
 
         resumed = false;
         searchEditText.hideKeyboard();
@@ -1517,7 +1517,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // Opens only with at least one selected item; the result comes back as request 4.
         if (selectedGoodsItems != null && selectedGoodsItems.size() > 0) {
             if (flag == 1011) {
-                EventTracker.trackEvent(mContext, "040304");
+                MobclickAgent.onEvent(mContext, "040304");
             }
             Intent intent = new Intent(mContext, GoodsoutaddlistActivity.class);
             intent.putExtra("comefromgoodsin", comeFromGoodsIn);
@@ -1609,7 +1609,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 showEmptyState(false);
                 refreshAdapter(itemList);
             } else {
-                goodsItemAdapter.updateItems(itemList);
+                goodsItemAdapter.addData(itemList);
             }
             // 新增商品返回时，直接打开该商品的编辑页面
             if (!isGetAll && !TextUtils.isEmpty(pendingItemId)) {
@@ -1650,7 +1650,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         syncButton.setOnClickListener(this);
         searchEditText.setOnEditorActionListener(editorActionListener);
 
-        searchEditText.setTextChangedListener(searchTextWatcher);
+        searchEditText.addTextWatcher(searchTextWatcher);
         toggleFlashlight.setOnClickListener(this);
 
     }

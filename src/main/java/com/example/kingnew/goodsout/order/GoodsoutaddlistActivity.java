@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.tracking.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.javabean.SelectedGoodsItemBean;
 import com.example.kingnew.myadapter.GoodsOutAddListAdapter;
@@ -188,7 +188,7 @@ public class GoodsoutaddlistActivity extends BaseActivity implements View.OnClic
             public void onItemEdit(SelectedGoodsItemBean itemBean) {
 
                 if (flag==1011){
-                    EventTracker.onEvent(activityContext,"040401");
+                    MobclickAgent.onEvent(activityContext,"040401");
                 }
 
                 Intent intent1 = new Intent(activityContext, GoodsOutItemEditActivity.class);
@@ -278,7 +278,7 @@ public class GoodsoutaddlistActivity extends BaseActivity implements View.OnClic
                             }
                             selectedGoodsItemList.add(itemBean);
                         }
-                        goodsOutAddListAdapter.notifyDataChanged();
+                        goodsOutAddListAdapter.notifyDataSetChanged();
 
                         setTotalText(calculateTotalAmount(selectedGoodsItemList));
                     }

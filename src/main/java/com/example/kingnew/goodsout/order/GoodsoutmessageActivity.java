@@ -23,8 +23,8 @@ import com.example.kingnew.errors.ErrorCodeException;
 import com.example.kingnew.javabean.GoodsOutMesBean;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.client.ApiClients;
-import com.example.kingnew.user.printer.BluetoothPrinter;
-import com.example.kingnew.user.printer.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessageHelper;
@@ -247,7 +247,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                         goodsitemLv.setAdapter(goodsAdapter);
                         // The list sits inside a ScrollView, so its height is fitted to the rows
                         // to show them all.
-                        ListViewUtil.fitHeightToChildren(goodsitemLv);
+                        ListViewUtil.setListViewHeight(goodsitemLv);
                         goodsitemselect.setText("(" + goodsItems.size() + " 种" + ")");
                         scrollView.smoothScrollTo(0, 0);
                     } catch (ErrorCodeException e) {
@@ -377,7 +377,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                 break;
             //打印单据点击事件
             case R.id.printgoodsoutbtn:
-                com.d.a.b_2.a(mContext, "041101");
+                com.umeng.analytics.MobclickAgent.onEvent(mContext, "041101");
                 checkPrintPermission();
                 break;
         }
@@ -407,18 +407,18 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         // connect, opens the printer connection settings.
         if (adapter == null || !adapter.isEnabled()) {
             ErrorMessageHelper.showToast(mContext, "您尚未连接蓝牙打印机");
-            BluetoothPrinter.showConnectionSettings(GoodsoutmessageActivity.this, false);
+            BluetoothPrinter.openSettings(GoodsoutmessageActivity.this, false);
         } else {
             if (TextUtils.isEmpty(AppConfig.printerAddress)) {
                 ErrorMessageHelper.showToast(mContext, "请先在设置中连接打印机");
-                BluetoothPrinter.showConnectionSettings(GoodsoutmessageActivity.this, false);
+                BluetoothPrinter.openSettings(GoodsoutmessageActivity.this, false);
             } else {
                 //连接打印机
                 printer = new BluetoothPrinter(GoodsoutmessageActivity.this, AppConfig.printerAddress);
                 //连接失败
                 if (!printer.connect()) {
                     ErrorMessageHelper.showToast(mContext, "蓝牙打印机连接失败");
-                    BluetoothPrinter.showConnectionSettings(GoodsoutmessageActivity.this, false);
+                    BluetoothPrinter.openSettings(GoodsoutmessageActivity.this, false);
                 } else {
                     initDependencies();
                 }
@@ -432,8 +432,8 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             printBuffer = new StringBuffer();
             ReceiptBuilder receiptBuilder = new ReceiptBuilder();
             //标题先单独发送，前后附带排版指令
-            if (AppConfig.printerType != 1) {
-                receiptBuilder.appendHeading(AppConfig.storeName + "销售单据", false, printBuffer);
+            if (AppConfig.printSize != 1) {
+                receiptBuilder.appendCentered(AppConfig.storeName + "销售单据", false, printBuffer);
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
                 printer.sendCommand(0);
@@ -443,7 +443,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             else {
                 // Printer type 1 uses the large heading and its own command sequence around the
                 // title.
-                receiptBuilder.appendLargeHeading(AppConfig.storeName + "销售单据", false, printBuffer);
+                receiptBuilder.appendCenteredText(AppConfig.storeName + "销售单据", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
                 printer.printText(printBuffer.toString());
@@ -453,14 +453,14 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                 printer.sendCommand(16);
                 printer.sendCommand(17);
             }
-            receiptBuilder.appendAlignment(1, printBuffer);
+            receiptBuilder.appendBlankLines(1, printBuffer);
             //单据明细
             Date d = new Date(goodsOutMes.getBillDate());
             receiptBuilder.appendLine("开单日期:" + TimeFormats.minuteFormat.format(d), printBuffer);
             receiptBuilder.appendLine("开单人:" + goodsOutMes.getUserName(), printBuffer);
 
             //客户信息
-            receiptBuilder.appendHeading("客户信息", true, printBuffer);
+            receiptBuilder.appendCentered("客户信息", true, printBuffer);
             // A screen name containing "ls" prints the fixed walk-in line in place of name, phone
             // and address.
             if (TextUtils.isEmpty(goodsOutMes.getScreenName()) || !goodsOutMes.getScreenName().contains("ls")) {
@@ -471,16 +471,16 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             }
 
             //商品信息
-            receiptBuilder.appendHeading("商品信息", true, printBuffer);
-            receiptBuilder.appendGoodsHeader(false, printBuffer);
-            receiptBuilder.appendDivider(true, printBuffer);
-            receiptBuilder.appendGoodsList(printBuffer, JsonUtils.toJson(goodsOutMes.getGoods()), false, false);
-            receiptBuilder.appendDivider(true, printBuffer);
+            receiptBuilder.appendCentered("商品信息", true, printBuffer);
+            receiptBuilder.appendHeader(false, printBuffer);
+            receiptBuilder.appendSeparator(true, printBuffer);
+            receiptBuilder.appendOrderItems(printBuffer, JsonUtils.toJson(goodsOutMes.getGoods()), false, false);
+            receiptBuilder.appendSeparator(true, printBuffer);
             //合计金额
-            receiptBuilder.appendTotal("合计金额:" + TextHelper.formatTwoDecimals(goodsOutMes.getTotalAmount()) + " 元", printBuffer);
+            receiptBuilder.appendAdaptive("合计金额:" + TextHelper.formatTwoDecimals(goodsOutMes.getTotalAmount()) + " 元", printBuffer);
 
             //结账信息
-            receiptBuilder.appendHeading("结账信息", true, printBuffer);
+            receiptBuilder.appendCentered("结账信息", true, printBuffer);
             if (TextHelper.parseDoubleSafe(goodsOutMes.getDiscountAmount()) > 0) {
                 receiptBuilder.appendLine("优惠金额:" + TextHelper.formatTwoDecimals(goodsOutMes.getDiscountAmount()) + " 元", printBuffer);
             }
@@ -511,7 +511,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             }
             // 本人确认
             if (goodsOutMes.getBillType() != 1) {
-                if (AppConfig.printerType != 0) {
+                if (AppConfig.printSize != 0) {
                     receiptBuilder.appendLine("本人确认以上交易  客户签名:", printBuffer);
                 } else {
                     receiptBuilder.appendLine("本人确认以上交易", printBuffer);
@@ -520,31 +520,31 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             }
             // 客户累计欠款或余额
             if (Double.parseDouble(goodsOutMes.getGoodsOutAccount()) > 0) {
-                receiptBuilder.appendHeading("", true, printBuffer);
+                receiptBuilder.appendCentered("", true, printBuffer);
                 Calendar calendar = Calendar.getInstance();
                 receiptBuilder.appendLine("截止" + TimeFormats.minuteFormat.format(calendar.getTime()), printBuffer);
                 receiptBuilder.appendLine("您累计欠款总金额为:" + TextHelper.formatTwoDecimals(goodsOutMes.getGoodsOutAccount()) + " 元", printBuffer);
             } else if (Double.parseDouble(goodsOutMes.getGoodsOutAccount()) < 0) {
-                receiptBuilder.appendHeading("", true, printBuffer);
+                receiptBuilder.appendCentered("", true, printBuffer);
                 Calendar calendar = Calendar.getInstance();
                 receiptBuilder.appendLine("截止" + TimeFormats.minuteFormat.format(calendar.getTime()), printBuffer);
                 receiptBuilder.appendLine("您有余额:" + TextHelper.formatTwoDecimals((-TextHelper.parseDoubleSafe(goodsOutMes.getGoodsOutAccount())) + "") + " 元", printBuffer);
             }
             //备注信息
             if (!TextUtils.isEmpty(goodsOutMes.getDescription())) {
-                receiptBuilder.appendHeading("备注", true, printBuffer);
+                receiptBuilder.appendCentered("备注", true, printBuffer);
                 receiptBuilder.appendLine(goodsOutMes.getDescription(), printBuffer);
             }
             //店铺信息
-            receiptBuilder.appendHeading("店铺信息", true, printBuffer);
+            receiptBuilder.appendCentered("店铺信息", true, printBuffer);
             receiptBuilder.appendLine("店名:" + AppConfig.storeName, printBuffer);
-            receiptBuilder.appendLine("联系方式:" + AppConfig.storeContact, printBuffer);
+            receiptBuilder.appendLine("联系方式:" + AppConfig.storePhone, printBuffer);
             receiptBuilder.appendLine("地址:" + AppConfig.storeAddress, printBuffer);
             //底部
-            receiptBuilder.appendHeading("谢谢惠顾！", false, printBuffer);
-            receiptBuilder.appendHeading(getString(R.string.print_tips), false, printBuffer);
+            receiptBuilder.appendCentered("谢谢惠顾！", false, printBuffer);
+            receiptBuilder.appendCentered(getString(R.string.print_tips), false, printBuffer);
             //末尾空行
-            receiptBuilder.appendBlankLines(4, printBuffer);
+            receiptBuilder.appendNewlines(4, printBuffer);
             //向打印机发送内容
             printer.printText((printBuffer.toString()));
         } catch (Exception e) {
@@ -559,10 +559,10 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         // orderStatus is set only after the detail has loaded. Statuses other than "1" and "2" do
         // nothing.
         if (this.orderStatus.equals("1")) {//销售单
-            com.d.a.b_2.a(mContext, "041102");
+            com.umeng.analytics.MobclickAgent.onEvent(mContext, "041102");
             showRevokeDialog();
         } else if (this.orderStatus.equals("2")) {//撤销销售单
-            com.d.a.b_2.a(mContext, "041103");
+            com.umeng.analytics.MobclickAgent.onEvent(mContext, "041103");
             // Nothing is copied until the detail has loaded.
             if (goodsOutMes != null) {
                 try {

@@ -33,7 +33,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.contract.ErrorView;
@@ -45,8 +45,8 @@ import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.other.message.SmsHelper;
 import com.example.kingnew.present.PresenterGoodsoutorder;
 import com.example.kingnew.stats.DataManager;
-import com.example.kingnew.user.print.BluetoothPrinter;
-import com.example.kingnew.user.print.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DialogUtil;
@@ -54,6 +54,7 @@ import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.ListViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.dialog.CommonDialog;
+import com.example.kingnew.util.text.PinyinUtils;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.TimeFormats;
 
@@ -382,20 +383,20 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         }
         switch (payTypeIndex) {
             case payCashIndex:
-                b_2.a(mContext, "040705");  // 现金结算点击
+                MobclickAgent.onEvent(mContext, "040705");  // 现金结算点击
                 // Cash starts with the full amount received, so change starts at 0.00.
                 actualAmountEt.setText(TextHelper.formatTwoDecimals(billAmount));
                 giveChangeAmountTv.setText("0.00 元");
                 break;
             case payPartIndex:
-                b_2.a(mContext, "040707");  // 部分赊账点击
+                MobclickAgent.onEvent(mContext, "040707");  // 部分赊账点击
                 // Partial credit starts with nothing received, so the whole amount is credit until
                 // the user types a figure.
                 actualAmountEt.setText("");
                 creditAmountTv.setText(TextHelper.formatTwoDecimals(billAmount) + " 元");
                 break;
             case payAllIndex:
-                b_2.a(mContext, "040706");  // 全部赊账点击
+                MobclickAgent.onEvent(mContext, "040706");  // 全部赊账点击
                 creditAmountTv.setText(TextHelper.formatTwoDecimals(billAmount) + " 元");
                 break;
             default:
@@ -476,18 +477,18 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ErrorMessageHelper.showToast(mContext, "您尚未连接蓝牙打印机");
             finishPage = !isNewOrder;
-            BluetoothPrinter.openPrinterSettings(this, finishPage);
+            BluetoothPrinter.openSettings(this, finishPage);
         } else {
             if (TextUtils.isEmpty(AppConfig.printerAddress)) {
                 ErrorMessageHelper.showToast(mContext, "请先在设置中连接打印机");
                 finishPage = !isNewOrder;
-                BluetoothPrinter.openPrinterSettings(this, finishPage);
+                BluetoothPrinter.openSettings(this, finishPage);
             } else {
                 printer = new BluetoothPrinter(this, AppConfig.printerAddress);
                 if (!printer.connect()) {
                     ErrorMessageHelper.showToast(mContext, "蓝牙打印机连接失败");
                     finishPage = !isNewOrder;
-                    BluetoothPrinter.openPrinterSettings(this, finishPage);
+                    BluetoothPrinter.openSettings(this, finishPage);
                 } else {
                     result = 0;
                     buildPrintContent();
@@ -665,10 +666,10 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         if (offsetHintDialog == null) {
             offsetHintDialog = new CommonDialog();
             offsetHintDialog.setTitle("提示");
-            offsetHintDialog.setMessage("当客户账户中有余额时，可开启余额冲抵来冲抵消费金额。");
+            offsetHintDialog.setContent("当客户账户中有余额时，可开启余额冲抵来冲抵消费金额。");
             offsetHintDialog.hideCancelButton();
-            offsetHintDialog.setConfirmText("我知道了");
-            offsetHintDialog.bindCallback(this, DIALOG_TYPE_OFFSET);
+            offsetHintDialog.setOkText("我知道了");
+            offsetHintDialog.setCallbackWithTag(this, DIALOG_TYPE_OFFSET);
         }
         DialogUtil.showDialog(getSupportFragmentManager(), offsetHintDialog, CommonDialog.TAG);
     }
@@ -677,10 +678,10 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         if (billTypeHintDialog == null) {
             billTypeHintDialog = new CommonDialog();
             billTypeHintDialog.setTitle("提示");
-            billTypeHintDialog.setMessage("针对“待付金额”选择结算方式。\n选择赊账后，赊账的金额会记录在客户名下");
+            billTypeHintDialog.setContent("针对“待付金额”选择结算方式。\n选择赊账后，赊账的金额会记录在客户名下");
             billTypeHintDialog.hideCancelButton();
-            billTypeHintDialog.setConfirmText("我知道了");
-            billTypeHintDialog.bindCallback(this, DIALOG_TYPE_BILLTYPE);
+            billTypeHintDialog.setOkText("我知道了");
+            billTypeHintDialog.setCallbackWithTag(this, DIALOG_TYPE_BILLTYPE);
         }
         DialogUtil.showDialog(getSupportFragmentManager(), billTypeHintDialog, CommonDialog.TAG);
     }
@@ -690,7 +691,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
      * Both are hint dialogs, so confirming only logs.
      */
     @Override
-    public void onPositiveClick(int requestCode, int where) {
+    public void onConfirm(int requestCode, int where) {
         switch (requestCode) {
             case DIALOG_TYPE_OFFSET:
                 Log.d("DialogDebug", " DIALOG_TYPE_OFFSET");
@@ -704,7 +705,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onNegativeClick(int requestCode, int where) {
+    public void onCancel(int requestCode, int where) {
     }
 
     @Override
@@ -808,22 +809,22 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
 
             // paperSize 1 gets the large title. The buffer is reset after each title print so the
             // title is not sent again with the body.
-            if (AppConfig.paperSize != 1) {
-                printContentBuilder.appendCenterText(AppConfig.storeName + "销售单据", false, printBuffer);
-                printer.setPrintMode(4);
+            if (AppConfig.printSize != 1) {
+                printContentBuilder.appendCentered(AppConfig.storeName + "销售单据", false, printBuffer);
+                printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
                 printBuffer = new StringBuffer();
-                printer.setPrintMode(0);
+                printer.sendCommand(0);
 
             } else {
-                printContentBuilder.appendLargeCenterText(AppConfig.storeName + "销售单据", false, printBuffer);
-                printer.setPrintMode(0x0E);
-                printer.setPrintMode(0x0f);
+                printContentBuilder.appendCenteredText(AppConfig.storeName + "销售单据", false, printBuffer);
+                printer.sendCommand(0x0E);
+                printer.sendCommand(0x0f);
                 printer.printText(printBuffer.toString());
                 printBuffer = new StringBuffer();
-                printer.setPrintMode(0);
-                printer.setPrintMode(0x10);
-                printer.setPrintMode(0x11);
+                printer.sendCommand(0);
+                printer.sendCommand(0x10);
+                printer.sendCommand(0x11);
 
             }
 
@@ -834,7 +835,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             printContentBuilder.appendLine("开单人:" + AppConfig.userName, printBuffer);
 
             JSONObject obj = new JSONObject(customerInfo.toString());
-            printContentBuilder.appendCenterText("客户信息", true, printBuffer);
+            printContentBuilder.appendCentered("客户信息", true, printBuffer);
             // A screenName containing "ls" prints 零散客户 instead of name, phone and address.
             if (!TextUtils.isEmpty(obj.getString("screenName"))
                     && obj.getString("screenName").contains("ls")) {
@@ -844,14 +845,14 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 printContentBuilder.appendLine("地址:" + obj.getString("address"), printBuffer);
             }
 
-            printContentBuilder.appendCenterText("商品信息", true, printBuffer);
-            printContentBuilder.appendGoodsHeader(false, printBuffer);
-            printContentBuilder.appendDivider(true, printBuffer);
-            printContentBuilder.appendGoodsList(printBuffer, printGoodsJson, true, useGoodsNameKey);
-            printContentBuilder.appendDivider(true, printBuffer);
-            printContentBuilder.appendRightText("合计金额:" + TextHelper.formatTwoDecimals(orderParams.get("totalAmount").toString()) + " 元", printBuffer);
+            printContentBuilder.appendCentered("商品信息", true, printBuffer);
+            printContentBuilder.appendHeader(false, printBuffer);
+            printContentBuilder.appendSeparator(true, printBuffer);
+            printContentBuilder.appendOrderItems(printBuffer, printGoodsJson, true, useGoodsNameKey);
+            printContentBuilder.appendSeparator(true, printBuffer);
+            printContentBuilder.appendAdaptive("合计金额:" + TextHelper.formatTwoDecimals(orderParams.get("totalAmount").toString()) + " 元", printBuffer);
 
-            printContentBuilder.appendCenterText("结账信息", true, printBuffer);
+            printContentBuilder.appendCentered("结账信息", true, printBuffer);
             //优惠金额
             if (TextHelper.parseDoubleSafe(orderParams.get("discountAmount").toString()) > 0) {
                 printContentBuilder.appendLine("优惠金额:" + TextHelper.formatTwoDecimals(orderParams.get("discountAmount").toString()) + " 元", printBuffer);
@@ -900,7 +901,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             // Every type other than cash (1) gets a signature line. paperSize 0 puts it on two
             // lines.
             if (payTypeIndex != 1) {
-                if (AppConfig.paperSize != 0) {
+                if (AppConfig.printSize != 0) {
                     printContentBuilder.appendLine("本人确认以上交易  客户签名:", printBuffer);
                 } else {
                     printContentBuilder.appendLine("本人确认以上交易", printBuffer);
@@ -911,29 +912,29 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             // zero.
             double mNewAccountbalance = getNewAccountBalance();
             if (mNewAccountbalance > 0) {
-                printContentBuilder.appendCenterText("", true, printBuffer);
+                printContentBuilder.appendCentered("", true, printBuffer);
                 Calendar calendar = Calendar.getInstance();
                 printContentBuilder.appendLine("截止" + TimeFormats.minuteFormat.format(calendar.getTime()), printBuffer);
                 printContentBuilder.appendLine("您累计欠款总金额为:" + TextHelper.formatTwoDecimals(mNewAccountbalance + "") + " 元", printBuffer);
             } else if (mNewAccountbalance < 0) {
-                printContentBuilder.appendCenterText("", true, printBuffer);
+                printContentBuilder.appendCentered("", true, printBuffer);
                 Calendar calendar = Calendar.getInstance();
                 printContentBuilder.appendLine("截止" + TimeFormats.minuteFormat.format(calendar.getTime()), printBuffer);
                 printContentBuilder.appendLine("您有余额:" + TextHelper.formatTwoDecimals(-mNewAccountbalance + "") + " 元", printBuffer);
             }
 
             if (!TextUtils.isEmpty(orderParams.get("description").toString())) {
-                printContentBuilder.appendCenterText("备注", true, printBuffer);
+                printContentBuilder.appendCentered("备注", true, printBuffer);
                 printContentBuilder.appendLine(orderParams.get("description").toString(), printBuffer);
             }
-            printContentBuilder.appendCenterText("店铺信息", true, printBuffer);
+            printContentBuilder.appendCentered("店铺信息", true, printBuffer);
             printContentBuilder.appendLine("店名:" + AppConfig.storeName, printBuffer);
             printContentBuilder.appendLine("联系方式:" + AppConfig.storePhone, printBuffer);
             printContentBuilder.appendLine("地址:" + AppConfig.storeAddress, printBuffer);
-            printContentBuilder.appendCenterText("谢谢惠顾！", false, printBuffer);
-            printContentBuilder.appendCenterText(getString(R.string.print_tips), false, printBuffer);
+            printContentBuilder.appendCentered("谢谢惠顾！", false, printBuffer);
+            printContentBuilder.appendCentered(getString(R.string.print_tips), false, printBuffer);
 
-            printContentBuilder.appendPaperFeed(4, printBuffer);
+            printContentBuilder.appendNewlines(4, printBuffer);
             printer.printText(printBuffer.toString());
 
             // The order finishes 500 ms after the text is sent to the printer.
@@ -995,20 +996,20 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
     // 发短信
     private void sendSmsIfNeeded() {
         //判断短信签名是否为空
-        if (!SmsHelper.hasSignature(AppConfig.smsSignature)) { // 签名为空
+        if (!SmsHelper.isSignLengthValid(AppConfig.sign)) { // 签名为空
             //提示设置短信签名
             SmsHelper.showSignDialog(mContext, new SmsHelper.SignDialogCallback() {
 
                 @Override
-                public void onConfirm() {
-                    // Confirming sends with whatever AppConfig.smsSignature holds at that moment.
+                public void onSignSaved() {
+                    // Confirming sends with whatever AppConfig.sign holds at that moment.
                     sendSmsReminder();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSignCanceled() {
                     // Cancelling skips the SMS but still completes the order.
-                    onSignCanceled();
+                    GoodsoutorderActivity.this.onSignCanceled();
                 }
             });
         } else {
@@ -1022,7 +1023,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
      * on, otherwise it finishes.
      */
     private void onSignCanceled() {
-        b_2.a(mContext, "040710");// 开单成功
+        MobclickAgent.onEvent(mContext, "040710");// 开单成功
         ErrorMessageHelper.showToast(mContext, "开单成功");
         if (printtogglebtn.isChecked()) {
             // The receipt prints the current goods list.
@@ -1051,7 +1052,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
     }
 
     private void sendSmsReminder() {
-        b_2.a(mContext, "040708");// 开单点击发送短信
+        MobclickAgent.onEvent(mContext, "040708");// 开单点击发送短信
         List<String> customers = new ArrayList<>();
         String screenName = "";
         try {
@@ -1063,7 +1064,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         // An invalid phone number skips the SMS but still completes the order.
-        if (!TextHelper.isMobileNumber(screenName)) {// 手机号不合法
+        if (!TextHelper.isPhoneNumber(screenName)) {// 手机号不合法
             ErrorMessageHelper.showToast(mContext, getString(R.string.sms_phone_num_illlegal2));
             onSignCanceled();
             return;
@@ -1082,26 +1083,26 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         showLoading5();
         // Every outcome posts message 2, so printing and finishing go on whether or not the SMS
         // was sent.
-        SmsHelper.sendSms(1, 4, mContext, customers, AppConfig.smsSignature, content, new SmsHelper.SmsResultCallback() {
+        SmsHelper.sendSms(1, 4, mContext, customers, AppConfig.sign, content, new SmsHelper.SmsResultCallback() {
             @Override
-            public void onFinish() {
+            public void hideProgress() {
                 hideLoading2();
             }
 
             @Override
-            public void onSuccess(String message) {
+            public void showSuccess(String message) {
                 ErrorMessageHelper.showToast(mContext, message);
                 uiHandler.sendEmptyMessageDelayed(2, 500);
             }
 
             @Override
-            public void onFailure(String message) {
+            public void showWarning(String message) {
                 ErrorMessageHelper.showToast(mContext, message);
                 uiHandler.sendEmptyMessageDelayed(2, 500);
             }
 
             @Override
-            public void onError(String message) {
+            public void showError(String message) {
                 ErrorMessageHelper.showToast(mContext, message);
                 uiHandler.sendEmptyMessageDelayed(2, 500);
             }
@@ -1387,9 +1388,9 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         printtogglebtn.setChecked(AppConfig.printEnabled);
         offsetToggleButton.setChecked(AppConfig.printEnabled);
 
-        sendtogglebtn.setChecked(AppConfig.sendSmsEnabled);
+        sendtogglebtn.setChecked(AppConfig.autoSendAfterGoodsout);
         sendSMSLayout.setVisibility(View.VISIBLE);
-        presenter = PresenterFactory.getPresenterGoodsoutorder();
+        presenter = mActivityComponent.getGoodsoutorderPresenter();
         presenter.setView(this);
         if (!TextUtils.isEmpty(goodsJson)) {
             loadCustomerFromJson(goodsJson, useGoodsNameJson);
@@ -1430,7 +1431,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.customeruser_ll:// 客户
-                b_2.a(mContext, "040701");//开单点击客户
+                MobclickAgent.onEvent(mContext, "040701");//开单点击客户
                 Intent intent = new Intent(mContext, CustomerSelectActivity.class);
                 intent.putExtra("isFromOrder", "true");
                 intent.putExtra("finishAfterChoose", true);
@@ -1440,9 +1441,9 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             case R.id.add_goods:
             case R.id.goodsitemselect_ll:
                 if (v.getId() == R.id.add_goods) {
-                    b_2.a(mContext, "040702");
+                    MobclickAgent.onEvent(mContext, "040702");
                 } else {
-                    b_2.a(mContext, "040703"); // 添加货品点击
+                    MobclickAgent.onEvent(mContext, "040703"); // 添加货品点击
                 }
                 openGoodsSelect(false, false);
                 break;
@@ -1453,7 +1454,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 // Disabled to block double submits. It is re-enabled on validation failure, in
                 // showError and in hideLoading.
                 goodsitemsaveBtn.setEnabled(false);
-                b_2.a(mContext, "040712");//开单点击保存
+                MobclickAgent.onEvent(mContext, "040712");//开单点击保存
                 scrollToBottom(scrollView);
                 if (!hasInputError()) {
                     // Cleared before saving, so finishOrder afterwards closes the screen with a
@@ -1465,13 +1466,13 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.sendtogglebtn:
-                b_2.a(mContext, "040709");
+                MobclickAgent.onEvent(mContext, "040709");
                 break;
             case R.id.printtogglebtn:
-                b_2.a(mContext, "040711");
+                MobclickAgent.onEvent(mContext, "040711");
                 break;
             case R.id.offsetToggleButton:
-                b_2.a(mContext, "040704");//余额冲抵点击
+                MobclickAgent.onEvent(mContext, "040704");//余额冲抵点击
                 if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked()) {
                     offsetToggleButton.setChecked(true);
                 } else {
@@ -1648,7 +1649,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             customerFormat.put("address", jsonObject.getString("address"));
             customerFormat.put("customerId", jsonObject.getString("customerId"));
             customerFormat.put("customerName", jsonObject.getString("customerName"));
-            customerFormat.put("firstLatter", TextHelper.toPinyinInitials(jsonObject.getString("customerName")));
+            customerFormat.put("firstLatter", PinyinUtils.toInitials(jsonObject.getString("customerName")));
             customerFormat.put("screenName", jsonObject.getString("screenName"));
             customerFormat.put("status", 1);
             customerInfo = customerFormat;
@@ -1724,19 +1725,19 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onBackPressed() {
-        b_2.a(mContext, "040713");// 开单页面点击返回
+        MobclickAgent.onEvent(mContext, "040713");// 开单页面点击返回
         CommonDialog dialog = new CommonDialog();
-        dialog.setMessage(getString(R.string.order_cancel_tip));
+        dialog.setContent(getString(R.string.order_cancel_tip));
         dialog.setCancelText("取消");
-        dialog.setConfirmText("确定");
+        dialog.setOkText("确定");
         dialog.setCallback(new CommonDialog.DialogCallback() {
             @Override
-            public void onPositiveClick(int requestCode, int resultCode) {
+            public void onConfirm(int requestCode, int resultCode) {
                 finish();
             }
 
             @Override
-            public void onNegativeClick(int requestCode, int resultCode) {
+            public void onCancel(int requestCode, int resultCode) {
 
             }
         });

@@ -28,7 +28,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.tracking.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.errors.ErrorCodeException;
 import com.example.kingnew.goodsout.order.GoodsoutListActivity;
@@ -38,15 +38,15 @@ import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.BillTypeAdapter;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.client.ApiClients;
-import com.example.kingnew.user.printer.BluetoothPrinter;
-import com.example.kingnew.user.printer.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.ListViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.dialog.CommonDialog;
-import com.example.kingnew.util.dialog.GoodsoutreturnaddActivity;
+import com.example.kingnew.util.dialog.GoodsInReturnAddActivity;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.TimeFormats;
 
@@ -176,22 +176,22 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             printBuffer = new StringBuffer();
             ReceiptBuilder receiptBuilder = new ReceiptBuilder();
 
-            if (AppConfig.receiptStyle == 1) {
-                receiptBuilder.appendTitle(AppConfig.shopName + "销售退货单据", false, printBuffer);
-                printer.writeCommand(14);
-                printer.writeCommand(15);
+            if (AppConfig.printSize == 1) {
+                receiptBuilder.appendCenteredText(AppConfig.storeName + "销售退货单据", false, printBuffer);
+                printer.sendCommand(14);
+                printer.sendCommand(15);
                 printer.printText(printBuffer.toString());
                 // The title is sent on its own between printer commands. The buffer is then
                 // replaced so the body printed at the end doesn't repeat it.
                 printBuffer = new StringBuffer();
-                printer.writeCommand(0);
-                printer.writeCommand(16);
-                printer.writeCommand(17);
+                printer.sendCommand(0);
+                printer.sendCommand(16);
+                printer.sendCommand(17);
             } else {
-                receiptBuilder.appendSectionHeader(AppConfig.shopName + "销售退货单据", false, printBuffer);
-                printer.writeCommand(4);
+                receiptBuilder.appendCentered(AppConfig.storeName + "销售退货单据", false, printBuffer);
+                printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
-                printer.writeCommand(0);
+                printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             }
             //传入用户输入的数据和打印机相关信息
@@ -202,16 +202,16 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             Date date = new Date(longdate * 1000L);//拼接日期到单据中
             receiptBuilder.appendLine("开单日期:" + TimeFormats.minuteFormat.format(date), printBuffer);
             receiptBuilder.appendLine("退货开单人:" + AppConfig.userName, printBuffer);
-            receiptBuilder.appendSectionHeader("客户信息", true, printBuffer);
+            receiptBuilder.appendCentered("客户信息", true, printBuffer);
             receiptBuilder.appendLine("客户名:" + orderParams.get("customerName").toString(), printBuffer);
-            receiptBuilder.appendSectionHeader("商品信息", true, printBuffer);
+            receiptBuilder.appendCentered("商品信息", true, printBuffer);
 
-            receiptBuilder.appendDashedLine(true, printBuffer);
-            receiptBuilder.appendSpacer(true, printBuffer);
-            receiptBuilder.appendItems(printBuffer, (String) orderParams.get("printgoods").toString(), false, false);
-            receiptBuilder.appendSpacer(true, printBuffer);
-            receiptBuilder.appendTotal("退款总金额:" + TextHelper.formatTwoDecimals(orderParams.get("totalAmount").toString()) + " 元", printBuffer);
-            receiptBuilder.appendSectionHeader("结账信息", true, printBuffer);
+            receiptBuilder.appendHeader(true, printBuffer);
+            receiptBuilder.appendSeparator(true, printBuffer);
+            receiptBuilder.appendOrderItems(printBuffer, (String) orderParams.get("printgoods").toString(), false, false);
+            receiptBuilder.appendSeparator(true, printBuffer);
+            receiptBuilder.appendAdaptive("退款总金额:" + TextHelper.formatTwoDecimals(orderParams.get("totalAmount").toString()) + " 元", printBuffer);
+            receiptBuilder.appendCentered("结账信息", true, printBuffer);
             // Same condition updateOffsetAndStayBack uses for counting the offset, plus a positive
             // debt.
             if (goodsOutAccount.doubleValue() > 0 && offsetLayout.getVisibility() == View.VISIBLE && offsetToggleBtn.isChecked()) {
@@ -235,7 +235,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             // Every settlement except cash refund asks for the customer's signature. receiptStyle
             // 0 puts it on two lines.
             if (!orderParams.get("billType").toString().equals("1")) {
-                if (AppConfig.receiptStyle == 0) {
+                if (AppConfig.printSize == 0) {
                     receiptBuilder.appendLine("本人确认以上交易", printBuffer);
                     receiptBuilder.appendLine("客户签名:", printBuffer);
                 } else {
@@ -270,27 +270,27 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 }
             }
             if (Double.parseDouble(balanceStr) > 0) {
-                receiptBuilder.appendSpacer(true, printBuffer);
+                receiptBuilder.appendSeparator(true, printBuffer);
                 Calendar cal = Calendar.getInstance();
                 receiptBuilder.appendLine("截止" + TimeFormats.minuteFormat.format(cal.getTime()), printBuffer);
                 receiptBuilder.appendLine("您累计欠款总金额为:" + TextHelper.formatTwoDecimals(balanceStr) + " 元", printBuffer);
             } else if (Double.parseDouble(balanceStr) < 0) {
-                receiptBuilder.appendSpacer(true, printBuffer);
+                receiptBuilder.appendSeparator(true, printBuffer);
                 Calendar cal = Calendar.getInstance();
                 receiptBuilder.appendLine("截止" + TimeFormats.minuteFormat.format(cal.getTime()), printBuffer);
                 receiptBuilder.appendLine("您有余额:" + TextHelper.formatTwoDecimals(String.valueOf(-TextHelper.parseDoubleSafe(balanceStr))) + " 元", printBuffer);
             }
             if (!orderParams.get("description").toString().equals("")) {
-                receiptBuilder.appendSectionHeader("备注", true, printBuffer);
+                receiptBuilder.appendCentered("备注", true, printBuffer);
                 receiptBuilder.appendLine(orderParams.get("description").toString(), printBuffer);
             }
-            receiptBuilder.appendSectionHeader("店铺信息", true, printBuffer);
-            receiptBuilder.appendLine("店名:" + AppConfig.shopName, printBuffer);
-            receiptBuilder.appendLine("联系方式:" + AppConfig.shopPhone, printBuffer);
-            receiptBuilder.appendLine("地址:" + AppConfig.shopAddress, printBuffer);
-            receiptBuilder.appendSectionHeader("谢谢惠顾！", false, printBuffer);
-            receiptBuilder.appendSectionHeader(getString(R.string.print_tips), false, printBuffer);
-            receiptBuilder.appendPaperFeed(4, printBuffer);
+            receiptBuilder.appendCentered("店铺信息", true, printBuffer);
+            receiptBuilder.appendLine("店名:" + AppConfig.storeName, printBuffer);
+            receiptBuilder.appendLine("联系方式:" + AppConfig.storePhone, printBuffer);
+            receiptBuilder.appendLine("地址:" + AppConfig.storeAddress, printBuffer);
+            receiptBuilder.appendCentered("谢谢惠顾！", false, printBuffer);
+            receiptBuilder.appendCentered(getString(R.string.print_tips), false, printBuffer);
+            receiptBuilder.appendNewlines(4, printBuffer);
             printer.printText(printBuffer.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,7 +335,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             if (returnBtn.getText().toString().equals("退货")) {
 
                 returnBtn.setText("取消");
-                Intent intent = new Intent(GoodsoutorderreturnActivity.this, GoodsoutreturnaddActivity.class);
+                Intent intent = new Intent(GoodsoutorderreturnActivity.this, GoodsInReturnAddActivity.class);
                 intent.putExtra("goodsmes", goodsList.get(position).get("goodsmes"));
                 intent.putExtra("position", position);
                 intent.putExtra("buttontext", "取消");
@@ -981,7 +981,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 // shown only while to-pay is above zero.
                 if (isOn) {
 
-                    EventTracker.logEvent(mContext, "041201");
+                    MobclickAgent.onEvent(mContext, "041201");
 
                     if (Double.parseDouble(totalStr) > 0) {
                         BigDecimal top;
@@ -1036,7 +1036,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 break;
             case R.id.goodsoutorderreturnbtn:
 
-                EventTracker.logEvent(mContext, "041202");
+                MobclickAgent.onEvent(mContext, "041202");
 
                 // Disabled before submitting so a second tap can't send the order twice;
                 // submitReturnOrder turns it back on.
@@ -1065,7 +1065,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
 
     // 打印小票
     private void printReceipt() {
-        EventTracker.logEvent(mContext, "041301");
+        MobclickAgent.onEvent(mContext, "041301");
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Each failed check opens the printer settings instead of printing.
         if (!bluetoothAdapter.isEnabled()) {

@@ -23,7 +23,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.errors.ErrorCodeException;
@@ -41,9 +41,9 @@ import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.JsonUtils;
-import com.example.kingnew.util.recycler.ItemEvents;
-import com.example.kingnew.util.recycler.ListStates;
-import com.example.kingnew.util.recycler.LoadMoreListener;
+import com.example.kingnew.util.adapter.ItemEvents;
+import com.example.kingnew.util.loadmore.ListStates;
+import com.example.kingnew.util.loadmore.LoadMoreListener;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.TimeFormats;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
 import ui.refresh.RefreshHeaderHandler;
 import ui.refresh.RefreshHeaderLayout;
 
-import view.recycler.section.header.decoration.SectionHeaderDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 public class GoodsoutorderreturnListActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
     @Bind(R.id.back_btn)
@@ -184,7 +184,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
     @Override
     protected void onPause() {
         // The keyboard is hidden before leaving so it does not stay open over the next screen.
-        searchBarEt.hideSoftInput();//当用户获取到焦点时隐藏软键盘
+        searchBarEt.hideKeyboard();//当用户获取到焦点时隐藏软键盘
         super.onPause();
     }
 
@@ -252,7 +252,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                     } catch (JSONException ex) {
                         // A malformed body takes the same path as a network error, so the loading
                         // indicator is hidden.
-                        onError(ErrorMessageHelper.REQUEST_FAILED_MESSAGE);
+                        onError(ErrorMessageHelper.requestFailedMessage);
                     }
                 }
             });
@@ -260,7 +260,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             String errorMessage = ErrorMessageHelper.getErrorMessage(ex.getMessage(), mContext);
             // The generic request failure is replaced with a message specific to this list. Other
             // messages are shown as they are.
-            if (errorMessage.equals(ErrorMessageHelper.REQUEST_FAILED_MESSAGE)) {
+            if (errorMessage.equals(ErrorMessageHelper.requestFailedMessage)) {
                 errorMessage = "获取开单数据失败";
             }
             ErrorMessageHelper.showToast(mContext,errorMessage);
@@ -317,9 +317,9 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                     Date date = new Date(order.getBillDate());
                     // The day key is the first 10 characters of the formatted date-time, and the
                     // shown time is characters 11 to 15. Both depend on the layout of
-                    // TimeFormats.dateTimeFormat.
-                    String d = TimeFormats.dateTimeFormat.format(date).substring(0, 10);
-                    map.put("orderDate", TimeFormats.dateTimeFormat.format(date).substring(11, 16));
+                    // TimeFormats.minuteFormat.
+                    String d = TimeFormats.minuteFormat.format(date).substring(0, 10);
+                    map.put("orderDate", TimeFormats.minuteFormat.format(date).substring(11, 16));
                     map.put("date", d);
                     map.put("show_pic", R.drawable.kongbai);
                     map.put("Name", order.getCustomerName());
@@ -378,7 +378,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
         } catch (Exception ex) {
             ex.printStackTrace();
             finishLoading();
-            ErrorMessageHelper.showToast(mContext, ErrorMessageHelper.REQUEST_FAILED_MESSAGE);
+            ErrorMessageHelper.showToast(mContext, ErrorMessageHelper.requestFailedMessage);
 
         }
     }
@@ -388,7 +388,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
         adapter = new DetailAdapter(this.mContext);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        SectionHeaderDecoration headerDecoration = new SectionHeaderDecoration(adapter);
+        StickyRecyclerHeadersDecoration headerDecoration = new StickyRecyclerHeadersDecoration(adapter);
         adapter.addSections(new ArrayList<ItemListWrapper>());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(headerDecoration);
@@ -559,7 +559,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
 
     //新增销售单按钮
     private void openAddBill() {
-        EventTracker.trackEvent(mContext, "041401");
+        MobclickAgent.onEvent(mContext, "041401");
         Intent intent;
         intent = new Intent(mContext, GoodsoutListActivity.class);
         intent.putExtra("title", "选择销售单");
@@ -585,7 +585,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
         setSelectPopVisible(true);
         //重新设置筛选框数据
         setFilterContent();
-        searchBarEt.hideSoftInput();
+        searchBarEt.hideKeyboard();
     }
 
 
@@ -720,7 +720,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             case R.id.ptr_frame_layout:
             case R.id.goods_out_rv:
                 if (isSearchFocused) {
-                    searchBarEt.hideSoftInput();
+                    searchBarEt.hideKeyboard();
                 }
                 break;
             case R.id.select_pop_bg:

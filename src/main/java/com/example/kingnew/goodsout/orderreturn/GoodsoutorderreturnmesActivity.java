@@ -21,8 +21,8 @@ import com.example.kingnew.BaseActivity;
 import com.example.kingnew.errors.ErrorCodeException;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.client.ApiClients;
-import com.example.kingnew.user.printer.BluetoothPrinter;
-import com.example.kingnew.user.printer.ReceiptBuilder;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.ListViewUtil;
@@ -250,7 +250,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                 spinnerbillType.setText("存入账户");
                 billTypeTv.setText("存入账户");
             }
-            TextViewAligner.setText(descriptionTV, object.get("description").toString());
+            TextViewAligner.setAlignedText(descriptionTV, object.get("description").toString());
             // billDate and goodsOutOrdeDate are epoch milliseconds.
             Date billDate = new Date(object.getLong("billDate"));
             billDateTv.setText(TimeFormats.minuteFormat.format(billDate));
@@ -266,13 +266,13 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             for (int index = 0; index < goodsArray.length(); index++) {
                 JSONObject goodsItem = goodsArray.getJSONObject(index);
                 Map<String, String> item = new HashMap<>();
-                String price = TextHelper.formatPrice(goodsItem.get("inPrice").toString());
+                String price = TextHelper.formatUpTo2Decimals(goodsItem.get("inPrice").toString());
                 // Only a value that is the empty String counts as having no packing. Such goods
                 // show "name(primaryUnit)", or just the name if primaryUnit is empty. Other goods
                 // show "name(packing accessoryUnit/primaryUnit)", and the unit is added to each
                 // amount.
                 if (goodsItem.get("packingQuantity").equals("")) {
-                    String quantity = TextHelper.formatQuantity(goodsItem.get("outQuantity").toString());
+                    String quantity = TextHelper.formatUpTo4Decimals(goodsItem.get("outQuantity").toString());
                     if (!TextUtils.isEmpty(goodsItem.get("primaryUnit").toString())) {
                         item.put("name", goodsItem.get("goodsName").toString()
                                 + "(" + goodsItem.get("primaryUnit").toString() + ")");
@@ -282,21 +282,21 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                     // The "outUnit" column shows outPrice × inQuantity. The quantity column and
                     // the subtotal use inPrice × outQuantity, which is also the price and quantity
                     // the receipt prints.
-                    item.put("outUnit", TextHelper.formatPrice(goodsItem.get("outPrice").toString()) + " 元 × "
-                            + TextHelper.formatQuantity(goodsItem.get("inQuantity").toString()));
+                    item.put("outUnit", TextHelper.formatUpTo2Decimals(goodsItem.get("outPrice").toString()) + " 元 × "
+                            + TextHelper.formatUpTo4Decimals(goodsItem.get("inQuantity").toString()));
                     item.put("outorderquantity", price + " 元 × " + quantity);
                     item.put("outorderprice", "小计: "
                             + TextHelper.formatTwoDecimals(new BigDecimal(price).multiply(new BigDecimal(quantity)).toString())
                             + " 元");
                 } else {
-                    String quantity = TextHelper.formatQuantity(goodsItem.get("outQuantity").toString());
+                    String quantity = TextHelper.formatUpTo4Decimals(goodsItem.get("outQuantity").toString());
                     item.put("name", goodsItem.get("goodsName").toString() + "("
-                            + TextHelper.formatQuantity(goodsItem.get("packingQuantity").toString()) + " "
+                            + TextHelper.formatUpTo4Decimals(goodsItem.get("packingQuantity").toString()) + " "
                             + goodsItem.get("accessoryUnit").toString() + "/"
                             + goodsItem.get("primaryUnit").toString() + ")");
-                    item.put("outUnit", TextHelper.formatPrice(goodsItem.get("outPrice").toString()) + " 元/"
+                    item.put("outUnit", TextHelper.formatUpTo2Decimals(goodsItem.get("outPrice").toString()) + " 元/"
                             + goodsItem.get("outUnit").toString() + " × "
-                            + TextHelper.formatQuantity(goodsItem.get("inQuantity").toString())
+                            + TextHelper.formatUpTo4Decimals(goodsItem.get("inQuantity").toString())
                             + goodsItem.get("outUnit").toString());
                     item.put("outorderquantity", price + " 元/" + goodsItem.get("outUnit").toString() + " × "
                             + quantity + " " + goodsItem.get("outUnit").toString());
@@ -382,14 +382,14 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
         // in order: adapter enabled, printer address set, connection made.
         if (!mAdapter.isEnabled()) {
             ErrorMessageHelper.showToast(mContext, "您尚未连接蓝牙打印机");
-            BluetoothPrinter.promptConnect(this, false);
+            BluetoothPrinter.openSettings(this, false);
             return;
         }
 
         // 2. 检查是否已设置打印机
         if (TextUtils.isEmpty(AppConfig.printerAddress)) {
             ErrorMessageHelper.showToast(mContext, "请先在设置中连接打印机");
-            BluetoothPrinter.promptConnect(this, false);
+            BluetoothPrinter.openSettings(this, false);
             return;
         }
 
@@ -397,7 +397,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
         printer = new BluetoothPrinter(this, AppConfig.printerAddress);
         if (!printer.connect()) {
             ErrorMessageHelper.showToast(mContext, "蓝牙打印机连接失败");
-            BluetoothPrinter.promptConnect(this, false);
+            BluetoothPrinter.openSettings(this, false);
             return;
         }
 
@@ -414,17 +414,17 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             // Style 1 uses the wide title and three reset commands afterwards. Every other style
             // uses the centred title. The signature block at 450 tests printStyle against 0, not
             // 1.
-            if (AppConfig.printStyle != 1) {
-                receipt.appendCentered(AppConfig.shopName + "销售退货单据", false, printBuffer);
+            if (AppConfig.printSize != 1) {
+                receipt.appendCentered(AppConfig.storeName + "销售退货单据", false, printBuffer);
                 printer.sendCommand(4);
-                printer.print(printBuffer.toString());
+                printer.printText(printBuffer.toString());
                 printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             } else {
-                receipt.appendWideTitle(AppConfig.shopName + "销售退货单据", false, printBuffer);
+                receipt.appendCenteredText(AppConfig.storeName + "销售退货单据", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
-                printer.print(printBuffer.toString());
+                printer.printText(printBuffer.toString());
                 printBuffer = new StringBuffer();
                 printer.sendCommand(0);
                 printer.sendCommand(16);
@@ -432,7 +432,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             }
 
             // 打印订单信息
-            receipt.appendNewLines(1, printBuffer);
+            receipt.appendBlankLines(1, printBuffer);
             Date billingDateDefaultValue = new Date(orderData.getLong("billDate"));
             receipt.appendLine("开单日期:" + TimeFormats.minuteFormat.format(billingDateDefaultValue), printBuffer);
             receipt.appendLine("退货开单人:" + orderData.getString("userName"), printBuffer);
@@ -443,13 +443,13 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
 
             // 打印商品信息
             receipt.appendCentered("商品信息", true, printBuffer);
-            receipt.appendGoodsColumns(true, printBuffer);
-            receipt.appendDivider(true, printBuffer);
-            receipt.appendGoods(printBuffer, orderData.get("printgoods").toString(), false, false);
-            receipt.appendDivider(true, printBuffer);
+            receipt.appendHeader(true, printBuffer);
+            receipt.appendSeparator(true, printBuffer);
+            receipt.appendOrderItems(printBuffer, orderData.get("printgoods").toString(), false, false);
+            receipt.appendSeparator(true, printBuffer);
 
             // 打印结算信息
-            receipt.appendEmphasized("退款总金额:" + TextHelper.formatTwoDecimals(orderData.getString("totalAmount")) + " 元", printBuffer);
+            receipt.appendAdaptive("退款总金额:" + TextHelper.formatTwoDecimals(orderData.getString("totalAmount")) + " 元", printBuffer);
             receipt.appendCentered("结账信息", true, printBuffer);
 
             // billType "1" maps to cash refund and "2" to deposit into the account. Any other
@@ -486,7 +486,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
 
             // 打印确认信息
             if (!orderData.getString("billType").equals("1")) {
-                if (AppConfig.printStyle != 0) {
+                if (AppConfig.printSize != 0) {
                     receipt.appendLine("本人确认以上交易  客户签名:", printBuffer);
                 } else {
                     receipt.appendLine("本人确认以上交易", printBuffer);
@@ -497,12 +497,12 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             // 打印欠款相关信息
             double goodsOutAccountDb = Double.parseDouble(orderData.get("goodsOutAccount").toString());
             if (goodsOutAccountDb > 0) {
-                receipt.appendDivider(true, printBuffer);
+                receipt.appendSeparator(true, printBuffer);
                 Calendar c = Calendar.getInstance();
                 receipt.appendLine("截止" + TimeFormats.minuteFormat.format(c.getTime()), printBuffer);
                 receipt.appendLine("您累计欠款总金额为:" + TextHelper.formatTwoDecimals(orderData.get("goodsOutAccount").toString()) + " 元", printBuffer);
             } else if (goodsOutAccountDb < 0) {
-                receipt.appendDivider(true, printBuffer);
+                receipt.appendSeparator(true, printBuffer);
                 Calendar c = Calendar.getInstance();
                 receipt.appendLine("截止" + TimeFormats.minuteFormat.format(c.getTime()), printBuffer);
                 receipt.appendLine("您有余额:" + TextHelper.formatTwoDecimals(String.valueOf(-goodsOutAccountDb)) + " 元", printBuffer);
@@ -516,15 +516,15 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
 
             // 打印店铺信息
             receipt.appendCentered("店铺信息", true, printBuffer);
-            receipt.appendLine("店名:" + AppConfig.shopName, printBuffer);
-            receipt.appendLine("联系方式:" + AppConfig.shopPhone, printBuffer);
-            receipt.appendLine("地址:" + AppConfig.shopAddress, printBuffer);
+            receipt.appendLine("店名:" + AppConfig.storeName, printBuffer);
+            receipt.appendLine("联系方式:" + AppConfig.storePhone, printBuffer);
+            receipt.appendLine("地址:" + AppConfig.storeAddress, printBuffer);
             receipt.appendCentered("谢谢惠顾！", false, printBuffer);
             receipt.appendCentered(getString(R.string.print_tips), false, printBuffer);
 
             // The whole body is sent in a single print call after the feed lines.
-            receipt.appendFeed(4, printBuffer);
-            printer.print(printBuffer.toString());
+            receipt.appendNewlines(4, printBuffer);
+            printer.printText(printBuffer.toString());
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());
             e.printStackTrace();

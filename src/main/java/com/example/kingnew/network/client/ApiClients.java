@@ -105,7 +105,7 @@ public class ApiClients {
     public static String authHeader() {
         String authHeader;
         if (TextUtils.isEmpty(AppConfig.password)) {
-            authHeader = "Basic " + Base64.encodeToString((AppConfig.userName + ":" + AppConfig.fallbackPassword).getBytes(), 0).trim();
+            authHeader = "Basic " + Base64.encodeToString((AppConfig.userName + ":" + AppConfig.token).getBytes(), 0).trim();
         } else {
             authHeader = "Basic " + Base64.encodeToString((AppConfig.userName + ":" + AppConfig.password).getBytes(), 0).trim();
         }
@@ -316,22 +316,23 @@ public class ApiClients {
 
     public static OkHttpClient buildClient(int timeoutSeconds) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(timeoutSeconds, TimeUnit.SECONDS);
-        clientBuilder.c(timeoutSeconds, TimeUnit.SECONDS);
-        clientBuilder.b(timeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
         configureTls(clientBuilder);
         return clientBuilder.build();
     }
 
     private static void configureTls(OkHttpClient.Builder clientBuilder) {
         SSLSocketFactory socketFactory = null;
+        TrustAllCertificates trustManager = new TrustAllCertificates();
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{new TrustAllCertificates()}, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             socketFactory = sslContext.getSocketFactory();
         } catch (Exception e) {
         }
-        clientBuilder.sslSocketFactory(socketFactory);
+        clientBuilder.sslSocketFactory(socketFactory, trustManager);
         clientBuilder.hostnameVerifier(new TrustAllHostnameVerifier());
     }
 

@@ -130,7 +130,7 @@ public class BarcodeImageActivity extends Activity {
      * Asks for 578x200. The writer widens the matrix when the content needs more modules, so width
      * can be larger than 578.
      */
-    public Bitmap createBarcodeBitmap(String contents) throws WriterException {
+    public static Bitmap createBarcodeBitmap(String contents) throws WriterException {
         Bitmap image;
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix matrix = writer.encode(contents, BarcodeFormat.CODE_128, 578, 200);

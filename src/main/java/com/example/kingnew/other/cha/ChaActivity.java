@@ -23,7 +23,7 @@ import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.NetworkUtil;
 import com.example.kingnew.util.ErrorMessageHelper;
-import com.mob.tools.c.g;
+import com.mob.tools.utils.ResHelper;
 
 import me.kingnew.nongdashi.R;
 
@@ -71,8 +71,8 @@ public class ChaActivity extends BaseActivity implements View.OnClickListener{
         tipSearchProduction.append(getString(R.string.tip_production_content));
 
         // Bottom padding is the available height plus 10 px. For example, a real height of 2340
-        // and g.c returning 2200 gives 150. If getRealMetrics fails, the real height is 0, and
-        // padding is set only if 0 minus g.c(context) is still positive.
+        // and ResHelper.getScreenHeight returning 2200 gives 150. If getRealMetrics fails, the real height is 0, and
+        // padding is set only if 0 minus ResHelper.getScreenHeight(context) is still positive.
         if(getAvailableHeight(mContext) > 0) {
             //设置底部按钮的边距
             comButton.setPadding(0, 0, 0, getAvailableHeight(mContext) + 10);
@@ -114,11 +114,11 @@ public class ChaActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * Real screen height minus g.c(context). The result can be zero or negative.
+     * Real screen height minus ResHelper.getScreenHeight(context). The result can be zero or negative.
      */
     public static int getAvailableHeight(Context context) {
         int availableHeight;
-        availableHeight = getRealScreenHeight(context) - g.c(context);
+        availableHeight = getRealScreenHeight(context) - ResHelper.getScreenHeight(context);
         return availableHeight;
     }
 

@@ -30,9 +30,9 @@ import com.example.kingnew.network.client.ApiClients;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.ErrorMessageHelper;
-import com.example.kingnew.util.list.ItemEvents;
-import com.example.kingnew.util.list.ListStates;
-import com.example.kingnew.util.list.LoadMoreListener;
+import com.example.kingnew.util.adapter.ItemEvents;
+import com.example.kingnew.util.loadmore.ListStates;
+import com.example.kingnew.util.loadmore.LoadMoreListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -108,7 +108,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onPause() {
-        searchEt.onHostPause();
+        searchEt.hideKeyboard();
         super.onPause();
     }
 
@@ -281,7 +281,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
                 return false;
             }
         });
-        msgHisRv.a(new LoadMoreListener() {//recycleView加监听
+        msgHisRv.addOnScrollListener(new LoadMoreListener() {//recycleView加监听
             @Override
             public void onLoadMore(View v) {
                 super.onLoadMore(v);
@@ -308,7 +308,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
                 super.onScrollStateChanged(container, newState);
             }
         });
-        searchEt.addTextChangedListener(new TextWatcher() {//添加文本变化监听
+        searchEt.addTextWatcher(new TextWatcher() {//添加文本变化监听
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -153,8 +153,8 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
     }
     private void initData() {
         // A blank signature shows the placeholder text instead.
-        if (!TextHelper.isBlank(AppConfig.smsSigntable)) {
-            signtable.setText(AppConfig.smsSigntable);
+        if (!TextHelper.isBlank(AppConfig.sign)) {
+            signtable.setText(AppConfig.sign);
         } else {
             signtable.setText("未填写");
         }
@@ -171,10 +171,10 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK refreshes the label, and it reads AppConfig.smsSigntable rather than
+        // Only RESULT_OK refreshes the label, and it reads AppConfig.sign rather than
         // anything in the result intent.
         if (requestCode == this.requestCode && resultCode == RESULT_OK) {
-            signtable.setText(AppConfig.smsSigntable);
+            signtable.setText(AppConfig.sign);
         }
     }
 }

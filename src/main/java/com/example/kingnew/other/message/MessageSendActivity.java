@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.event.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.errors.ErrorCodeException;
@@ -149,9 +149,9 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
         updateReceiverText();
 
         //短信签名
-        String sign = AppConfig.smsSignature;
+        String sign = AppConfig.sign;
         signEt.setText(sign);
-        // AppConfig.smsSignature must be non-null here, because length() is called on it.
+        // AppConfig.sign must be non-null here, because length() is called on it.
         signEt.setSelection(sign.length());
 
         //剩余短信条数
@@ -463,7 +463,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                         inputManager.showSoftInput(msgEdit, InputMethodManager.SHOW_FORCED);
                         break;
                     case R.id.msg_history: {              //发送记录
-                        EventTracker.trackEvent(mContext, "090301");
+                        MobclickAgent.onEvent(mContext, "090301");
 
                         Intent intent = new Intent(mContext, MessageHistoryActivity.class);
                         startActivity(intent);
@@ -479,7 +479,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                         break;
                     }
                     case R.id.select_msg_template: {              //选择短信模版
-                        EventTracker.trackEvent(mContext, "090302");
+                        MobclickAgent.onEvent(mContext, "090302");
 
                         Intent intent = new Intent(mContext, MessageTemplateActivity.class);
                         startActivityForResult(intent, 2);
@@ -499,7 +499,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                         break;
                     }
                     case R.id.send_msg_btn: {                //发送短信
-                        EventTracker.trackEvent(mContext, "090303");
+                        MobclickAgent.onEvent(mContext, "090303");
 
                         String signText = signEt.getText().toString();
                         if (SmsHelper.checkSignValid(mContext, signText)) {
@@ -525,12 +525,12 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                                     // The sensitive-word lookup runs on normalized text so the
                                     // toast can name the word that matched.
                                     String sensitiveWord = AppInitializer.normalizeText(content);
-                                    sensitiveWord = AppInitializer.findSensitiveWord(sensitiveWord);
+                                    sensitiveWord = AppInitializer.firstMatch(AppInitializer.findMatches(sensitiveWord));
                                     ErrorMessageHelper.showToast(mContext, "发送失败，因含有敏感词" + "“"
                                             + sensitiveWord + "”");
                                 } else {
                                     //写入公共部分
-                                    AppConfig.smsSignature = signText;
+                                    AppConfig.sign = signText;
                                     SignManager.saveSignToStore(mContext);
 
                                     //短信发送
@@ -562,14 +562,14 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                                             // year and month are stored under company-prefixed
                                             // keys in the company preferences. apply() writes them
                                             // asynchronously.
-                                            if (smsType == 2 && AppConfig.reminderRecorded == false) {
+                                            if (smsType == 2 && AppConfig.promptChecked == false) {
                                                 long timeNow = Calendar.getInstance().getTimeInMillis();
                                                 SharedPreferences sp = getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = sp.edit();
                                                 String year = TimeFormats.yearFormat.format(timeNow);
-                                                editor.putString(AppConfig.companyPrefix + "year", year);
+                                                editor.putString(AppConfig.userId + "year", year);
                                                 String month = TimeFormats.monthFormat.format(timeNow);
-                                                editor.putString(AppConfig.companyPrefix + "month", month);
+                                                editor.putString(AppConfig.userId + "month", month);
                                                 editor.apply();
                                             }
 
@@ -608,7 +608,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                                         sns1 = "对账单：" + getString(R.string.sms_reminders_content1);
                                         sns2 = getString(R.string.sms_reminders_content2);
                                         sns3 = getString(R.string.sms_reminders_content3_1);
-                                        sns4 = getString(R.string.sms_reminders_content3_2) + AppConfig.ownerProfile.getContactInfo();
+                                        sns4 = getString(R.string.sms_reminders_content3_2) + AppConfig.currentStore.getContactInfo();
 
                                         SmsHelper.sendSmsMultiContent(1, 5, mContext,
                                                 customerCodeList, numbersList, signEt.getText().toString(),
@@ -624,14 +624,14 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                         break;
                     }
                     case R.id.charge_history: {
-                        EventTracker.trackEvent(mContext, "090304");
+                        MobclickAgent.onEvent(mContext, "090304");
 
                         Intent intent = new Intent(mContext, MessageChargeHistoryActivity.class);
                         startActivity(intent);
                         break;
                     }
                     case R.id.charge_now: {
-                        EventTracker.trackEvent(mContext, "090305");
+                        MobclickAgent.onEvent(mContext, "090305");
 
                         Intent intent = new Intent(mContext, MessageChargeActivity.class);
                         startActivityForResult(intent, 3);

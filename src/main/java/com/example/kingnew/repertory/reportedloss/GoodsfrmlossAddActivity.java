@@ -25,7 +25,7 @@ import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.TimeFormats;
-import com.stats.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -257,7 +257,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
 			startActivityForResult(aIntent, 1);
 			break;
 		case R.id.goodsfrmlosssave:
-			EventTracker.onEvent(mContext, "060601");
+			MobclickAgent.onEvent(mContext, "060601");
 			saveGoodsFrmLoss();
 		default:
 			break;

@@ -34,11 +34,12 @@ import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.client.ApiClients;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.ErrorMessageHelper;
-import com.example.kingnew.util.list.ItemEvents;
-import com.example.kingnew.util.list.ListStates;
+import com.example.kingnew.util.adapter.ItemEvents;
+import com.example.kingnew.util.loadmore.ListStates;
 import com.example.kingnew.util.text.SearchHelper;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.TimeFormats;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -158,8 +159,8 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
         refreshLayout = (PtrFrameLayout) findViewById(R.id.refresh_layout);
 
         // 设置下拉刷新头部
-        refreshLayout.setHeaderView(new zn.c.b_2(this));
-        refreshLayout.addPtrUIHandler(new zn.c.a_2(this, refreshLayout));
+        refreshLayout.setHeaderView(new ui.refresh.RefreshHeaderLayout(this));
+        refreshLayout.addPtrUIHandler(new ui.refresh.RefreshHeaderHandler(this, refreshLayout));
     }
 
     /**
@@ -340,7 +341,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
     private void initDependencies() {
         adapter = new DetailAdapter(mContext);
         // 设定组头
-        a.a.a.a.a.b_2 headersDecoration = new a.a.a.a.a.b_2(adapter);
+        StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
         // 设置数据源
         adapter.addSections(new ArrayList<ItemListWrapper>());
         // 设置列表适配器
@@ -472,7 +473,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
                 Map<String, Object> itemData = new HashMap<>();
 
                 if (hasKeyword == 1) {
-                    if (SearchHelper.matches(jsonObject.get("goodsName").toString(), searchEditText.getText().toString())) {
+                    if (SearchHelper.isMatch(jsonObject.get("goodsName").toString(), searchEditText.getText().toString())) {
                         if (filterMode == 0) {
                             if (jsonObject.get("type").toString().equals("1")) {
                                 itemData.put("show_pic", R.drawable.yichexiao);
@@ -711,7 +712,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.actionbar_add_frmloss: {
                 // 统计点击事件
-                com.d.a.b_2.a(mContext, "060701");
+                com.umeng.analytics.MobclickAgent.onEvent(mContext, "060701");
 
                 Intent intent = new Intent(this, GoodsitemSelectActivity.class);
                 intent.putExtra("flag", 1033);

@@ -195,7 +195,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity {
         try {
             jsonObject.put("groupId", AppConfig.groupId);
             jsonObject.put("frmLossId", this.frmLossId);
-            AppConfig.apiClient.sendRequest("goodsfrmloss", "goods-frm-loss-revoke", jsonObject);
+            AppConfig.apiClient.invoke("goodsfrmloss", "goods-frm-loss-revoke", jsonObject);
         } catch (Exception e) {
             resultMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(), this);
             // an exception without a message still counts as a successful revoke

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.tracking.event.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.basis.goodsitem.CategoriesSelectActivity;
 import com.example.kingnew.basis.supplier.SupplierListActivity;
@@ -95,8 +95,8 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
      */
     private LoadMoreListener loadMoreListener = new LoadMoreListener() {
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
 
             // Skipping TheEnd and Loading keeps a fast scroll from sending duplicate page
             // requests; Loading is set before the request so later scroll events see it.
@@ -168,7 +168,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
                         if (goods.getPackingQuantity().equals("")){
                             map.put("packingQuantity","型号: "+goods.getPrimaryUnit());
                         }else {
-                            map.put("packingQuantity","规格: "+ TextHelper.formatSmart(goods.getPackingQuantity())+" "+goods.getAccessoryUnit()+"/"+goods.getPrimaryUnit());
+                            map.put("packingQuantity","规格: "+ TextHelper.formatUpTo4Decimals(goods.getPackingQuantity())+" "+goods.getAccessoryUnit()+"/"+goods.getPrimaryUnit());
                         }
                         Log.d("wtf",map.get("packingQuantity").toString());
                         // Without an accessory unit the stock is shown as an integer; with one it
@@ -176,7 +176,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
                         if (goods.getAccessoryUnit().equals("")){
                             map.put("repertoryQuantity","库存: "+ TextHelper.formatInteger(goods.getRepertoryQuantity()));
                         }else {
-                            map.put("repertoryQuantity","库存: "+ TextHelper.formatSmart(goods.getRepertoryQuantity())+" "+goods.getPrimaryUnit());
+                            map.put("repertoryQuantity","库存: "+ TextHelper.formatUpTo4Decimals(goods.getRepertoryQuantity())+" "+goods.getPrimaryUnit());
                         }
                         map.put("repertoryQuantityNum", TextHelper.formatInteger(goods.getRepertoryQuantity()));
                         map.put("goodsstocktakemes", goods.toString() );
@@ -211,7 +211,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
         // inputMethodManager is set in initDependencies, so this must not run before onCreate has
         // finished.
         inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
-        searchEdit.clearInput();
+        searchEdit.clearSearchFocus();
     }
 
     private void initViews() {
@@ -267,7 +267,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
         contentFrame.setOnTouchListener(hideKeyboardTouchListener);
         recyclerView.setOnTouchListener(hideKeyboardTouchListener);
 
-        recyclerView.a(loadMoreListener);  //加载更多
+        recyclerView.addOnScrollListener(loadMoreListener);  //加载更多
         refreshLayout.setPtrHandler(refreshHandler);
         refreshLayout.setOnTouchListener(hideKeyboardTouchListener); //刷新
 
@@ -384,7 +384,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
                             if (goods.getAccessoryUnit().equals("")){
                                 map.put("repertoryQuantity","库存: "+ TextHelper.formatInteger(goods.getRepertoryQuantity()));
                             }else {
-                                map.put("repertoryQuantity","库存: "+ TextHelper.formatSmart(goods.getRepertoryQuantity())+" "+goods.getPrimaryUnit());
+                                map.put("repertoryQuantity","库存: "+ TextHelper.formatUpTo4Decimals(goods.getRepertoryQuantity())+" "+goods.getPrimaryUnit());
                             }
                             map.put("repertoryQuantityNum", TextHelper.formatInteger(goods.getRepertoryQuantity()));
                             map.put("goodsstocktakemes", goods.toString());
@@ -433,20 +433,20 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
         // Filtered results replace the adapter contents and are marked TheEnd, since no further
         // pages exist for them.
         if (isFilterActive()) {
-            stocktakeAdapter.setItems(allItems);
+            stocktakeAdapter.setData(allItems);
             stocktakeAdapter.setLoadState(mContext,ListStates.LoadState.TheEnd);
         }else {
             // needResetAdapter is set by reloadData, so the first page after a reload clears the
             // old rows once before pages are appended.
             if (needResetAdapter) {
-                stocktakeAdapter.setItems(new ArrayList<Map<String, Object>>());
+                stocktakeAdapter.setData(new ArrayList<Map<String, Object>>());
                 needResetAdapter = false;
             }
 
             if (allItems.size() != 0) {
                 emptyImage.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                stocktakeAdapter.addItems(pageItems);
+                stocktakeAdapter.addData(pageItems);
                 // A page shorter than pageSize is taken as the last one. For example, 13 rows with
                 // pageSize 20 gives TheEnd and stops load-more; exactly 20 keeps Normal and allows
                 // another request.
@@ -532,7 +532,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
                     arrowImage.setImageResource(R.drawable.arrow_up_order);
                     // Opening the panel clears any search text, so the filters and keyword search
                     // are never applied together.
-                    searchEdit.clearInput();
+                    searchEdit.clearSearchFocus();
                     hideKeyboardAndClearSearch();
                 }
                 break;
@@ -566,7 +566,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
 
             case R.id.goodsitemll:  //选择商品
             {
-                EventTracker.onEvent(mContext, "060302");
+                MobclickAgent.onEvent(mContext, "060302");
                 Intent goodsitem = new Intent(this, CategoriesSelectActivity.class);
                 goodsitem.putExtra("showAdd",false);
                 startActivityForResult(goodsitem, 1);
@@ -575,7 +575,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
 
             case R.id.suppliernamell:  //选择供应商
             {
-                EventTracker.onEvent(mContext, "060303");
+                MobclickAgent.onEvent(mContext, "060303");
                 Intent in = new Intent(this, SupplierListActivity.class);
                 in.putExtra("comefromgoodsinreturn",true);
                 startActivityForResult(in, 2);
@@ -629,7 +629,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
                 }
 
                 if (TextUtils.isEmpty(searchEdit.getText())) {
-                    searchEdit.clearInput();
+                    searchEdit.clearSearchFocus();
                 }
 
                 resetFilters();
@@ -654,7 +654,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
             if (isChecked) {
-                EventTracker.onEvent(mContext, "060301");
+                MobclickAgent.onEvent(mContext, "060301");
 
             }
 
@@ -702,7 +702,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
             case R.id.allstockselect: {
                 filterPanel.setVisibility(View.GONE);
                 arrowImage.setImageResource(R.drawable.arrow_down_order);
-                searchEdit.clearInput();
+                searchEdit.clearSearchFocus();
                 // The touch is consumed so it does not pass through the panel to the list below,
                 // and the panel is collapsed.
                 handled = true;

@@ -42,7 +42,7 @@ import com.example.kingnew.util.picture.BitmapUtils;
 import com.example.kingnew.util.text.TextHelper;
 import com.google.gson.reflect.TypeToken;
 
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -176,7 +176,7 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
                 // No request is made here. Hiding the keyboard lets onGlobalLayout see it close,
                 // and that reloads with the typed keywords. Returning false leaves the default
                 // action handling in place.
-                searchEt.hideSoftInput();
+                searchEt.hideKeyboard();
             }
             return false;
         }
@@ -343,7 +343,7 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
         // Drives the keyboard detection in onGlobalLayout.
         allStockList.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
-        myrecylerview.a(loadMoreListener);
+        myrecylerview.addOnScrollListener(loadMoreListener);
         refreshLayout.setPtrHandler(ptrHandler);
 
         searchEt.setOnClearListener(clearListener);
@@ -372,8 +372,8 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
     }
 
     private void hideKeyboard() {
-        searchEt.clearInputFocus();
-        searchEt.hideSoftInput();
+        searchEt.clearSearchFocus();
+        searchEt.hideKeyboard();
     }
 
     /**
@@ -423,7 +423,7 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
                 // nothing.
                 if(isChecked)
                 {
-                    EventTracker.onEvent(mContext, "060301");
+                    MobclickAgent.onEvent(mContext, "060301");
                 }
                 break;
         }
@@ -461,7 +461,7 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
                 resetFilters();
                 break;
             case R.id.goodsitemll:
-                EventTracker.onEvent(mContext, "060302");
+                MobclickAgent.onEvent(mContext, "060302");
                 Intent categoryIntent = new Intent(mContext, CategoriesSelectActivity.class);
                 categoryIntent.putExtra("showAdd",false);
                 startActivityForResult(categoryIntent, 1);
@@ -471,7 +471,7 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
                 toggleButton.setChecked(!toggleButton.isChecked());
                 break;
             case R.id.suppliernamell:
-                EventTracker.onEvent(mContext, "060303");
+                MobclickAgent.onEvent(mContext, "060303");
                 Intent supplierIntent = new Intent(mContext, SupplierListActivity.class);
                 supplierIntent.putExtra("comefromgoodsinreturn", true);
                 startActivityForResult(supplierIntent,2);

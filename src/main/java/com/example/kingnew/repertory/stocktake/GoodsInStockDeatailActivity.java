@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.stats.events.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.errors.ErrorCodeException;
 import com.example.kingnew.goodsin.order.GoodsInmessageActivity;
@@ -25,7 +25,7 @@ import com.example.kingnew.repertory.reportedloss.GoodsfrmlossmesActivity;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.adapter.ItemEvents;
-import com.example.kingnew.util.adapter.ListStates;
+import com.example.kingnew.util.loadmore.ListStates;
 import com.example.kingnew.util.text.TextHelper;
 import com.example.kingnew.util.timearea.TimeFormats;
 import ui.refresh.RefreshHeaderHandler;
@@ -72,7 +72,7 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
     private ItemEvents.OnItemClickListener itemClickListener = new ItemEvents.OnItemClickListener() {
         @Override
         public void onItemClick(int position, Object entity) {
-            EventTracker.onEvent(mContext, "060501");
+            MobclickAgent.onEvent(mContext, "060501");
             // dataList is the same list handed to the adapter, so the clicked position indexes
             // both. It is only assigned after a successful load.
             Map<String, Object> item = dataList.get(position);
@@ -167,7 +167,7 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("stocktakeId", stocktakeId);
         // The stocktake detail lookup is scoped to the configured group id.
-        param.put("groupId", AppConfig.GROUP_ID);
+        param.put("groupId", AppConfig.groupId);
         ApiClients.request("goodsstocktake", "get-goods-stocktake-detail-by-id", param, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
@@ -289,7 +289,7 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
                         String datelong = String.valueOf(object.getLong("modifiedDate"));
                         item.put("datelong", datelong);
                         Date datetime = new Date(object.getLong("modifiedDate"));
-                        String time = TimeFormats.DATE_FORMAT.format(datetime);
+                        String time = TimeFormats.dateFormat.format(datetime);
                         item.put("date", time);
                         item.put("billId", object.getString("billId"));
                         item.put("type", object.getString("type"));
@@ -299,29 +299,29 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
                             // With a unit, the value reads as sign, formatted number, a space,
                             // then the unit, e.g. "+" + formatted + " kg".
                             if (itemUnit.equals("")) {
-                                item.put("quantity", "+" + TextHelper.formatNumber(object.get("quantity").toString()));
+                                item.put("quantity", "+" + TextHelper.formatUpTo4Decimals(object.get("quantity").toString()));
                             } else {
-                                item.put("quantity", "+" + TextHelper.formatNumber(object.get("quantity").toString()) + " " + itemUnit);
+                                item.put("quantity", "+" + TextHelper.formatUpTo4Decimals(object.get("quantity").toString()) + " " + itemUnit);
                             }
                         } else if (Long.parseLong(object.get("type").toString()) == 4) {
                             if (itemUnit.equals("")) {
-                                item.put("quantity", TextHelper.formatNumber(object.get("quantity").toString()));
+                                item.put("quantity", TextHelper.formatUpTo4Decimals(object.get("quantity").toString()));
                             } else {
-                                item.put("quantity", TextHelper.formatNumber(object.get("quantity").toString()) + " " + itemUnit);
+                                item.put("quantity", TextHelper.formatUpTo4Decimals(object.get("quantity").toString()) + " " + itemUnit);
                             }
                         } else {
                             if (itemUnit.equals("")) {
-                                item.put("quantity", "-" + TextHelper.formatNumber(object.get("quantity").toString()));
+                                item.put("quantity", "-" + TextHelper.formatUpTo4Decimals(object.get("quantity").toString()));
                             } else {
-                                item.put("quantity", "-" + TextHelper.formatNumber(object.get("quantity").toString()) + " " + itemUnit);
+                                item.put("quantity", "-" + TextHelper.formatUpTo4Decimals(object.get("quantity").toString()) + " " + itemUnit);
                             }
                         }
                         if (itemUnit.equals("")) {
                             // Stock after this entry, prefixed with "库存：" and suffixed with the
                             // unit when one is set.
-                            item.put("goodsCount", "库存：" + TextHelper.formatNumber(object.get("goodsCount").toString()));
+                            item.put("goodsCount", "库存：" + TextHelper.formatUpTo4Decimals(object.get("goodsCount").toString()));
                         } else {
-                            item.put("goodsCount", "库存：" + TextHelper.formatNumber(object.get("goodsCount").toString()) + " " + itemUnit);
+                            item.put("goodsCount", "库存：" + TextHelper.formatUpTo4Decimals(object.get("goodsCount").toString()) + " " + itemUnit);
                         }
 
 

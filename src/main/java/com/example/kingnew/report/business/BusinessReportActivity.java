@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.event.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.contract.UserSalesView;
 import com.example.kingnew.javabean.UserSalesInfoBean;
@@ -139,7 +139,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_report);
         ButterKnife.bind(this);
-        presenter= activityComponent.presenterBisnessReport();
+        presenter= mActivityComponent.getBisnessReportPresenter();
         presenter.setView(this);
         initData();
         initDependencies();
@@ -151,14 +151,14 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
      * 根据时间获取营业报表
      */
     private void loadBusinessReport(long startTime,long endTime) {
-        // Both bounds are sent as strings formatted with TimeFormats.DATE_FORMAT, not as
+        // Both bounds are sent as strings formatted with TimeFormats.dateFormat, not as
         // millisecond values.
         Map<String,Object> map = new HashMap<>();
         map.put("groupId", AppConfig.groupId);
         map.put("companyId", AppConfig.companyId);
         map.put("storeId",AppConfig.storeId);
-        map.put("startTime", TimeFormats.DATE_FORMAT.format(startTime));
-        map.put("endTime",TimeFormats.DATE_FORMAT.format(endTime));
+        map.put("startTime", TimeFormats.dateFormat.format(startTime));
+        map.put("endTime",TimeFormats.dateFormat.format(endTime));
         presenter.requestBisinessReport(map);
     }
 
@@ -168,9 +168,8 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
     private void showCommonDialog(String msg) {
         if(commonDialog==null) {
             commonDialog = new CommonDialog();
-            commonDialog.initDialog();
         }
-        commonDialog.setMessage(msg);
+        commonDialog.setContent(msg);
         DialogUtil.showDialog(getSupportFragmentManager(),commonDialog,CommonDialog.TAG);
     }
 
@@ -211,7 +210,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
         //列表配置
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -228,7 +227,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
                 if(llTimeSelect.getVisibility()==View.VISIBLE) {
                     llTimeSelect.setVisibility(View.GONE);
                 }else {
-                    EventTracker.onEvent(activity, "070404");    //(统计)
+                    MobclickAgent.onEvent(activity, "070404");    //(统计)
                     Intent intent = new Intent(BusinessReportActivity.this,AssistantSalesTotalActivity.class);
                     intent.putExtra("userId",data.getUserId());
                     intent.putExtra("userName",data.getUserName());
@@ -305,7 +304,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
                 onBackPressed();
                 break;
             case R.id.title_bar://回到顶端
-                scrollView.b(0,0);
+                scrollView.smoothScrollTo(0,0);
                 break;
             case R.id.date_start_time://起始日期
                 // Each date button acts as a toggle: if the picker is already open, a tap only
@@ -381,7 +380,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
                 if(title.equals("开始时间")) {
                     startTime = dateSelecter.getDate();
                     dateStartTime.setTag(startTime);
-                    dateStartTime.setText(TimeFormats.DATE_FORMAT.format(startTime));
+                    dateStartTime.setText(TimeFormats.dateFormat.format(startTime));
                     if(btnConfirm.getText().toString().equals("下一步")) {
                         btnConfirm.setText("确定");
                         dateSelecter.setDate(endTime==0?System.currentTimeMillis():endTime);
@@ -392,7 +391,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
                 }else if(title.equals("结束时间")) {
                     endTime = dateSelecter.getDate();
                     dateFinishTime.setTag(endTime);
-                    dateFinishTime.setText(TimeFormats.DATE_FORMAT.format(endTime));
+                    dateFinishTime.setText(TimeFormats.dateFormat.format(endTime));
                     llTimeSelect.setVisibility(View.GONE);
                 }
                 break;
@@ -422,7 +421,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
                 loadBusinessReport(startTime,endTime);
                 break;
             case R.id.rbtn_details_seven:
-                EventTracker.onEvent(activity, "070401");    //(统计)
+                MobclickAgent.onEvent(activity, "070401");    //(统计)
                 timeSelectOther.setVisibility(View.GONE);
                 selectedRangeIndex = 1;
                 // 518400000 ms is 6 days. Going back 6 days and including today gives seven
@@ -432,7 +431,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
                 loadBusinessReport(startTime,endTime);
                 break;
             case R.id.rbtn_details_thirty:
-                EventTracker.onEvent(activity, "070402");    //(统计)
+                MobclickAgent.onEvent(activity, "070402");    //(统计)
                 timeSelectOther.setVisibility(View.GONE);
                 selectedRangeIndex = 2;
                 // 2505600000 ms is 29 days, which together with today gives thirty days.
@@ -441,7 +440,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
                 loadBusinessReport(startTime,endTime);
                 break;
             case R.id.rbtn_details_other:
-                EventTracker.onEvent(activity, "070403");    //(统计)
+                MobclickAgent.onEvent(activity, "070403");    //(统计)
                 timeSelectOther.setVisibility(View.VISIBLE);
                 // Nothing is loaded for the custom range here. Both tags are reset to 0, so the
                 // query button asks for fresh dates until both are picked.
@@ -473,6 +472,11 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
     @Override
     public void showToast(String msg) {
         ErrorMessageHelper.showToast(getActivityContext(),msg);
+    }
+
+    @Override
+    public void showError(String message) {
+        showToast(message);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.tracking.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.errors.ErrorCodeException;
 import com.example.kingnew.myview.CustomDateTab;
@@ -161,7 +161,7 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onLastSevenDays() {
-                EventTracker.onEvent(mContext, "070301");
+                MobclickAgent.onEvent(mContext, "070301");
 
                 dateSelectLl.setVisibility(View.GONE);
                 llTimeSelect.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onLastThirtyDays() {
-                EventTracker.onEvent(mContext, "070302");
+                MobclickAgent.onEvent(mContext, "070302");
 
                 dateSelectLl.setVisibility(View.GONE);
                 llTimeSelect.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onCustomRange() {
-                EventTracker.onEvent(mContext, "070303");
+                MobclickAgent.onEvent(mContext, "070303");
 
                 dateSelectLl.setVisibility(View.VISIBLE);
                 suveryTitleTv.setText(getString(R.string.other_profile_and_profit));
@@ -606,7 +606,7 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.explain_iv://利润为负值时的点击图标提示
-                EventTracker.onEvent(mContext, "070304");
+                MobclickAgent.onEvent(mContext, "070304");
                 startActivity(new Intent(mContext,NegativeProfitReasonActivity.class));
                 break;
         }

@@ -81,12 +81,12 @@ public class BondDeviceManager implements OnDeviceClickListener {
 		// When a bonded address was saved earlier, a device is rebuilt through BluetoothDevice's
 		// non-public String constructor. Any reflection failure is only logged and leaves
 		// targetDevice null.
-		if (!TextUtils.isEmpty(AppConfig.deviceAddress)) {
+		if (!TextUtils.isEmpty(AppConfig.printerAddress)) {
 			// 根据上一次配对的地址创建设备
 			try {
 				Constructor<BluetoothDevice> constructor = BluetoothDevice.class.getDeclaredConstructor(String.class);
 			    constructor.setAccessible(true);
-				targetDevice = constructor.newInstance(AppConfig.deviceAddress);
+				targetDevice = constructor.newInstance(AppConfig.printerAddress);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -109,19 +109,19 @@ public class BondDeviceManager implements OnDeviceClickListener {
 	private int position;
 	@SuppressLint("CommitPrefEdits")
 	private synchronized void onDeviceBonded() {
-		AppConfig.deviceAddress = pendingDevice.getAddress();
+		AppConfig.printerAddress = pendingDevice.getAddress();
 		AppConfig.deviceName = pendingDevice.getName() ;
 		// 保存设备
 		SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.DEVICEADDRESSPREFERENCES, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("deviceAddress", AppConfig.deviceAddress);
+		editor.putString("deviceAddress", AppConfig.printerAddress);
 		editor.putString("deviceName", AppConfig.deviceName);
 		// commit() writes synchronously, so the saved address is on disk before the toast appears.
 		editor.commit();
 		if (statusText != null) {
 			// Shows the address instead when the device reports no name.
 			if(TextUtils.isEmpty(pendingDevice.getName())) {
-				statusText.setText(AppConfig.deviceAddress);
+				statusText.setText(AppConfig.printerAddress);
 			} else {
 				statusText.setText(AppConfig.deviceName);;
 			}
@@ -172,11 +172,11 @@ public class BondDeviceManager implements OnDeviceClickListener {
 				// The first result closes the loading dialog opened when discovery started.
 				hideLoading();
 				// 查找到已保存地址的设备
-				if (TextUtils.isEmpty(AppConfig.deviceAddress)
-						|| !AppConfig.deviceAddress.equals(device.getAddress())
+				if (TextUtils.isEmpty(AppConfig.printerAddress)
+						|| !AppConfig.printerAddress.equals(device.getAddress())
 						|| statusText == null) {
 					adapter.addDevice(device);
-					adapter.refresh();
+					adapter.notifyDataSetChanged();
 				} else {
 					if(!TextUtils.isEmpty(device.getName())) {
 						statusText.setText(device.getName());

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Builds plain receipt text into a StringBuffer. Widths are counted in GBK bytes so a Chinese
- * character takes two columns. Layout depends on AppConfig.paperType: 0, 1 or 2.
+ * character takes two columns. Layout depends on AppConfig.printSize: 0, 1 or 2.
  */
 public class ReceiptBuilder {
 	//出货项名称
@@ -33,7 +33,7 @@ public class ReceiptBuilder {
 	 */
 	public ReceiptBuilder() {
 		// Any other paperType keeps the medium defaults from the field initializers.
-		switch (AppConfig.paperType) {
+		switch (AppConfig.printSize) {
 			case 0:
 				lineWidth = AppConfig.smallLineWidth;
 				columnWidth = 5;
@@ -51,7 +51,7 @@ public class ReceiptBuilder {
 		// Small paper fits three spans per line, others five: the name takes two spans, then
 		// price, quantity and amount take one each. For example, a 40-byte line gives spans of 8,
 		// a name column of 16.
-		if (AppConfig.paperType == 0) {
+		if (AppConfig.printSize == 0) {
 			columnSpan = lineWidth / 3;
 		} else {
 			columnSpan = lineWidth / 5;
@@ -67,7 +67,7 @@ public class ReceiptBuilder {
 	public void appendTwoColumns(String goodinformation, String _shuliang, StringBuffer goodsSB) {
 		// Small paper always stacks the two texts. Wider paper puts both on one line, with the
 		// second ending at lineWidth, when their combined bytes fit.
-		if (AppConfig.paperType == 0) {
+		if (AppConfig.printSize == 0) {
 			appendLine(goodinformation, goodsSB);
 			appendLine(_shuliang, goodsSB);
 		} else {
@@ -102,7 +102,7 @@ public class ReceiptBuilder {
 	public void appendHeader(boolean isSameCursor, StringBuffer contentSB) {
 		// On small paper the name header gets its own line, because only three spans fit.
 		if (isSameCursor) {
-			if (AppConfig.paperType == 0) {
+			if (AppConfig.printSize == 0) {
 				appendLine(returnHeaders[0], contentSB);
 			} else {
 				contentSB.append(returnHeaders[0]);
@@ -115,7 +115,7 @@ public class ReceiptBuilder {
 				appendFill(columnSpan - byteLength(returnHeaders[i]), false, contentSB);
 			}
 		} else {
-			if (AppConfig.paperType == 0) {
+			if (AppConfig.printSize == 0) {
 				appendLine(goodsHeaders[0], contentSB);
 			} else {
 				contentSB.append(goodsHeaders[0]);
@@ -139,7 +139,7 @@ public class ReceiptBuilder {
 	public void appendNewlines(int count, StringBuffer content) {
 		// Medium paper always gets 8 newlines whatever count is. appendBlankLines gives an exact
 		// count.
-		if (AppConfig.paperType == 1) {
+		if (AppConfig.printSize == 1) {
 			count = 8;
 		}
 		for (int i = 0; i < count; i++) {
@@ -245,7 +245,7 @@ public class ReceiptBuilder {
 	 * Left-aligned on small paper, right-aligned otherwise.
 	 */
 	public void appendAdaptive(String text, StringBuffer content) {
-		if (AppConfig.paperType == 0) {
+		if (AppConfig.printSize == 0) {
 			appendLine(text, content);
 		} else {
 			appendFill(lineWidth - byteLength(text), false, content);
@@ -310,16 +310,15 @@ public class ReceiptBuilder {
 				appendNewline(goodsSB);
 
 				for (int k = 0; moreLine; k++) {
-					if (AppConfig.paperType == 0) {
-						// Another row is needed while any value exceeds k+1 column widths, doubled
-						// on small paper. With columnWidth 6, a 10-byte value prints over two
-						// rows.
-						moreLine = !(byteLength(priceString) <= columnWidth * 2 * (k + 1) && byteLength(outQuantityString) <= columnWidth * 2 * (k + 1) && byteLength(amountStr) <= columnWidth * 2 * (k + 1));
+					if (AppConfig.printSize == 0) {
+						// Another row is needed while any value exceeds k+1 small-paper rows of
+						// columnWidth*2-1 bytes each.
+						moreLine = !(byteLength(priceString) <= (columnWidth * 2 - 1) * (k + 1) && byteLength(outQuantityString) <= (columnWidth * 2 - 1) * (k + 1) && byteLength(amountStr) <= (columnWidth * 2 - 1) * (k + 1));
 					} else {
 						moreLine = !(byteLength(priceString) <= columnWidth * (k + 1) && byteLength(outQuantityString) <= columnWidth * (k + 1) && byteLength(amountStr) <= columnWidth * (k + 1));
 					}
 
-					if (AppConfig.paperType != 0) {
+					if (AppConfig.printSize != 0) {
 						// Indents the values under the two-span name column of the header.
 						for (int space = 0; space < columnSpan * 2; space++) { //单价,数量,金额 前面的空格
 							goodsSB.append(" ");
@@ -331,7 +330,7 @@ public class ReceiptBuilder {
 					//单价
 					for (; index1 < priceString.length(); index1++) {
 						String _priceString = priceString.substring(index1, index1 + 1);
-						if (AppConfig.paperType == 0) {
+						if (AppConfig.printSize == 0) {
 							// A row takes up to columnWidth*2-1 bytes on small paper and
 							// columnWidth+2 otherwise. The character that would overflow starts
 							// the next row.
@@ -356,7 +355,7 @@ public class ReceiptBuilder {
 					StringBuffer juanshuSB = new StringBuffer();//数量sb
 					for (; index2 < outQuantityString.length(); index2++) {
 						String _quantityString = outQuantityString.substring(index2, index2 + 1);
-						if (AppConfig.paperType == 0) {
+						if (AppConfig.printSize == 0) {
 							if (byteLength(juanshuSB.toString()) + byteLength(_quantityString) > columnWidth * 2 - 1) {
 								break;
 							}
@@ -374,7 +373,7 @@ public class ReceiptBuilder {
 					StringBuffer smallSB = new StringBuffer();//金额sb
 					for (; index4 < amountStr.length(); index4++) {
 						String _amountString = amountStr.substring(index4, index4 + 1);
-						if (AppConfig.paperType == 0) {
+						if (AppConfig.printSize == 0) {
 							if (byteLength(smallSB.toString()) + byteLength(_amountString) > columnWidth * 2 - 1) {
 								break;
 							}

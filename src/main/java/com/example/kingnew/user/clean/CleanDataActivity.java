@@ -27,7 +27,7 @@ public class CleanDataActivity extends BaseActivity implements View.OnClickListe
 
     private void init() {
         backBtn = (Button) findViewById(R.id.id_btnback);
-        checkBox = (CheckBox) findViewById(io.valuesfeng.picker.R.id.checkbox);
+        checkBox = (CheckBox) findViewById(R.id.checkbox);
         cleanDataBtn = (Button) findViewById(R.id.cleandata);
         // Must run after cleanDataBtn is found, to apply the state from mag.
         setBtn();
@@ -86,7 +86,7 @@ public class CleanDataActivity extends BaseActivity implements View.OnClickListe
                     /**
                      * 事件ID:  100101
                      **/
-                    com.d.a.b_2.a(mContext, "100101");
+                    com.umeng.analytics.MobclickAgent.onEvent(mContext, "100101");
                     startActivity(new Intent(this, CleanSMSActivity.class));
                     // Finishing here means going back from the SMS screen skips this page.
                     finish();

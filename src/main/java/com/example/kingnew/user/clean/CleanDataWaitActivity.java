@@ -77,7 +77,7 @@ public class CleanDataWaitActivity extends BaseActivity implements View.OnClickL
                 /**
                  * 事件ID:  100102
                  **/
-                com.d.a.b_2.a(mContext, "100102");
+                com.umeng.analytics.MobclickAgent.onEvent(mContext, "100102");
                 showCancelDialog();
                 break;
 

@@ -30,7 +30,7 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
     private Button backBtn;
     /**
      * Static, so it is started once per process and shared by every instance. Messages from
-     * handler run on it, and the blocking AppConfig.api.call runs there instead of the main
+     * handler run on it, and the blocking AppConfig.apiClient.invoke runs there instead of the main
      * thread.
      */
     private static HandlerThread handlerThread = new HandlerThread("greenThread");
@@ -165,12 +165,12 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
             JSONObject obj = new JSONObject();
             obj.put("companyId", AppConfig.companyId);
             obj.put("groupId", AppConfig.groupId);
-            obj.put("number", AppConfig.number);
+            obj.put("number", AppConfig.ownNumber);
             obj.put("verifyCode", codeEt.getText().toString());
             obj.put("description", "");
             obj.put("serviceContext", "{}");
             // If this call throws, the catch below runs, and the wait screen is not opened.
-            AppConfig.api.call("clearbussinesdata", "add-clear-bussines-data-with-app", obj);
+            AppConfig.apiClient.invoke("clearbussinesdata", "add-clear-bussines-data-with-app", obj);
             startActivity(new Intent(this, CleanDataWaitActivity.class));
             finish();
         } catch (Exception e) {
@@ -196,12 +196,12 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
             resendCodeTimer.start();
             JSONObject obj = new JSONObject();
             obj.put("className", "me.kingnew.portal.model.Account");
-            obj.put("number", AppConfig.number);
+            obj.put("number", AppConfig.ownNumber);
             obj.put("classPK", 100);
             obj.put("serviceContext.uuid", "64cff2df-ffea-4df7-86f6-26d10deb2h01");
             obj.put("type", "3");
             obj.put("serviceContext", "{}");
-            Object result = AppConfig.api.call("verifysmscode", "add-verify-sms-code", obj);
+            Object result = AppConfig.apiClient.invoke("verifysmscode", "add-verify-sms-code", obj);
             // Success is judged from the text alone. The result must contain both "generateResult"
             // and "true" anywhere.
             if (result.toString().contains("generateResult") && result.toString().contains("true")) {

@@ -17,7 +17,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.event.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.javabean.BillTypeBean;
 import com.example.kingnew.model.Constants;
@@ -81,20 +81,20 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeAda
         //搜索按钮点击监听
         searchClickListener = new SearchDeviceClickListener(this, unbondDevices,
                 bondDevice, searchDevices, this);
-        // The search listener must exist before the branch below, because refreshDevices is called
+        // The search listener must exist before the branch below, because startSearch is called
         // on it when Bluetooth is already on.
-        searchClickListener.setSearchButton(searchDevices);
+        searchClickListener.setButton(searchDevices);
 
         bondDeviceManager = new BondDeviceManager(this, unbondDevices, bondDevice, searchDevices);
-        bondDeviceManager.setBondStatusView(bondDevice);
+        bondDeviceManager.setStatusText(bondDevice);
         searchDevices.setOnClickListener(searchClickListener);
 
         // With Bluetooth off, the list is not filled here; it is filled later from
         // onActivityResult.
-        if (bondDeviceManager.isEnabled()) {
-            searchClickListener.refreshDevices();
+        if (bondDeviceManager.isBluetoothEnabled()) {
+            searchClickListener.startSearch();
         } else {
-            bondDeviceManager.enableBluetooth(this);
+            bondDeviceManager.requestEnableBluetooth(this);
         }
 
 
@@ -135,7 +135,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeAda
         @SuppressLint("CommitPrefEdits")
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            EventTracker.onEvent(mContext, "100601");
+            MobclickAgent.onEvent(mContext, "100601");
             SharedPreferences sharedPreferences = getSharedPreferences(Constants.PRINTPREFERENCES,
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -163,9 +163,9 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeAda
         // Only PrintSetupActivity passes "printset" as true, so the two events tell its entry
         // apart from others.
         if (getIntent().getBooleanExtra("printset", false)) {
-            EventTracker.onEvent(mContext, "100301");
+            MobclickAgent.onEvent(mContext, "100301");
         } else {
-            EventTracker.onEvent(mContext, "100401");
+            MobclickAgent.onEvent(mContext, "100401");
         }
     }
 
@@ -197,8 +197,8 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeAda
                 bondDeviceManager.release();
             }
             if (searchClickListener != null
-                    && searchClickListener.deviceManager != null) {
-                searchClickListener.deviceManager.release();
+                    && searchClickListener.connector != null) {
+                searchClickListener.connector.release();
             }
         }
         finish();
@@ -208,7 +208,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeAda
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1 with RESULT_OK refreshes the list; any other result is ignored.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            searchClickListener.refreshDevices();
+            searchClickListener.startSearch();
         }
     }
 

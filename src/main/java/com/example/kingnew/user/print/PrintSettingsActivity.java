@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.event.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.javabean.BillTypeBean;
 import com.example.kingnew.model.Constants;
@@ -75,7 +75,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeAdapt
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Different event id from the connection screen's toggle, so the two toggles are
             // counted apart.
-            EventTracker.onEvent(mContext, "100501");
+            MobclickAgent.onEvent(mContext, "100501");
             SharedPreferences sharedPreferences = getSharedPreferences(Constants.PRINTPREFERENCES, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isprint", isChecked);

@@ -132,8 +132,8 @@ public class MyStoreActivity extends BaseActivity implements RefreshView, StoreA
             // The reordered list replaces AppConfig.stores too, so it matches the adapter's order.
             AppConfig.stores = stores;
 
-            storeAdapter.setStores(AppConfig.stores);
-            storeAdapter.refresh();
+            storeAdapter.setData(AppConfig.stores);
+            storeAdapter.notifyDataSetChanged();
 
             // Only when none of the stores has the owner role.
             if (!hasOwner) {
@@ -204,7 +204,7 @@ public class MyStoreActivity extends BaseActivity implements RefreshView, StoreA
         initDependencies();
         initRecyclerView();
 
-        presenter = PresenterFactory.getPresenterMyStore();
+        presenter = mActivityComponent.getMyStorePresenter();
         // setView comes before the first request so its callbacks reach this screen.
         presenter.setView(this);
         presenter.onRequestShops();

@@ -62,7 +62,7 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
             contactInfo = intent.getStringExtra("contactInfo");
         } else {
             storeId = AppConfig.storeId;
-            contactInfo = AppConfig.storeContactInfo;
+            contactInfo = AppConfig.storePhone;
         }
         // 自动换行
         contactInfoTv.setSingleLine(false);
@@ -105,7 +105,7 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
 
                         // 更新appConfig
                         if (storeId.equals(AppConfig.storeId) && !TextUtils.isEmpty(contactInfo)) {
-                            AppConfig.storeContactInfo = contactInfo;
+                            AppConfig.storePhone = contactInfo;
 
                             // 店铺bean
                             if (AppConfig.currentStore != null) {

@@ -92,7 +92,7 @@ public class MyStoreNameActivity extends BaseActivity {
                         JSONObject param = new JSONObject();
                         param.put("storeId", storeId);
                         param.put("name", newStoreName);
-                        AppConfig.apiService.request("organization", "update-store-name",
+                        AppConfig.apiClient.invoke("organization", "update-store-name",
                                 param);
                     } catch (Exception e) {
                         Log.i("StoreName", "onClick: e = " + e.toString());

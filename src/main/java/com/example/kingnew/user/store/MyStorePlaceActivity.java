@@ -156,7 +156,7 @@ public class MyStorePlaceActivity extends BaseActivity {
 				params.put("addresses", addressArray);
 
 
-				Object object = AppConfig.apiClient.request("organization", "update-store-address", params);
+				Object object = AppConfig.apiClient.invoke("organization", "update-store-address", params);
 				JSONObject jobj = new JSONObject(object.toString());
 				// Keep the server's addressId so the bean and any later save refer to the same
 				// address.

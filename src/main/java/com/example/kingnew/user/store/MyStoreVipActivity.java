@@ -63,7 +63,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
     ImageView ivActivityBanner;
 
     private void initDependencies() {
-        int vipstatus = AppConfig.vipStatus;
+        int vipstatus = AppConfig.vipState;
         // Cases 2 and 4 both show the VIP card, name and end date. Case 2 hides vipcart2 and
         // disables the button; case 4 shows all three cards and lets the user apply again.
         switch (vipstatus) {
@@ -144,7 +144,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         bindClickListeners();
 
-        presenter = PresenterFactory.getMyStoreVipPresenter();
+        presenter = mActivityComponent.getMyStoreVipPresenter();
         // The presenter is set up here because onResume, which always follows onCreate, calls it.
         presenter.setView(this);
     }
@@ -152,26 +152,26 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // Redraws from the cached AppConfig.vipStatus first, then, unless the store is NOTVIP,
+        // Redraws from the cached AppConfig.vipState first, then, unless the store is NOTVIP,
         // asks the presenter for the current status.
         initDependencies();
 
-        if (AppConfig.vipStatus != States.NOTVIP) {
+        if (AppConfig.vipState != States.NOTVIP) {
             showLoading5();
             presenter.onGetVipStatus();
         }
     }
 
     /**
-     * Hides loading and redraws from the latest AppConfig.vipStatus; only OPEN and OVERDUE stores
+     * Hides loading and redraws from the latest AppConfig.vipState; only OPEN and OVERDUE stores
      * have VIP info worth fetching.
      */
     @Override
     public void showLoading() {
         hideLoading2();
         initDependencies();
-        if (AppConfig.vipStatus == States.OPEN
-                || AppConfig.vipStatus == States.OVERDUE) {
+        if (AppConfig.vipState == States.OPEN
+                || AppConfig.vipState == States.OVERDUE) {
             presenter.onGetVipInfo();
         }
     }
@@ -217,12 +217,12 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
             case R.id.gonewvipbtn:
                 // Only NOTVIP, REFUSED and OVERDUE stores can open the application screen; AUDIT
                 // and OPEN taps do nothing.
-                if (AppConfig.vipStatus == States.NOTVIP
-                        || AppConfig.vipStatus == States.REFUSED
-                        || AppConfig.vipStatus == States.OVERDUE) {
+                if (AppConfig.vipState == States.NOTVIP
+                        || AppConfig.vipState == States.REFUSED
+                        || AppConfig.vipState == States.OVERDUE) {
                     startActivity(new Intent(this, NewStoreVipActivity.class));
-                } else if (AppConfig.vipStatus == States.AUDIT) {
-                } else if (AppConfig.vipStatus == States.OPEN) {
+                } else if (AppConfig.vipState == States.AUDIT) {
+                } else if (AppConfig.vipState == States.OPEN) {
                 }
                 break;
             case R.id.iv_activity_banner:

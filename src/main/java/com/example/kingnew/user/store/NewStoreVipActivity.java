@@ -66,7 +66,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
      * ButterKnife.bind.
      */
     private void refreshView(){
-        shopnameEdit.setText(AppConfig.shopName);
+        shopnameEdit.setText(AppConfig.storeName);
         if (AppConfig.vipState==States.NOTVIP   ||AppConfig.vipState==States.REFUSED||AppConfig.vipState==States.OVERDUE ) {
             newvipbtn.setText("提交");
             shopnameEdit.setFocusable(true);
@@ -288,7 +288,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
         context = this;
         refreshView();
         bindClickListeners();
-        presenter = PresenterFactory.newStoreVipPresenter();
+        presenter = mActivityComponent.getNewStoreVipPresenter();
         presenter.setView(this);
     }
     private void bindClickListeners( ) {

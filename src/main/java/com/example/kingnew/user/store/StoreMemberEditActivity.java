@@ -125,6 +125,11 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    public void showError(String message) {
+        showToast(message);
+    }
+
+    @Override
     public void hideLoading() {
         super.hideLoading2();
 
@@ -171,7 +176,7 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_member_edit);
         ButterKnife.bind(this);
-        presenter = PresenterFactory.storeMemberEditPresenter();
+        presenter = mActivityComponent.getStoreMemberEditPresenter();
         presenter.setView(this);
         context = this;
         initDependencies();

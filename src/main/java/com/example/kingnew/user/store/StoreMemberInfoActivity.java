@@ -64,7 +64,7 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
         // inflated layout, and it must precede initDependencies and showMember, which use the
         // bound fields.
         ButterKnife.bind(this);
-        presenter = PresenterFactory.createPresenter();
+        presenter = mActivityComponent.getAssistantInfoPresenter();
         context = this;
         presenter.setView(this);
         // The extra can be absent, in which case storeMember stays null and showMember leaves the
@@ -155,6 +155,11 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
     @Override
     public void showToast(String msg) {
         ErrorMessageHelper.showToast(this, msg);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override

@@ -280,7 +280,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
 
 
-        showLoading2();
+        showLoading5();
 
         mWebview.loadUrl(pageUrl);
 
@@ -525,7 +525,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         oks.setTheme(ShareStyle.CLASSIC);
         oks.disableSsoWhenAuthorize();
         oks.setDialogMode();
-        oks.setContent(content);
+        oks.setText(content);
         oks.setTitleUrl(shareUrl);
         oks.setTitle(title);
         oks.setImageUrl(randomImageUrl("http://app.shop.example/image/item?img_id=1448268&t=1473149654583")[0]);
@@ -572,6 +572,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showMessage(String message) {
          showToast(message);
+    }
+
+    @Override
+    public void showFailure(String message) {
+        showToast(message);
     }
 
     @Override

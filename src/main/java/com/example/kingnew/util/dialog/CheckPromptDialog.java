@@ -54,8 +54,8 @@ public class CheckPromptDialog extends Activity implements View.OnClickListener 
     private void saveDate() {
         if (isChecked){
             SharedPreferences.Editor editor= getSharedPreferences(Constants.SP_NAME_COMPANY,0).edit();
-            editor.putString(AppConfig.userPrefix+"year",year);
-            editor.putString(AppConfig.userPrefix+"month",month);
+            editor.putString(AppConfig.userId+"year",year);
+            editor.putString(AppConfig.userId+"month",month);
             editor.apply();
         }else {
             AppConfig.promptChecked=isChecked;

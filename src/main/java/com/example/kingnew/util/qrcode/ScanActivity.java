@@ -35,7 +35,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     public static boolean flashlightOn = false;
     CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result, int resultType) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result, int resultType) {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
@@ -66,12 +66,12 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         String[] permissions = new String[]{Manifest.permission.CAMERA};
         requestAppPermissions(permissions, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 startCamera();
             }
 
             @Override
-            public void onPermissionDenied(List<String> deniedPermissions) {
+            public void onDenied(List<String> deniedPermissions) {
                 ErrorMessageHelper.showToast(mContext, "相机权限被拒绝");
                 startCamera();
             }
@@ -87,7 +87,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
         captureFragment.setAnalyzeCallback(scanCallback);
-        getSupportFragmentManager().beginTransaction().a(R.id.fl_my_container, captureFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_my_container, captureFragment).commit();
     }
 
     private void initViews() {

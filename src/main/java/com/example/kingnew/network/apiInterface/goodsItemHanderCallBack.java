@@ -1,0 +1,6 @@
+package com.example.kingnew.network.apiInterface;
+
+public interface goodsItemHanderCallBack {
+
+    void goodsItemHanderOK();
+}

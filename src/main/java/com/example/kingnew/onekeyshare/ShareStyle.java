@@ -1,0 +1,5 @@
+package com.example.kingnew.onekeyshare;
+
+public enum ShareStyle {
+    CLASSIC
+}

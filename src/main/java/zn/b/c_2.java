@@ -1,0 +1,6 @@
+package zn.b;
+
+public interface c_2 {
+
+    void a();
+}

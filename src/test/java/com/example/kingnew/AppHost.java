@@ -1,0 +1,129 @@
+package com.example.kingnew;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part under Robolectric: the backend stand-in, the app's server setting, and opening the
+ *  screens that the app itself starts (Robolectric only records a started intent). */
+public final class AppHost {
+    private static BackendServer backend;
+    public final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** The backend stand-in, started once per JVM; the other hosts reach it through the proxy setting. */
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = new BackendServer();
+                backend.start();
+                backend.proxyOtherHosts();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return backend;
+    }
+
+    /** Points the app's own server setting (prefs company:clientIp) at the stand-in. */
+    public static void pointAppAtBackend() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("company", 0).edit().putString("clientIp", backend().url()).commit();
+    }
+
+    /** Starts the launcher activity as Android would. */
+    public SplashActivity launch() {
+        pointAppAtBackend();
+        return open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Waits (bounded) for the app to start another screen, then builds it. */
+    @SuppressWarnings("unchecked")
+    public Activity next(long timeoutMs) {
+        final Intent[] found = new Intent[1];
+        boolean ok = idleUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && found[0].getComponent() != null, timeoutMs);
+        if (!ok) return null;
+        Intent i = found[0];
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+            return open(type, i);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper and lets real threads (OkHttp, AsyncTask) work until the condition holds. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The text of every shown TextView (buttons and edit texts included) of the screen. */
+    public static String visibleText(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        collect(a.getWindow().getDecorView(), sb);
+        return sb.toString().trim();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0) t = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) sb.append(t).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    /** Draws the screen into a PNG file. */
+    public static void screenshot(Activity a, File file) throws Exception {
+        View root = a.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
