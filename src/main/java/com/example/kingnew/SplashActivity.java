@@ -471,10 +471,10 @@ public class SplashActivity extends BaseActivity implements DetailView{
         }catch (Exception e){
             Log.i("SplashActivity","goGuide: 420 e = "+e.toString());
         }finally {
-            // Placed in finally so the first-run flag is cleared and login opens even if seeding
-            // fails.
+            // Placed in finally so the first-run flag is cleared and the guide opens even if
+            // seeding fails.
             mHelper.putBoolean("isFirstIn",false);
-            Intent intent = new Intent(SplashActivity.this,UserLoginActivity.class);
+            Intent intent = new Intent(SplashActivity.this,GuideActivity.class);
             startActivity(intent);
             finish();
         }

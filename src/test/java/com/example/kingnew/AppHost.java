@@ -80,6 +80,43 @@ public final class AppHost {
         }
     }
 
+    /** Opens the screens that the app starts until one of the given type shows (null after the timeout). */
+    public <T extends Activity> T until(Class<T> type, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        Activity a;
+        while ((a = next(Math.max(1, end - System.currentTimeMillis()))) != null) {
+            if (type.isInstance(a)) return type.cast(a);
+        }
+        return null;
+    }
+
+    /** A new owner account in the stand-in, logged in from the start through the app's own screens. */
+    public MainActivity loginAsNewOwner(String phone, String password) {
+        synchronized (backend().store) {
+            backend().store.newUser(phone, password);
+        }
+        launch();
+        GuideActivity guide = until(GuideActivity.class, 15000);
+        for (int i = 0; i < 3; i++) {
+            click(guide, me.kingnew.nongdashi.R.id.btn_guide);
+            idleUntil(() -> false, 600);
+        }
+        click(until(com.example.kingnew.user.aboutuser.CreateNewUserActivityStep1.class, 5000), me.kingnew.nongdashi.R.id.register_login);
+        Activity login = until(com.example.kingnew.user.aboutuser.UserLoginActivity.class, 5000);
+        type(login, me.kingnew.nongdashi.R.id.login_phone, phone);
+        type(login, me.kingnew.nongdashi.R.id.login_password, password);
+        click(login, me.kingnew.nongdashi.R.id.login_btn);
+        return until(MainActivity.class, 15000);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     /** Runs the main looper and lets real threads (OkHttp, AsyncTask) work until the condition holds. */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
