@@ -52,7 +52,7 @@ public class BackendServer {
         OrderServices.register(this);
         StockServices.register(this);
         ReportServices.register(this);
-        // the product-registry host (cha.191.cn) registers itself here with host(...)
+        ToolsServices.register(this);
     }
 
     /** A "service/method" that needs a logged-in caller (Basic auth). */

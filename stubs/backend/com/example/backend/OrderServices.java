@@ -33,7 +33,7 @@ final class OrderServices {
                     "giveChangeAmount", "description");
             o.add("screenName", c.get("screenName"));
             o.addProperty("orderStatus", "1");
-            o.add("goods", lines(st, p, false));
+            o.add("goods", lines(st, p));
             stock(st, o, "orderId", 7, -1, u);
             entry(st, o, "orderId", "creditAmount", 1, 1, u);
             entry(st, o, "orderId", "offsetAmount", 4, 1, u);
@@ -59,7 +59,7 @@ final class OrderServices {
             JsonObject r = bill(st, p, u, "goodsOutOrderReturnId", "billDate", "orderId", "customerId", "customerName", "totalAmount",
                     "offsetArrears", "stayBack", "billType", "description");
             r.add("screenName", o.get("screenName"));
-            JsonArray ls = lines(st, p, true);
+            JsonArray ls = lines(st, p);
             for (JsonElement e : ls) {
                 JsonObject l = e.getAsJsonObject(), sold = null;
                 for (JsonElement x : o.getAsJsonArray("goods")) if (line(l).equals(line((JsonObject) x))) sold = (JsonObject) x;
@@ -94,9 +94,10 @@ final class OrderServices {
             JsonObject o = bill(st, p, u, "orderId", "orderDate", "supplierId", "supplierName", "totalAmount", "billAmount", "billType",
                     "offsetAmount", "creditAmount", "payableAmount", "description");
             o.add("screenName", st.find("suppliers", "supplierId", str(p, "supplierId")).get("screenName"));
+            if ("3".equals(str(o, "billType"))) o.add("creditAmount", o.get("billAmount"));
             o.addProperty("discountAmount", num(o, "totalAmount").subtract(num(o, "billAmount")));
             o.addProperty("orderStatus", "1");
-            o.add("goods", lines(st, p, false));
+            o.add("goods", lines(st, p));
             stock(st, o, "orderId", 1, 1, u);
             for (JsonElement e : o.getAsJsonArray("goods")) {
                 JsonObject l = e.getAsJsonObject();
@@ -106,7 +107,16 @@ final class OrderServices {
             st.table("goodsinorders").add(o);
             return o;
         });
-        s.on("goodsinorder/get-in-order-details-by-order-id", (p, u) -> st.find("goodsinorders", "orderId", str(p, "orderId")));
+        s.on("goodsinorder/get-in-order-details-by-order-id", (p, u) -> {
+            JsonObject o = st.find("goodsinorders", "orderId", str(p, "orderId")).deepCopy();
+            for (JsonElement e : o.getAsJsonArray("goods")) { // the detail and its copy read each line in the primary unit
+                JsonObject l = (JsonObject) e;
+                if (num(l, "primaryQty").compareTo(num(l, "quantity")) == 0) continue;
+                l.addProperty("price", num(l, "price").multiply(num(l, "quantity")).divide(num(l, "primaryQty"), 2, RoundingMode.HALF_UP));
+                l.add("quantity", l.get("primaryQty"));
+            }
+            return o;
+        });
         s.on("goodsinorder/revoke-in-order", (p, u) -> {
             JsonObject o = open(st.find("goodsinorders", "orderId", str(p, "orderId")));
             List<JsonObject> moves = st.table("stockmoves");
@@ -128,7 +138,7 @@ final class OrderServices {
             JsonObject r = bill(st, p, u, "goodsInOrderReturnId", "billDate", "supplierId", "supplierName", "totalAmount", "billType",
                     "description");
             r.add("screenName", st.find("suppliers", "supplierId", str(p, "supplierId")).get("screenName"));
-            r.add("goods", lines(st, p, false));
+            r.add("goods", lines(st, p));
             for (JsonElement e : r.getAsJsonArray("goods")) ((JsonObject) e).add("goodsInPrice", ((JsonObject) e).get("cost"));
             stock(st, r, "goodsInOrderReturnId", 8, -1, u);
             st.table("goodsinorderreturns").add(r);
@@ -169,15 +179,15 @@ final class OrderServices {
 
     /** The goods lines of the "goods" param (JSON text) as kept: the item's name and units, primaryQty (stock units) and cost
      *  (purchase price per primary unit). Quantities in the accessory unit are divided by packingQuantity; a bagSale line
-     *  counts packages, except on the sales-return screen, which sends it in the accessory unit. */
-    static JsonArray lines(Store st, JsonObject p, boolean saleReturn) {
+     *  counts packages. */
+    static JsonArray lines(Store st, JsonObject p) {
         JsonArray a = new JsonArray();
         for (JsonElement e : new JsonParser().parse(str(p, "goods")).getAsJsonArray()) {
             JsonObject l = e.getAsJsonObject(), g = st.find("goods", "itemId", str(l, "itemId")), o = new JsonObject();
             BigDecimal q = num(l, "quantity"), pack = num(g, "packingQuantity");
             String unit = l.has("outUnit") ? str(l, "outUnit") : str(g, "primaryUnit");
             boolean bag = "true".equals(str(l, "bagSale")) || "1".equals(str(l, "bagSale"));
-            boolean acc = pack.signum() > 0 && (bag ? saleReturn : unit.equals(str(g, "accessoryUnit")) && !unit.equals(str(g, "primaryUnit")));
+            boolean acc = pack.signum() > 0 && !bag && unit.equals(str(g, "accessoryUnit")) && !unit.equals(str(g, "primaryUnit"));
             o.add("itemId", l.get("itemId"));
             o.add("goodsName", g.get("name"));
             o.addProperty("outUnit", unit);
@@ -238,14 +248,14 @@ final class OrderServices {
     }
 
     /** A list filter: group, own bills when viewOwn is 0, the party ("0" = any), the period in startDateTime..endDateTime,
-     *  revoked bills only with showRevoked other than 0, and keywords in these fields or a goods name. */
+     *  revoked bills only with showRevoked other than false, and keywords in these fields or a goods name. */
     static boolean keep(JsonObject o, JsonObject p, Store.User u, String dateKey, String partyKey, String... texts) {
         String party = str(p, partyKey), kw = str(p, "keywords");
         long t = o.get(dateKey).getAsLong();
         if (!String.valueOf(str(o, "groupId")).equals(str(p, "groupId")) || "0".equals(str(p, "viewOwn")) && !u.userId.equals(str(o, "userId"))
                 || party != null && !"0".equals(party) && !party.equals(str(o, partyKey))
                 || t < ms(str(p, "startDateTime"), false) || t > ms(str(p, "endDateTime"), true)
-                || "2".equals(str(o, "orderStatus")) && "0".equals(str(p, "showRevoked"))) return false;
+                || "2".equals(str(o, "orderStatus")) && "false".equals(str(p, "showRevoked"))) return false;
         if (kw == null || kw.isEmpty()) return true;
         for (String k : texts) if (String.valueOf(str(o, k)).contains(kw)) return true;
         for (JsonElement e : o.getAsJsonArray("goods")) if (String.valueOf(str((JsonObject) e, "goodsName")).contains(kw)) return true;

@@ -34,8 +34,9 @@ public class Store {
     }
 
     public static class Member {
-        public String roleName;
+        public String roleName, name, note = "";
         public int viewOwn = 1;
+        public long joinDate = System.currentTimeMillis();
 
         public Member(String roleName) { this.roleName = roleName; }
     }

@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity implements DetailView{
         public boolean handleMessage(Message message) {
             switch (message.what){
                 case INIT_LOAD_CITY:
-                    progressArea.setVisibility(View.VISIBLE);
+                    runOnUiThread(() -> progressArea.setVisibility(View.VISIBLE));
                     importCityData();
                     break;
                 case LOAD_CITY:

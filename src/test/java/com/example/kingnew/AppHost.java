@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.backend.BackendServer;
+import com.example.kingnew.stats.DataManager;
+import com.example.kingnew.user.aboutuser.CreateNewUserActivityStep1;
+import com.example.kingnew.user.aboutuser.UserLoginActivity;
+import com.example.kingnew.util.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,12 +27,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import me.kingnew.nongdashi.R;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part under Robolectric: the backend stand-in, the app's server setting, and opening the
  *  screens that the app itself starts (Robolectric only records a started intent). */
 public final class AppHost {
     private static BackendServer backend;
+    /** The application the app's singletons were made in; a new test makes a new one (a new process). */
+    private static Context app;
     public final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** The backend stand-in, started once per JVM; the other hosts reach it through the proxy setting. */
@@ -53,6 +61,19 @@ public final class AppHost {
 
     /** Starts the launcher activity as Android would. */
     public SplashActivity launch() {
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            try { // the DataManager singleton of the new process
+                for (String f : new String[]{"instance", "appContext"}) {
+                    java.lang.reflect.Field field = DataManager.class.getDeclaredField(f);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+            newProcess();
+        }
         pointAppAtBackend();
         return open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
     }
@@ -62,6 +83,24 @@ public final class AppHost {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         return c.get();
+    }
+
+    /** A new process: the session held in memory is gone, what the app saved stays. */
+    public static void newProcess() {
+        AppConfig.isLogin = false;
+        AppConfig.userName = AppConfig.password = AppConfig.userId = AppConfig.storeId = AppConfig.storeName = "";
+        AppConfig.stores = null;
+        AppConfig.currentStore = null;
+    }
+
+    /** Back from a screen that finished with a result to the one that started it: the result, then resume. */
+    public void returnTo(Activity earlier, Activity finished) {
+        for (ActivityController<? extends Activity> c : opened)
+            if (c.get() == earlier) {
+                c.pause().stop();
+                shadowOf(earlier).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                c.restart().start().resume();
+            }
     }
 
     /** Waits (bounded) for the app to start another screen, then builds it. */
@@ -95,22 +134,49 @@ public final class AppHost {
         synchronized (backend().store) {
             backend().store.newUser(phone, password);
         }
+        return login(phone, password);
+    }
+
+    /** An account of the stand-in logged in from the start through the app's own screens. */
+    public MainActivity login(String phone, String password) {
+        Activity login = openLogin();
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, password);
+        click(login, R.id.login_btn);
+        return until(MainActivity.class, 15000);
+    }
+
+    /** The registration screen reached on first run: Splash → the guide's three pages. */
+    public CreateNewUserActivityStep1 openRegistration() {
         launch();
         GuideActivity guide = until(GuideActivity.class, 15000);
         for (int i = 0; i < 3; i++) {
-            click(guide, me.kingnew.nongdashi.R.id.btn_guide);
+            click(guide, R.id.btn_guide);
             idleUntil(() -> false, 600);
         }
-        click(until(com.example.kingnew.user.aboutuser.CreateNewUserActivityStep1.class, 5000), me.kingnew.nongdashi.R.id.register_login);
-        Activity login = until(com.example.kingnew.user.aboutuser.UserLoginActivity.class, 5000);
-        type(login, me.kingnew.nongdashi.R.id.login_phone, phone);
-        type(login, me.kingnew.nongdashi.R.id.login_password, password);
-        click(login, me.kingnew.nongdashi.R.id.login_btn);
-        return until(MainActivity.class, 15000);
+        return until(CreateNewUserActivityStep1.class, 5000);
+    }
+
+    /** The login screen reached on first run: registration → "去登录". */
+    public UserLoginActivity openLogin() {
+        click(openRegistration(), R.id.register_login);
+        return until(UserLoginActivity.class, 5000);
     }
 
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** Clicks the shown view whose text is this (a control without an id). */
+    public static void clickText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found)
+            if (v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+        throw new AssertionError("no control " + text);
     }
 
     public static void type(Activity a, int id, String text) {

@@ -9,6 +9,6 @@ import com.example.kingnew.network.ResultListener;
 public interface AssistantGoodsOutView extends ResultListener {
     void showGoodsOutInfo(AssistantGoodsOutInfoBean assistantGoodsOutInfoBeen);
     void hideLoading();
-    void showEmpty();
+    void showLoading();
     void showMessage(String message);
 }

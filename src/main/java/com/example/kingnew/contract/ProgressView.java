@@ -8,4 +8,5 @@ import com.example.kingnew.network.ResultListener;
 public interface ProgressView  extends ResultListener {
     void initDependencies();
     void showError(String reason);
+    void showSuccess(String msg);
 }

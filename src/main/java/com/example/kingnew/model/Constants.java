@@ -196,8 +196,8 @@ public class Constants {
 
         OneTubiao pointGoodsIn = new OneTubiao("进货", "jinhuo", R.drawable.add_more_jinhuo);
         pointGoodsIn.addTwo(new TubiaoMes("进货\n开单", "jinhuo", R.drawable.s1021, "#4dbeff", GoodsitemSelectActivity.class, Constants.TBMES_NUMBER_INORDER));
-        pointGoodsIn.addTwo(new TubiaoMes("进货\n退货开单", "jinhuotuihuo", R.drawable.s1023, "#4dbeff", GoodsInOrderReturnActivity.class, 1024));
-        pointGoodsIn.addTwo(new TubiaoMes("进货\n明细", "jinhuoliushui", R.drawable.s1024, "#4dbeff", GoodsInListActivity.class, 1025));
+        pointGoodsIn.addTwo(new TubiaoMes("进货\n退货开单", "jinhuotuihuo", R.drawable.s1023, "#4dbeff", GoodsInOrderReturnActivity.class, Constants.TBMES_NUMBER_INORDER_RETURN));
+        pointGoodsIn.addTwo(new TubiaoMes("进货\n明细", "jinhuoliushui", R.drawable.s1024, "#4dbeff", GoodsInListActivity.class, Constants.TBMES_NUMBER_INORDER_LIST));
         pointGoodsIn.addTwo(new TubiaoMes("进货\n退货明细", "caigoutuihuoliushui", R.drawable.s1026, "#4dbeff", GoodsInOrderReturnListActivity.class, Constants.TBMES_NUMBER_INORDER_RETURN_LIST));
         ONLIST_POINT.add(pointGoodsIn);
 
@@ -225,7 +225,7 @@ public class Constants {
         pointBasis.addTwo(new TubiaoMes("新增\n供应商", "xinzengshangjia", R.drawable.s1053, "#00d1b7", SupplierAddActivity.class, Constants.TBMES_NUMBER_SUPPLIER_ADD));
         pointBasis.addTwo(new TubiaoMes("商品\n管理", "shangpinguanli", R.drawable.s1055, "#33a1c1", GoodsitemListActivity.class, Constants.TBMES_NUMBER_GOODS_LIST));
         pointBasis.addTwo(new TubiaoMes("客户\n管理", "kehuguanli", R.drawable.s1054, "#5186ff", CustomerListActivity.class, Constants.TBMES_NUMBER_CUSTOMER_LIST));
-        pointBasis.addTwo(new TubiaoMes("供应商\n管理", "shangjiaguanli", R.drawable.s1056, "#00d1b7", SupplierListActivity.class, 1053));
+        pointBasis.addTwo(new TubiaoMes("供应商\n管理", "shangjiaguanli", R.drawable.s1056, "#00d1b7", SupplierListActivity.class, Constants.TBMES_NUMBER_SUPPLIER_LIST));
         ONLIST_POINT.add(pointBasis);
     }
 

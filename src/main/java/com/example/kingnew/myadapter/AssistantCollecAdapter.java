@@ -90,7 +90,7 @@ public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> impleme
                 holder.accountAmountTv.setText(TextHelper.formatTwoDecimals(-bean.getAccountAmount() - TextHelper.parseDoubleSafe(bean.getDiscountAmount()) + "") + " 元");
             } else {
                 holder.discountTv.setVisibility(View.GONE);
-                holder.accountAmountTv.setText(TextHelper.formatTwoDecimals(-bean.getAccountAmount() + " 元"));
+                holder.accountAmountTv.setText(TextHelper.formatTwoDecimals(-bean.getAccountAmount() + "") + " 元");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -62,10 +62,8 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
             ((TextView)(selectedGroup.getChildAt(0))).setTextColor(context.getResources().getColor(R.color.the_theme_color));
             selectedGroup.getChildAt(1).setVisibility(View.VISIBLE);
             firstHighlight=false;
+            listener.onCategorySelected(0);
         }
-        // Fires on every bind of position 0, not only the first, so the first category is reported
-        // again each time that row is rebound.
-        if (position==0)listener.onCategorySelected(0);
     }
 
     @Override

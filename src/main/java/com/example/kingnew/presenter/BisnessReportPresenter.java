@@ -108,9 +108,8 @@ public class BisnessReportPresenter implements PresenterBisnessReport {
                     //gson转换
                     List<UserSalesInfoBean> userSalesInfoBeanList = new Gson().fromJson(ja.toString(), new TypeToken<List<UserSalesInfoBean>>() {
                     }.getType());
-                    // A null or empty list leaves the view unchanged: no rows, no totals and no
-                    // error message, only the hidden spinner.
-                    if (!CollectionUtils.isEmpty(userSalesInfoBeanList)) {
+                    // A null list leaves the view unchanged; an empty one clears the rows and totals.
+                    if (userSalesInfoBeanList != null) {
                         view.showUserSales(userSalesInfoBeanList, totalSale, totalProfits);
                     }
                 } catch (ErrorCodeException ex) {

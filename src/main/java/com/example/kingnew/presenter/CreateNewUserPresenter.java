@@ -147,6 +147,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                     AppConfig.firstName = createNewUserBean.getFirstName();
                     AppConfig.isLogin = true;
                     AppConfig.storeId = createNewUserBean.getStoreId();
+                    AppConfig.storeName = createNewUserBean.getName();
                     SignManager.loadSignFromStore(context);
                     AppConfig.groupId = createNewUserBean.getGroupId();
 
@@ -190,7 +191,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
         Map<String, Object> params = new HashMap<>();
         params.put("className", "me.kingnew.portal.model.Account");
         params.put("number", phone);
-        params.put("classPK ", 100);
+        params.put("classPK", 100);
         params.put("type", type);
         params.put("serviceContext.uuid", "64cff2df-ffea-4df7-86f6-26d10deb2h01");
         ApiClients.request("verifysmscode", "add-verify-sms-code", params, new CommonOkhttpReqListener() {
@@ -347,6 +348,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                         AppConfig.firstName = createNewUserBean.getFirstName();
                         AppConfig.isLogin = true;
                         AppConfig.storeId = createNewUserBean.getStoreId();
+                        AppConfig.storeName = createNewUserBean.getName();
                         SignManager.loadSignFromStore(context);
                         AppConfig.groupId = createNewUserBean.getGroupId();
 

@@ -69,7 +69,7 @@ public class CustomerMessagePresenter implements PresenterCustomerMessage  {
                 params,new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String message) {
-                            view.showToast( ErrorMessageHelper.getErrorMessageOr(message, context, "加载用户信息错误"));
+                            view.showSuccess( ErrorMessageHelper.getErrorMessageOr(message, context, "加载用户信息错误"));
                     }
 
                     @Override
@@ -81,9 +81,9 @@ public class CustomerMessagePresenter implements PresenterCustomerMessage  {
                             ErrorCodeException.checkResponse(response, context);
                             view.showError(response);
                         }catch (ErrorCodeException ex) {
-                            view.showToast(ex.getMessage());
+                            view.showSuccess(ex.getMessage());
                         }  catch (Exception e) {
-                            view.showToast(  ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "加载用户信息错误"));
+                            view.showSuccess(  ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "加载用户信息错误"));
                             e.printStackTrace();
                         }
                     }
@@ -105,7 +105,7 @@ public class CustomerMessagePresenter implements PresenterCustomerMessage  {
                 params,new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String message) {
-                            view.showToast(ErrorMessageHelper.getErrorMessageOr(message, context, "操作失败"));
+                            view.showSuccess(ErrorMessageHelper.getErrorMessageOr(message, context, "操作失败"));
                     }
 
                     @Override
@@ -114,9 +114,9 @@ public class CustomerMessagePresenter implements PresenterCustomerMessage  {
                             ErrorCodeException.checkResponse(response, context);
                             view.initDependencies();
                         } catch (ErrorCodeException ex) {
-                            view.showToast(ex.getMessage());
+                            view.showSuccess(ex.getMessage());
                         } catch (Exception e) {
-                            view.showToast(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "操作失败"));
+                            view.showSuccess(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "操作失败"));
                             e.printStackTrace();
                         }
                     }

@@ -81,7 +81,7 @@ public class InsiderPresenter implements PresenterInsider {
 
     @Override
     public void onRequestInsiders() {
-        view.hideLoading();
+        view.showLoading();
         Map<String, Object> params = new HashMap<>();
         // The store is identified by the company, group and store ids from AppConfig.
         params.put("companyId", AppConfig.companyId);
@@ -91,12 +91,12 @@ public class InsiderPresenter implements PresenterInsider {
                 params,new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String message) {
-                            view.showLoading();
+                            view.hideLoading();
                             view.showToast(ErrorMessageHelper.getErrorMessageOr(message, context, "获取店员列表失败"));
                     }
                     @Override
                     public void onSuccess(String response) {
-                        view.showLoading();
+                        view.hideLoading();
                         try {
                             // An empty body is turned into an exception so the fixed failure
                             // message is shown.

@@ -62,13 +62,13 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
 
     @Override
     public void addInviteInsider(Map<String, Object> params) {
-        view.showEmpty();
+        view.showLoading();
         ApiClients.request("user",  "add-assistant-with-app",
                 params,new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String message) {
                              view.hideLoading();
-                            view.showToast( ErrorMessageHelper.getErrorMessageOr(message, context, "删除失败"));
+                            view.showToast( ErrorMessageHelper.getErrorMessageOr(message, context, "添加失败"));
 
                     }
 
@@ -81,13 +81,13 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
                             // hideLoading happens on the view.
                             if(  !TextUtils.isEmpty(response)) {
                                 ErrorCodeException.checkResponse(response, context);
-                                view.showLoading();
+                                view.showEmpty();
                             }
 
                         } catch (ErrorCodeException ex) {
                             view.showToast(ex.getMessage());
                         } catch (Exception e) {
-                            view.showToast(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "删除失败"));
+                            view.showToast(ErrorMessageHelper.getErrorMessageOr(e.getMessage(), context, "添加失败"));
 
                         }
 

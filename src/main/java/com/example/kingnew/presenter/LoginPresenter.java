@@ -71,8 +71,8 @@ public class LoginPresenter implements PresenterUserLogin {
     public void onRequestCompanyID() {
         Map<String, Object> params = new HashMap<>();
         params.put("webId", "shop.example");
-        params.put("systemVersion", Build.PRODUCT);
-        params.put("systemName", android.os.Build.VERSION.RELEASE);
+        params.put("systemName", Build.PRODUCT);
+        params.put("systemVersion", android.os.Build.VERSION.RELEASE);
         params.put("appVersion", "1.0.0");
         params.put("phoneBrand", Build.BRAND);
         params.put("phoneModel", Build.MODEL);

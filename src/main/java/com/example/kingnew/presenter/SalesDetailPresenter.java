@@ -53,27 +53,27 @@ public class SalesDetailPresenter implements PresenterAssistantSalesDetail {
     }
 
     /**
-     * params goes to the server as given, so the caller supplies every filter. hideLoading runs
-     * before the request and showLoading runs first in both callbacks. Keep that pairing if you
+     * params goes to the server as given, so the caller supplies every filter. showLoading runs
+     * before the request and hideLoading runs first in both callbacks. Keep that pairing if you
      * add another exit.
      */
     @Override
     public void requestSalesDetailData(Map<String, Object> params) {
-        view.hideLoading();
+        view.showLoading();
         ApiClients.requestWithContext(
                 "goodsoutorder", "get-out-orders-by-g_-c_-u_-t_-s",
                 params,
                 new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String error) {
-                        view.showLoading();
+                        view.hideLoading();
                         view.showMessage(ErrorMessageHelper.getErrorMessageOr(error,context,"获取销售详情数据失败"));
 
                     }
 
                     @Override
                     public void onSuccess(String data) {
-                        view.showLoading();
+                        view.hideLoading();
                         try {
                             // Gson returns null for an empty string, so without this check an
                             // empty body would show as an empty list with no message.
@@ -104,13 +104,13 @@ public class SalesDetailPresenter implements PresenterAssistantSalesDetail {
     }
 
     /**
-     * Fetches one order by its id. An empty body leads to no view call besides showLoading. A
+     * Fetches one order by its id. An empty body leads to no view call besides hideLoading. A
      * non-empty body that passes checkResponse is handed raw to showError, so the view parses it
      * itself.
      */
     @Override
     public void requestSalesDetailItemData(Map<String, Object> params) {
-        view.hideLoading();
+        view.showLoading();
 
         ApiClients.request(
                 "goodsoutorder", "get-out-orders-by-order-id",
@@ -118,13 +118,13 @@ public class SalesDetailPresenter implements PresenterAssistantSalesDetail {
                 new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String error) {
-                        view.showLoading();
+                        view.hideLoading();
                         view.showMessage(ErrorMessageHelper.getErrorMessageOr(error,context,"获取销售详情数据失败"));
                     }
 
                     @Override
                     public void onSuccess(String data) {
-                        view.showLoading();
+                        view.hideLoading();
                         try {
                             if (!TextUtils.isEmpty(data)) {
                                 ErrorCodeException.checkResponse(data,context);

@@ -52,27 +52,27 @@ public class SalesReturnPresenter implements PresenterAssistantSalesReturn {
     }
 
     /**
-     * params goes to the server unchanged. hideLoading runs before the request, and showLoading is
+     * params goes to the server unchanged. showLoading runs before the request, and hideLoading is
      * the first step in both callbacks, whatever the outcome.
      */
     @Override
     public void requestSalesReturnData(Map<String, Object> params) {
-        view.hideLoading();
+        view.showLoading();
         ApiClients.requestWithContext(
                 "goodsoutorderreturn", "get-goods-out-order-return-by-user-id",
                 params,
                 new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String error) {
-                        view.showLoading();
+                        view.hideLoading();
                         view.showMessage(ErrorMessageHelper.getErrorMessageOr(error,context,"获取退货数据失败"));
                     }
 
                     @Override
                     public void onSuccess(String data) {
-                        view.showLoading();
+                        view.hideLoading();
                         try {
-                            // An empty body is dropped without any message. Only showLoading has
+                            // An empty body is dropped without any message. Only hideLoading has
                             // run by then.
                             if (!TextUtils.isEmpty(data)) {
                                 ErrorCodeException.checkResponse(data,context);

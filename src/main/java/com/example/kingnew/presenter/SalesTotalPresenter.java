@@ -48,25 +48,25 @@ public class SalesTotalPresenter implements PresenterAssistantSalesTotal {
     }
 
     /**
-     * hideLoading runs before the request, and both callbacks start with showEmpty instead of
-     * showLoading. Every outcome that shows no bean ends in showMessage.
+     * showLoading runs before the request, and both callbacks start with hideLoading. Every
+     * outcome that shows no bean ends in showMessage.
      */
     @Override
     public void requestSalesTotalData(Map<String, Object> params) {
-        view.hideLoading();
+        view.showLoading();
         ApiClients.requestWithContext(
                 "goodsstocktake", "get-goods-out-info-by-user-id",
                 params,
                 new CommonOkhttpReqListener() {
                     @Override
                     public void onError(String error) {
-                        view.showEmpty();
+                        view.hideLoading();
                         view.showMessage(ErrorMessageHelper.getErrorMessageOr(error,context,"获取销售数据失败"));
                     }
 
                     @Override
                     public void onSuccess(String data) {
-                        view.showEmpty();
+                        view.hideLoading();
                         try {
                             // An empty body and a null bean both show the same fixed failure text,
                             // so the user always gets a message when nothing is displayed.

@@ -78,7 +78,7 @@ public class StoreMemberEditPresenter implements PresenterStoreMemberEdit {
         params.put("userId", storeMemberBean.getUserId());
         params.put("name", storeMemberBean.getName());
         params.put("note", storeMemberBean.getNote());
-        params.put("viewoOwn", storeMemberBean.getViewOwn());
+        params.put("viewOwn", storeMemberBean.getViewOwn());
         // status is always sent as the string "0", whatever the bean holds.
         params.put("status", "0");
         ApiClients.request("user", "update-store-user", params, new CommonOkhttpReqListener() {

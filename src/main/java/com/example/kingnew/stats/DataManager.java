@@ -125,9 +125,7 @@ public class DataManager {
     }
 
     public void saveSign(String sid, String sign) {
-        if (findSignByStoreId(sid) != null) {
-            clearSigns();
-        }
+        signDao.queryBuilder().where(SignDao.Properties.StoreId.eq(sid)).buildDelete().executeDeleteWithoutDetachingEntities();
         Sign sign1 = new Sign(sid, sign);
         signDao.insert(sign1);
     }
@@ -319,6 +317,7 @@ public class DataManager {
 
     public List<GoodsItemBean> searchByCode(String code) {
         QueryBuilder<GoodsItemBean> qb = goodsItemBeanDao.queryBuilder();
+        qb.where(GoodsItemBeanDao.Properties.StoreId.eq(AppConfig.storeId), GoodsItemBeanDao.Properties.UserId.eq(AppConfig.userId));
         qb.whereOr(GoodsItemBeanDao.Properties.BarCode.eq(code),
                 GoodsItemBeanDao.Properties.InputCode.eq(code),
                 GoodsItemBeanDao.Properties.ItemId.eq(code));
@@ -333,7 +332,7 @@ public class DataManager {
      */
     public List<GoodsItemBean> findByQrCode(String code) {
         QueryBuilder<GoodsItemBean> qb = goodsItemBeanDao.queryBuilder();
-        qb.where(GoodsItemBeanDao.Properties.QrCode.eq(code));
+        qb.where(GoodsItemBeanDao.Properties.QrCode.eq(code), GoodsItemBeanDao.Properties.StoreId.eq(AppConfig.storeId), GoodsItemBeanDao.Properties.UserId.eq(AppConfig.userId));
         return qb.list();
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -48,9 +47,7 @@ public class PublicGoodsManager {
             appContext = context;
             instance = new PublicGoodsManager();
 
-            dbDirPath = File.separator + "data" + Environment.getDataDirectory().getAbsolutePath()
-                    + File.separator + context.getPackageName() + File.separator + "databases"
-                    + File.separator;
+            dbDirPath = context.getDatabasePath("publicgoodslocal.db").getParent() + File.separator;
             copyDbFromAssets(context);//复制assets目录下的数据库文件（publicgoods.db）到项目databases目录
             openLocalDb();//打开本地数据库
         }

@@ -31,8 +31,10 @@ import org.greenrobot.eventbus.EventBus;
 public class LoginHelper {
 
     public static String getStoreAddress(UserLoginBean.StoresBean storesBean) {
-        // Plain concatenation with no separators. A null part appears as the text "null".
-        String address = storesBean.getProvince() + storesBean.getCity() + storesBean.getCounty() + storesBean.getTown() + storesBean.getStreet1();
+        // Plain concatenation with no separators; null parts are left out.
+        String address = "";
+        for (String part : new String[]{storesBean.getProvince(), storesBean.getCity(), storesBean.getCounty(), storesBean.getTown(), storesBean.getStreet1()})
+            if (part != null) address += part;
         return address;
     }
 

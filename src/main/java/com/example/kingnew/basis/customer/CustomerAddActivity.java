@@ -164,8 +164,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
     }
 
     /**
-     * An addressId that is null, empty or "0" counts as no default, and then only the region text
-     * is cleared.
+     * An addressId that is null, empty or "0" counts as no default, and then the region is cleared.
      */
     private void loadDefaultAddress() {
         if (AppConfig.currentStore != null
@@ -197,6 +196,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
             // The street is never prefilled, even when there is a default address.
             street1Et.setText("");
         } else {
+            provinceCode = cityCode = countyCode = townCode = 0;
             citySelectEt.setText("");
             districtSelectEt.setText("");
             street1Et.setText("");

@@ -440,7 +440,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 				}
 			}else if(accountType==8){//退款
 
-				ri.appendLine("退款金额:" + TextHelper.formatTwoDecimals(""+(-(customerDetail.getAccountAmount()))) + "元", printBuffer);
+				ri.appendLine("退款金额:" + TextHelper.formatTwoDecimals(""+(customerDetail.getAccountAmount())) + "元", printBuffer);
 			}
 
 			//累计欠款或余额

@@ -480,6 +480,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    @Override
     public void showSuccess(String msg) {
         hideLoading2();
         ErrorMessageHelper.showToast(mContext, msg);
@@ -499,6 +500,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
     public void initDependencies() {
         // Shows a success toast and closes the screen.
         ErrorMessageHelper.showToast(mContext, "修改成功");
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -34,6 +34,7 @@ import com.example.kingnew.other.message.SmsHelper;
 import com.example.kingnew.user.bluetooth.BluetoothPrinter;
 import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
+import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.ErrorMessageHelper;
 import com.example.kingnew.util.ListViewUtil;
 import com.example.kingnew.util.LoadingTask;
@@ -323,6 +324,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
 
     private void setListeners() {
         submitButton.setOnClickListener(submitClickListener);
+        dateTimeEdit.setOnClickListener(v -> startActivityForResult(new Intent(mContext, DataTimeSelect.class), 2));
         accountAmountEdit.addTextChangedListener(accountAmountWatcher);
         preferentialAmount.addTextChangedListener(preferentialWatcher);
         accountAmountEdit.setFilters(new InputFilter[]{TextHelper.decimalFilter2});
@@ -868,6 +870,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
 
         } else {
             ErrorMessageHelper.showToast(mContext, "手机号码不规范，短信未发送");
+            checkPrintPermission();
         }
     }
 
@@ -1037,7 +1040,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
         if (null != data) {
             // 收款日期选择
             if (requestCode == 2) {
-                dateTimeEdit.setText(data.getExtras().getString("result"));
+                dateTimeEdit.setText(data.getExtras().getString("resultymd"));
                 accountTimeMillis = data.getExtras().getLong("timelong");
             }
         }

@@ -1296,7 +1296,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 finish();
             } else {
                 ErrorMessageHelper.showToast(this, "保存成功");
-                startActivity(new Intent(this, GoodsitemListActivity.class));
+                if (!comeFromList) startActivity(new Intent(this, GoodsitemListActivity.class));
                 finish();
             }
         }
@@ -1361,7 +1361,9 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
 
                         //不为编辑商品状态
                         if (!isEditMode) {
+                            String code = barcode;
                             resetForm();
+                            barcodeNameEt.setText(barcode = code);
                             if (!TextUtils.isEmpty(goodsinfoBean.getGoodsInfo().getName())) {
                                 goodsname.setText(goodsinfoBean.getGoodsInfo().getName());
                             } else {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.user.videoweb.WebViewActivity;
+import com.example.kingnew.stats.DataManager;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessageHelper;
@@ -462,6 +463,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
                     errorMessage = null;
                 } else {
                     ErrorMessageHelper.showToast(mContext, "删除商品成功");
+                    DataManager.getInstance(mContext).deleteGoods(goodsItem);
                     Intent intent = new Intent();
                     // The caller receives RESULT_OK with deleteSuccess set to true.
                     intent.putExtra("deleteSuccess", true);
@@ -534,6 +536,8 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
                     errorMessage = null;
                 } else {
                     ErrorMessageHelper.showToast(mContext, "已停用商品");
+                    goodsItem.setStatus("0");
+                    DataManager.getInstance(mContext).updateGoods(goodsItem);
                     finish();
                 }
             }

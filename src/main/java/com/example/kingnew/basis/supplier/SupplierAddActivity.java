@@ -309,10 +309,10 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
                     response = AppConfig.apiClient.invoke("user", "get-store-supplier-with-app", param);
                 } catch (Exception ex) {
                     errorMessage = ErrorMessageHelper.getErrorMessage(ex.getMessage(), SupplierAddActivity.this);
-                    // "DEFAULT_MES" means the helper had no specific text, so a screen-specific
+                    // The helper's generic failure text means it had no specific text, so a screen-specific
                     // message is used.
                     if (!TextUtils.isEmpty(errorMessage)
-                            && errorMessage.equals("DEFAULT_MES")) {
+                            && errorMessage.equals(ErrorMessageHelper.requestFailedMessage)) {
                         errorMessage = "获取供应商信息失败";
                     }
                 }
@@ -448,7 +448,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
         } catch (Exception ex) {
             errorMessage = ErrorMessageHelper.getErrorMessage(ex.getMessage(), SupplierAddActivity.this);
             if (!TextUtils.isEmpty(errorMessage)
-                    && errorMessage.equals("DEFAULT_MES")) {
+                    && errorMessage.equals(ErrorMessageHelper.requestFailedMessage)) {
                 errorMessage = "添加失败";
             }
         }
@@ -494,6 +494,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
      */
     private void clearForm() {
         supplierTgBtn.setChecked(true);
+        provinceId = cityId = countyId = townId = 0;
         contactName.setText("");
         commentsTv.setText("");
         nameTv.setText("");

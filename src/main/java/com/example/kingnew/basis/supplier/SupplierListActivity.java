@@ -496,7 +496,7 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
         } catch (Exception e) {
             errorMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(), mContext);
             // The helper's generic code is replaced with a list-specific message.
-            if (!TextUtils.isEmpty(errorMessage) && errorMessage.equals("DEFAULT_MES")) {
+            if (!TextUtils.isEmpty(errorMessage) && errorMessage.equals(ErrorMessageHelper.requestFailedMessage)) {
                 errorMessage = "获取列表失败";
             }
         }

@@ -74,9 +74,9 @@ public class SupplierMessageActivity extends BaseActivity {
 
 			errorMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(),
 					this);
-			// DEFAULT_MES is replaced by text specific to this page.
+			// The generic failure text is replaced by text specific to this page.
 			if (!TextUtils.isEmpty(errorMessage)
-					&& errorMessage.equals("DEFAULT_MES")) {
+					&& errorMessage.equals(ErrorMessageHelper.requestFailedMessage)) {
 				errorMessage = "获取供应商信息失败";
 			}
 		}

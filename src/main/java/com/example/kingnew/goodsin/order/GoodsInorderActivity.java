@@ -337,7 +337,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 jsonObject.put("supplierName", supplierNameTv.getText().toString());
                 jsonObject.put("totalAmount", totalAmount);
                 jsonObject.put("billAmount", new BigDecimal(billAmountTv.getText().toString()));
-                jsonObject.put("billType", 1);
+                jsonObject.put("billType", billTypeSpinner.getSelectedItemPosition() + 1);
                 // Seconds, not milliseconds.
                 jsonObject.put("orderDate", orderTimeMillis / 1000);
                 jsonObject.put("offsetAmount", new BigDecimal(offsetAmountText));//抵欠款
@@ -520,7 +520,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Replaces the current goods entirely with the returned selection; nothing is merged. The row
-     * key is "goodsname" only, and the unit branch tests outUnit rather than packingQuantity.
+     * key is "goodsname" only.
      */
     private void handleSelectedGoods(Intent data) {
         if (data.hasExtra("goods")) {
@@ -564,7 +564,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                     String quantity = TextHelper.formatUpTo4Decimals(goodsJson.get("quantity").toString());//数量
                     String price = TextHelper.formatUpTo2Decimals(goodsJson.get("price").toString());//单价
                     String goodsInfo;
-                    if (goodsJson.get("outUnit").toString().equals("")) {
+                    if (goodsJson.get("packingQuantity").toString().equals("")) {
                         goodsInfo = price + " 元 × " + quantity;
                         printGoods.put("inUnit",goodsInfo);
                         printGoods.put("price", "小计: " + TextHelper.formatTwoDecimals(new BigDecimal(price).multiply(new BigDecimal(quantity)).toString())+" 元");//小计

@@ -467,10 +467,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
                         goodsJson = "";
                         totalSum = new BigDecimal("0");
                         totalAmount.setText(TextHelper.formatTwoDecimals(totalSum.toString()) + " 元");
-                        if (goodsAdapter != null) {
-                            goodsAdapter.notifyDataSetChanged();
-                            goodsitemlistview.setVisibility(View.GONE);
-                        }
+                        refreshGoodsView();
                     }
                     break;
                 case 2:
@@ -694,7 +691,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
                         try {
                             JSONObject jsonGoods = goodsArray.getJSONObject(i);
                             returnPrice = TextHelper.formatUpTo2Decimals(jsonGoods.get("price").toString());
-                            returnQuantity = TextHelper.formatUpTo2Decimals(jsonGoods.get("quantity").toString());
+                            returnQuantity = TextHelper.formatUpTo4Decimals(jsonGoods.get("quantity").toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -657,6 +657,12 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         // Drops the search focus when leaving the screen.
         searchBarEt.clearSearchFocus();
@@ -667,7 +673,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.ptr_frame_layout:
-            case R.id.goods_in_rv:
+            case R.id.mRecyclerView:
                 if (searchFocused) {
                     searchBarEt.clearSearchFocus();
                 }

@@ -312,7 +312,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private View.OnTouchListener hideKeyboardTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            searchEditText.showKeyboard();
+            searchEditText.clearSearchFocus();
             if (keyboardShown) {
                 searchEditText.hideKeyboard();
             }
@@ -1475,15 +1475,15 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     // 创建扫码Fragment并放入扫码区域的容器中
     private void startScanner() {
-        // The fragment is created once and reused. Every call adds it to the container again, and
-        // hiding the scan bar removes it.
+        // The fragment is created once and reused: every call puts it in the container (replace
+        // keeps it when it is there already), and hiding the scan bar removes it.
         if (captureFragment == null) {
             captureFragment = new CaptureFragment();
             captureFragment.setScanSize(AppConfig.screenWidth, AppConfig.screenHeight - 120);
             CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera_scan_bar);
             captureFragment.setAnalyzeCallback(scanCallback);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_my_container, captureFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     @Override

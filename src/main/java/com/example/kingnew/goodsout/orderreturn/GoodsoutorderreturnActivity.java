@@ -589,7 +589,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                         goodsOutAccountTV.setText("余额 " + TextHelper.formatTwoDecimals(new BigDecimal(0).subtract(goodsOutAccount).toString()) + " 元");
                         goodsOutOrderNameTV.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     }
-                    totalAmountreturnTV.setText(TextHelper.formatTwoDecimals("0.00 元"));
+                    totalAmountreturnTV.setText("0.00 元");
                 } else {
                     goodsOutAccountTV.setText("余额 0.00 元");
                     goodsOutOrderNameTV.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

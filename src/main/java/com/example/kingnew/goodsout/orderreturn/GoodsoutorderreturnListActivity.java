@@ -718,7 +718,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
     public boolean onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.ptr_frame_layout:
-            case R.id.goods_out_rv:
+            case R.id.goods_out_order_return_rv:
                 if (isSearchFocused) {
                     searchBarEt.hideKeyboard();
                 }

@@ -151,7 +151,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
                     Collections.sort(smsHistoryList, new Comparator<SMSHistoryBean>() {
                         @Override
                         public int compare(SMSHistoryBean lhs, SMSHistoryBean rhs) {
-                            return lhs.getCreateDate() >= rhs.getCreateDate() ? -1 : 0;
+                            return Long.compare(rhs.getCreateDate(), lhs.getCreateDate());
                         }
                     });
                     smsAdapter.setData(smsHistoryList);

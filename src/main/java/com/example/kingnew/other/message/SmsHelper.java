@@ -506,6 +506,7 @@ public class SmsHelper {
             public void onSuccess(String response) {
                 try {
                     ErrorCodeException.checkResponse(response, context);
+                    AppConfig.storeName = storeName;
                     saveSign(context, signature, dialog);
                 } catch (ErrorCodeException e) {
                     ErrorMessageHelper.showToast(context, e.getMessage());

@@ -324,6 +324,7 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
 
     private void initDependencies() {
         idBtnback.setOnClickListener(this);
+        newBtn.setOnClickListener(this);
         selectll.setOnClickListener(this);
         btnClean.setOnClickListener(this);
         btnConfirm.setOnClickListener(this);
@@ -434,6 +435,9 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.id_btnback:
                 finish();
+                break;
+            case R.id.new_btn:
+                startActivity(new Intent(mContext, com.example.kingnew.goodsout.order.GoodsitemSelectActivity.class).putExtra("flag", 1034));
                 break;
             case R.id.selectll:
                 if(allstockselect.getVisibility() == View.VISIBLE){

@@ -293,9 +293,9 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
                         item.put("date", time);
                         item.put("billId", object.getString("billId"));
                         item.put("type", object.getString("type"));
-                        // Sign rule by type code: below 4 gets "+", exactly 4 (stock after
-                        // stocktake) is shown unsigned, and every code above 4 gets "-".
-                        if (Long.parseLong(object.get("type").toString()) < 4) {
+                        // Sign rule by type code: below 4 and 5 (盘盈) get "+", exactly 4 (stock after
+                        // stocktake) is shown unsigned, and every other code above 4 gets "-".
+                        if (Long.parseLong(object.get("type").toString()) < 4 || "5".equals(object.get("type").toString())) {
                             // With a unit, the value reads as sign, formatted number, a space,
                             // then the unit, e.g. "+" + formatted + " kg".
                             if (itemUnit.equals("")) {

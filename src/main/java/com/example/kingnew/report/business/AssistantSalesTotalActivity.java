@@ -43,7 +43,6 @@ import me.kingnew.nongdashi.R;
 
 /**
  * 一个店员在所选时段的业绩：汇总，以及他的销售单、退货单和收款（分页）。
- * 这些 presenter 在请求前调 hideLoading、结束时调 showLoading/showEmpty，这里按调用时机处理。
  */
 public class AssistantSalesTotalActivity extends BaseActivity implements AssistantGoodsOutView, SalesDetailView,
         AssistantOrderReturnView, CollectDetailView, RadioGroup.OnCheckedChangeListener {
@@ -178,17 +177,12 @@ public class AssistantSalesTotalActivity extends BaseActivity implements Assista
 
     @Override
     public void hideLoading() {
-        showLoading5();
+        hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        hideLoading2();
-    }
-
-    @Override
-    public void showEmpty() {
-        hideLoading2();
+        showLoading5();
     }
 
     @Override

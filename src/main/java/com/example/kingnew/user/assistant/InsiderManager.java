@@ -30,7 +30,6 @@ import me.kingnew.nongdashi.R;
 
 /**
  * 店铺助手：店员列表，邀请店员（短信验证码），点开店员详情，长按编辑。
- * 两个 presenter 都在请求前调 hideLoading/showEmpty、结束时调 showLoading/hideLoading，这里按调用时机处理。
  */
 public class InsiderManager extends BaseActivity implements View.OnClickListener, StoreMemberView {
     private PresenterInsider presenter;
@@ -73,7 +72,7 @@ public class InsiderManager extends BaseActivity implements View.OnClickListener
         invitePresenter = mActivityComponent.getInviteInsiderPresenter();
         invitePresenter.setView(new ListStateView() {
             @Override
-            public void showEmpty() {
+            public void showLoading() {
                 showLoading5();
             }
 
@@ -83,7 +82,7 @@ public class InsiderManager extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void showLoading() {
+            public void showEmpty() {
                 showToast("邀请成功");
                 inviteLl.setVisibility(View.GONE);
                 presenter.onRequestInsiders();
@@ -104,12 +103,12 @@ public class InsiderManager extends BaseActivity implements View.OnClickListener
 
     @Override
     public void hideLoading() {
-        showLoading5();
+        hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        hideLoading2();
+        showLoading5();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class MyStorePlaceActivity extends BaseActivity {
 		}
 
 		// Only a bean whose addressId is not "0" pre-fills the form; otherwise every field keeps
-		// its default and just storeId is taken from AppConfig.
+		// its default and just storeId is taken from the bean (AppConfig's when there is none).
 		if (storeBean != null && !storeBean.getAddressId().equals("0")) {
 			storeId = storeBean.getStoreId();
 			addressId = storeBean.getAddressId();
@@ -90,7 +90,7 @@ public class MyStorePlaceActivity extends BaseActivity {
 				street1Edit.setText(storeBean.getStreet1());
 			}
 		} else {
-			storeId = AppConfig.storeId;
+			storeId = storeBean == null ? AppConfig.storeId : storeBean.getStoreId();
 		}
 	}
 

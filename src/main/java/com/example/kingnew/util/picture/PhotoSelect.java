@@ -12,10 +12,8 @@ import android.view.View;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.util.permission.PermissionCallback;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import me.kingnew.nongdashi.R;
@@ -62,14 +60,12 @@ public class PhotoSelect extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
         try {
-            File file = new File(getCacheDir(), "photo.jpg");
             InputStream in = getContentResolver().openInputStream(requestCode == TAKE ? photoUri : data.getData());
-            OutputStream out = new FileOutputStream(file);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             in.close();
-            out.close();
-            Bitmap bitmap = BitmapUtils.decodeFile(file.getPath(), 1024);
+            Bitmap bitmap = BitmapUtils.decode(out.toByteArray(), 1024);
             BitmapUtils.compressedBytes = BitmapUtils.compress(bitmap, 200);
             BitmapUtils.currentBitmap = bitmap;
             setResult(RESULT_OK, new Intent());

@@ -1,0 +1,486 @@
+package com.example.kingnew;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.example.backend.Store;
+import com.example.kingnew.model.Constants;
+import com.example.kingnew.model.TubiaoMes;
+import com.example.kingnew.other.message.MessageChargeActivity;
+import com.example.kingnew.other.message.MessageChargeHistoryActivity;
+import com.example.kingnew.other.message.MessageHistoryActivity;
+import com.example.kingnew.other.message.MessageSendActivity;
+import com.example.kingnew.service.StartService;
+import com.example.kingnew.stats.DataManager;
+import com.example.kingnew.user.bluetooth.BluetoothPrinter;
+import com.example.kingnew.user.bluetooth.ReceiptBuilder;
+import com.example.kingnew.util.AppConfig;
+import com.example.kingnew.util.adapter.ItemEvents;
+import com.example.kingnew.util.dialog.CommonDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.kingnew.nongdashi.R;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.example.kingnew.AppHost.click;
+import static com.example.kingnew.AppHost.idleUntil;
+import static com.example.kingnew.AppHost.type;
+
+/** Issue 14, messages, printer, registry lookup and the other tools (jobs I1-I9), from the start against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsJobsTest {
+    static final long T = 15000;
+    private final AppHost host = new AppHost();
+    private static int phones;
+    private final Store st = AppHost.backend().store;
+
+    MainActivity login() {
+        MainActivity main = host.loginAsNewOwner("1370" + String.format("%07d", ++phones + (int) (System.nanoTime() % 100000) * 10), "pass1234");
+        assertNotNull(main);
+        return main;
+    }
+
+    /** Taps the home tile with this tag and builds the screen it starts. */
+    Activity tile(MainActivity main, String tag) {
+        View v = find(main.getWindow().getDecorView(), t -> t.getTag() instanceof TubiaoMes && tag.equals(((TubiaoMes) t.getTag()).getTubiaotag()));
+        assertNotNull("tile " + tag, v);
+        v.performClick();
+        return host.next(5000);
+    }
+
+    static View find(View v, java.util.function.Predicate<View> p) {
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), p);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** A customer of the current store, as the customer screens would have added it. */
+    void customer(String name, String phone, int owed) {
+        JsonObject c = new JsonObject();
+        synchronized (st) {
+            Object[] kv = {"customerId", st.nextId(), "storeId", AppConfig.storeId, "groupId", AppConfig.groupId, "customerName", name,
+                    "customerNameSpell", name, "screenName", phone, "status", 1, "address", "", "note", "", "account", owed};
+            for (int i = 0; i < kv.length; i += 2) c.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
+            st.table("customers").add(c);
+        }
+    }
+
+    JsonObject balance() {
+        synchronized (st) {
+            for (JsonObject o : st.table("smsstores")) if (o.get("storeId").getAsString().equals(AppConfig.storeId)) return o;
+        }
+        return null;
+    }
+
+    /** Records of the current store in a stand-in table that match. */
+    int count(String table, java.util.function.Predicate<JsonObject> p) {
+        int n = 0;
+        synchronized (st) {
+            for (JsonObject o : st.table(table)) if (o.get("storeId").getAsString().equals(AppConfig.storeId) && p.test(o)) n++;
+        }
+        return n;
+    }
+
+    int sent() { return count("sms", o -> true); }
+
+    JsonObject lastSms() { return st.table("sms").get(st.table("sms").size() - 1); }
+
+    @SuppressWarnings("unchecked")
+    static <V> V field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
+            f.setAccessible(true);
+            return (V) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static int rows(Activity a, int rvId) {
+        RecyclerView.Adapter<?> ad = ((RecyclerView) a.findViewById(rvId)).getAdapter();
+        return ad instanceof ItemEvents ? ((ItemEvents<?>) ad).getDataCount() : ad.getItemCount();
+    }
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    /** Hands the finished screen's result to the screen that started it. */
+    static void back(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps a view of a list row. */
+    static void row(Activity a, int rvId, int pos, int id) {
+        RecyclerView rv = (RecyclerView) a.findViewById(rvId);
+        assertTrue(idleUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null, T));
+        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id).performClick();
+    }
+
+    /** Taps OK on the shown common dialog. */
+    static void confirm(Activity a) {
+        android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager();
+        assertTrue(idleUntil(() -> fm.findFragmentByTag(CommonDialog.TAG2) != null && fm.findFragmentByTag(CommonDialog.TAG2).getView() != null, 3000));
+        fm.findFragmentByTag(CommonDialog.TAG2).getView().findViewById(R.id.common_dialog_ok).performClick();
+    }
+
+    static boolean toast(String part) {
+        return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(part);
+    }
+
+    /** The send screen from the home tile, with the balance shown. */
+    MessageSendActivity sendScreen(MainActivity main) {
+        MessageSendActivity send = (MessageSendActivity) tile(main, "faduanxin");
+        assertTrue(idleUntil(() -> text(send, R.id.msg_left).equals("剩余短信10条"), T));
+        return send;
+    }
+
+    /** Picks every customer in the picker the send screen opens. */
+    void pickAll(MessageSendActivity send, int count) {
+        click(send, R.id.receiver_list_ll);
+        Activity sel = host.next(5000);
+        assertTrue(idleUntil(() -> rows(sel, R.id.customer_rv) == count, T));
+        click(sel, R.id.select_all_ll);
+        if (((com.example.kingnew.myadapter.CustomerSelectAdapter) field(sel, "customerAdapter")).getCheckedBeans().isEmpty()) click(sel, R.id.select_all_ll);
+        click(sel, R.id.id_addcustomer);
+        back(sel, send);
+    }
+
+    /** The first customer's own screen, from the customer list. */
+    Activity customerScreen(MainActivity main) {
+        row(tile(main, "kehuguanli"), R.id.list_rv, 0, R.id.whole_ll);
+        return host.next(5000);
+    }
+
+    /** The settings screen from the drawer. */
+    Activity settings(MainActivity main) {
+        click(main, R.id.shezhill);
+        return host.next(5000);
+    }
+
+    @Test
+    public void i1_sendToChosenCustomers_takesFromTheBalanceAndKeepsTheSignature() {
+        MainActivity main = login();
+        customer("王五", "13912340001", 0);
+        customer("赵六", "13912340002", 0);
+        MessageSendActivity send = sendScreen(main);
+        pickAll(send, 2);
+        type(send, R.id.msg_edit, "新到化肥，欢迎选购");
+        type(send, R.id.sign_et, "丰收农资");
+        click(send, R.id.send_msg_btn);
+        assertTrue(idleUntil(() -> sent() == 1, T));
+        assertTrue(idleUntil(() -> text(send, R.id.msg_left).equals("剩余短信8条"), T));
+        assertEquals(8, balance().get("quantity").getAsInt());
+        assertEquals("丰收农资", DataManager.getInstance(send).findSignByStoreId(AppConfig.storeId).getSign());
+    }
+
+    @Test
+    public void i1_aStoreWithNoneLeft_isRefusedAndSentToBuyAPackage() {
+        MainActivity main = login();
+        customer("王五", "13912340001", 50);
+        MessageSendActivity send = sendScreen(main);
+        balance().addProperty("quantity", 0);
+        pickAll(send, 1);
+        type(send, R.id.msg_edit, "新到化肥");
+        type(send, R.id.sign_et, "丰收农资");
+        click(send, R.id.send_msg_btn);
+        assertTrue(idleUntil(() -> toast("不足"), T));
+        assertEquals(0, sent());
+        // the customer's own screen checks the balance first and opens the package screen
+        Activity cm = customerScreen(main);
+        click(cm, R.id.reminders_btn);
+        confirm(cm);
+        assertTrue(host.until(MessageChargeActivity.class, T) != null);
+        assertEquals(0, sent());
+    }
+
+    @Test
+    public void i1_signatureDialog_renamesTheStoreAndSendsTheReminder() {
+        MainActivity main = login();
+        customer("王五", "13912340001", 50);
+        AppConfig.sign = "";
+        Activity cm = customerScreen(main);
+        click(cm, R.id.reminders_btn);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.shopname_et)).setText("丰收农资店");
+        ((TextView) d.findViewById(R.id.sign_et)).setText("丰收农资");
+        d.findViewById(R.id.negativeButton).performClick();
+        assertTrue(idleUntil(() -> "丰收农资店".equals(AppConfig.storeName), T));
+        assertEquals("丰收农资店", st.shop(AppConfig.storeId).name);
+        assertEquals("丰收农资", AppConfig.sign);
+        confirm(cm);
+        assertTrue(idleUntil(() -> sent() == 1, T));
+        assertEquals(9, balance().get("quantity").getAsInt());
+    }
+
+    @Test
+    public void i1_arrearsReminder_sendsEachDebtorItsAmountAndCloses() {
+        MainActivity main = login();
+        customer("王五", "13912340001", 50);
+        customer("赵六", "13912340002", 0);
+        AppConfig.sign = "丰收农资";
+        Activity list = tile(main, "kehuguanli");
+        click(list, R.id.reminders_btn);
+        MessageSendActivity send = host.until(MessageSendActivity.class, T);
+        assertTrue(text(send, R.id.receiver_list_tv).contains("王五"));
+        assertFalse(text(send, R.id.receiver_list_tv).contains("赵六"));
+        assertTrue(idleUntil(() -> text(send, R.id.msg_left).equals("剩余短信10条"), T));
+        click(send, R.id.send_msg_btn);
+        assertTrue(idleUntil(send::isFinishing, T));
+        assertEquals(5, lastSms().get("smsType").getAsInt());
+        String sms = lastSms().get("content").getAsString();
+        assertTrue(sms, sms.contains("王五") && sms.contains("50"));
+    }
+
+    @Test
+    public void i2_historyNewestFirst_searchAndDetail() {
+        MainActivity main = login();
+        customer("王五", "13912340001", 0);
+        MessageSendActivity send = sendScreen(main);
+        DataManager.getInstance(send).saveSign("1", "别家农资");
+        for (String text : new String[]{"新到化肥", "新到种子"}) {
+            pickAll(send, 1);
+            type(send, R.id.msg_edit, text);
+            type(send, R.id.sign_et, "丰收农资");
+            int before = sent();
+            click(send, R.id.send_msg_btn);
+            assertTrue(idleUntil(() -> sent() == before + 1, T));
+        }
+        assertNotNull(DataManager.getInstance(send).findSignByStoreId("1"));
+        click(send, R.id.msg_history);
+        MessageHistoryActivity h = (MessageHistoryActivity) host.next(5000);
+        assertTrue(idleUntil(() -> rows(h, R.id.msg_his_rv) == 2, T));
+        assertTrue(AppHost.visibleText(h).indexOf("新到种子") < AppHost.visibleText(h).indexOf("新到化肥"));
+        ((com.example.kingnew.myview.CustomSearchEditTextNew) h.findViewById(R.id.search_et)).setText("化肥");
+        assertTrue(idleUntil(() -> rows(h, R.id.msg_his_rv) == 1, T));
+        RecyclerView rv = (RecyclerView) h.findViewById(R.id.msg_his_rv);
+        assertTrue(idleUntil(() -> rv.findViewHolderForAdapterPosition(0) != null, T));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = host.next(5000);
+        assertTrue(text(detail, R.id.content_tv).contains("【丰收农资】新到化肥"));
+        assertEquals("王五", text(detail, R.id.receiver_tv));
+    }
+
+    @Test
+    public void i3_packageOrderStaysUnpaid_andAddsNothing() {
+        MainActivity main = login();
+        MessageChargeActivity charge = (MessageChargeActivity) tile(main, "kuaisuchongzhi");
+        click(charge, R.id.pay_btn);
+        assertTrue(toast("微信未安装"));
+        // the order as the screen's presenter places it once WeChat is there; WeChat's pay result, then the server's answer
+        com.example.kingnew.present.PresenterMessageCharge pr = field(charge, "presenter");
+        pr.onAddSmsOrder(300, 29);
+        assertTrue(idleUntil(() -> !"".equals(field(pr, "outTradeNo")), T));
+        assertEquals(1, count("smsorders", o -> o.get("status").getAsInt() == 0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.example.kingnew.javabean.MessageEvent("0"));
+        assertTrue(idleUntil(() -> toast("未支付"), T));
+        assertEquals(10, balance().get("quantity").getAsInt());
+        click(charge, R.id.charge_history_btn);
+        MessageChargeHistoryActivity hist = (MessageChargeHistoryActivity) host.next(5000);
+        assertTrue(idleUntil(() -> AppHost.visibleText(hist).contains("平台赠送"), T));
+        assertFalse(AppHost.visibleText(hist).contains("充值成功"));
+    }
+
+    @Test
+    public void i4_autoSendSettingsAndSignature_areKept() {
+        MainActivity main = login();
+        AppHost.clickText(settings(main), "短信自动发送设置");
+        Activity remind = host.next(5000);
+        boolean before = AppConfig.autoSendAfterGoodsout;
+        click(remind, R.id.auto_send_after_goodsout_tb);
+        assertEquals(!before, AppConfig.autoSendAfterGoodsout);
+        assertEquals(String.valueOf(!before), DataManager.getInstance(remind).findBtSwith(AppConfig.userId).getStash());
+        click(remind, R.id.go_signtable);
+        Activity sign = host.next(5000);
+        type(sign, R.id.sign_et, "丰收农资");
+        click(sign, R.id.save_btn);
+        assertTrue(sign.isFinishing());
+        back(sign, remind);
+        assertEquals("丰收农资", AppConfig.sign);
+        assertTrue(AppHost.visibleText(remind).contains("丰收农资"));
+        assertEquals("丰收农资", DataManager.getInstance(remind).findSignByStoreId(AppConfig.storeId).getSign());
+        // with auto-send after a payment on, a payment's SMS toggle starts on and the customer gets the SMS
+        click(remind, R.id.auto_send_after_gathered_tb);
+        assertTrue(AppConfig.autoSendAfterGathered);
+        customer("王五", "13912340001", 50);
+        Activity list = tile(main, "kehuguanli");
+        row(list, R.id.list_rv, 0, R.id.add_account_btn);
+        Activity raa = host.next(T);
+        row(raa, R.id.billType_list, 0, R.id.content_ll);
+        assertTrue(((CompoundButton) raa.findViewById(R.id.sendtogglebtn)).isChecked());
+        type(raa, R.id.accountAmount, "20");
+        click(raa, R.id.customerreturnadd);
+        assertTrue(idleUntil(() -> sent() == 1, T));
+        String sms = lastSms().get("content").getAsString();
+        assertTrue(sms, sms.contains("王五") && sms.contains("20"));
+        assertEquals(9, balance().get("quantity").getAsInt());
+    }
+
+    @Test
+    public void i5_registryLookup_pagesAndOpensAProduct() {
+        MainActivity main = login();
+        Activity cha = tile(main, "chanongzi");
+        click(cha, R.id.bar_search_agricultural);
+        Activity search = host.next(5000);
+        type(search, R.id.search_et, "农药厂");
+        click(search, R.id.search_btn);
+        assertTrue(idleUntil(() -> rows(search, R.id.result_rv) == 10, T));
+        RecyclerView rv = (RecyclerView) search.findViewById(R.id.result_rv);
+        rv.getLayoutParams().height = 200;
+        rv.requestLayout();
+        idleUntil(() -> false, 300);
+        rv.scrollBy(0, 5000);
+        assertTrue(idleUntil(() -> rows(search, R.id.result_rv) == 12, T));
+        type(search, R.id.search_et, "吡虫啉水剂");
+        click(search, R.id.search_btn);
+        assertTrue(idleUntil(() -> rows(search, R.id.result_rv) == 1, T));
+        row(search, R.id.result_rv, 0, R.id.item_recycler);
+        Activity detail = host.next(T);
+        assertEquals("吡虫啉水剂", text(detail, R.id.name_tv));
+        assertTrue(AppHost.visibleText(detail), AppHost.visibleText(detail).contains("稻飞虱"));
+    }
+
+    @Test
+    public void i7_wipeNeedsTheIssuedCode_andCanBeCancelled() {
+        MainActivity main = login();
+        AppHost.clickText(settings(main), "清空数据");
+        Activity clean = host.next(5000);
+        ((android.widget.CheckBox) clean.findViewById(R.id.checkbox)).setChecked(true);
+        click(clean, R.id.cleandata);
+        Activity sms = host.next(5000);
+        click(sms, R.id.btnyanzhengma);
+        assertTrue(idleUntil(() -> AppHost.backend().lastCode(AppConfig.ownNumber) != null, T));
+        String code = AppHost.backend().lastCode(AppConfig.ownNumber);
+        type(sms, R.id.yanzhengma, code.equals("000000") ? "111111" : "000000");
+        click(sms, R.id.savedata);
+        idleUntil(() -> false, 1500);
+        assertFalse(sms.isFinishing());
+        type(sms, R.id.yanzhengma, code);
+        click(sms, R.id.savedata);
+        Activity wait = host.next(T);
+        JsonObject req = st.find("clearrequests", "groupId", String.valueOf(AppConfig.groupId));
+        assertEquals(0, req.get("status").getAsInt());
+        assertTrue(idleUntil(() -> req.get("clearBussinesDataId").getAsString().equals(AppConfig.clearDataId), T));
+        click(wait, R.id.cleandata);
+        confirm(wait);
+        assertTrue(idleUntil(wait::isFinishing, T));
+        assertEquals(1, req.get("status").getAsInt());
+    }
+
+    @Test
+    public void i8_webPagesTutorialAndShare_andI9_pushServiceStarted() {
+        MainActivity main = login();
+        Intent push = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices())
+            if (i.getComponent().getClassName().equals(StartService.class.getName())) push = i;
+        assertNotNull(push);
+        StartService svc = org.robolectric.Robolectric.buildService(StartService.class, push).create().get();
+        assertEquals(android.app.Service.START_STICKY, svc.onStartCommand(push, 0, 1));
+        assertTrue(StartService.instance == svc);
+        MessageSendActivity send = (MessageSendActivity) tile(main, "faduanxin");
+        click(send, R.id.msg_protocol);
+        Activity web = host.until(com.example.kingnew.user.videoweb.WebViewActivity.class, 5000);
+        WebView wv = (WebView) find(web.getWindow().getDecorView(), v -> v instanceof WebView);
+        assertEquals(web.getString(R.string.url_sms_protocol), shadowOf(wv).getLastLoadedUrl());
+        click(main, R.id.shuoming);
+        assertNotNull(host.until(com.example.kingnew.user.videoweb.UserShuoming.class, 5000));
+        click(main, R.id.sharedemo);
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, T));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(toast("分享"));
+    }
+
+    @Test
+    public void i6_pairAPrinterChooseThePaperAndPrintAReceipt() throws Exception {
+        MainActivity main = login();
+        customer("王五", "13912340001", 50);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        click(main, R.id.printll);
+        Activity setup = host.next(5000);
+        click(setup, R.id.print_problems);
+        assertTrue(host.next(5000) instanceof com.example.kingnew.user.print.PrintProblemsActivity);
+        click(setup, R.id.print_connection);
+        Activity con = host.next(5000);
+        BluetoothDevice dev = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(dev).setName("小票打印机");
+        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, dev));
+        assertTrue(idleUntil(() -> ((RecyclerView) con.findViewById(R.id.unbondDevices)).getAdapter().getItemCount() >= 1, T));
+        row(con, R.id.unbondDevices, 0, R.id.list_item);
+        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, dev)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        assertTrue(idleUntil(() -> "00:11:22:33:44:55".equals(AppConfig.printerAddress), T));
+        assertEquals("小票打印机", text(con, R.id.bond_device));
+        row(con, R.id.print_list, 2, R.id.content_ll);
+        con.onBackPressed();
+        assertEquals(2, con.getSharedPreferences(Constants.PRINTPREFERENCES, 0).getInt("printsize", -1));
+        click(setup, R.id.print_notesstyle);
+        assertTrue(text(host.next(5000), R.id.preview_tv).contains("复合肥"));
+        // a payment received with printing on prints its receipt
+        Activity list = tile(main, "kehuguanli");
+        row(list, R.id.list_rv, 0, R.id.add_account_btn);
+        Activity raa = host.next(T);
+        row(raa, R.id.billType_list, 0, R.id.content_ll);
+        type(raa, R.id.accountAmount, "20");
+        ((CompoundButton) raa.findViewById(R.id.printtogglebtn)).setChecked(true);
+        click(raa, R.id.customerreturnadd);
+        assertTrue(idleUntil(raa::isFinishing, T));
+        String printed = new String(printed(), "GBK");
+        assertTrue(printed, printed.contains(AppConfig.storeName + "收款单") && printed.contains("王五") && printed.contains("20"));
+        assertTrue(printed.startsWith("\u001b!\u0018"));
+    }
+
+    @Test
+    public void i6_receiptRowsFitEachPaperSize() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothPrinter p = new BluetoothPrinter(null, "00:11:22:33:44:66");
+        assertTrue(p.connect());
+        int[] width = new int[3];
+        for (int size = 0; size < 3; size++) {
+            AppConfig.printSize = size;
+            StringBuffer sb = new StringBuffer();
+            ReceiptBuilder b = new ReceiptBuilder();
+            b.appendSeparator(true, sb);
+            b.appendOrderItems(sb, "[{\"goodsName\":\"复合肥\",\"price\":\"1234567.89\",\"quantity\":\"1\",\"packingQuantity\":\"\",\"primaryUnit\":\"\"}]", false, false);
+            p.printText(sb.toString());
+            String[] lines = new String(printed(), "GBK").split("\n");
+            width[size] = lines[0].length();
+            String rows = String.join("", lines).replaceAll("\\s", "");
+            assertEquals("size " + size + ": " + rows, 2, rows.length() - rows.replace("9", "").length());
+        }
+        assertTrue(width[0] == 32 && width[1] == 40 && width[2] == 48);
+    }
+
+    /** The bytes written to the printer's socket since the last read. */
+    static byte[] printed() throws Exception {
+        android.bluetooth.BluetoothSocket socket = field(BluetoothPrinter.class, "socket");
+        java.io.InputStream in = shadowOf(socket).getOutputStreamSink();
+        byte[] b = new byte[in.available()];
+        in.read(b);
+        return b;
+    }
+}
