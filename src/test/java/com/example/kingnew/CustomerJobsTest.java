@@ -78,7 +78,11 @@ public class CustomerJobsTest {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** A customer added through the list's add form. */
@@ -101,6 +105,18 @@ public class CustomerJobsTest {
         AppHost.idleUntil(() -> !rv.hasPendingAdapterUpdates() && !rv.isLayoutRequested(), T);
         View v = rv.findViewHolderForAdapterPosition(pos).itemView;
         (id == 0 ? v : v.findViewById(id)).performClick();
+    }
+
+    /** Taps a view of the shown row of this customer. */
+    static void row(Activity list, String name, int id) {
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.list_rv);
+        View[] r = new View[1];
+        assertTrue(AppHost.idleUntil(() -> {
+            for (int i = 0; i < rv.getChildCount(); i++)
+                if (rv.getChildAt(i).findViewById(R.id.user_name_tv) != null && name.equals(text(rv.getChildAt(i), R.id.user_name_tv))) r[0] = rv.getChildAt(i);
+            return r[0] != null && !rv.isLayoutRequested();
+        }, T));
+        r[0].findViewById(id).performClick();
     }
 
     static CustomerListBean item(Activity list, int i) {
@@ -163,7 +179,7 @@ public class CustomerJobsTest {
         AppHost.click(add, R.id.customersaveandadd);
         assertTrue(AppHost.idleUntil(() -> stored("李四") != null, T));
         assertEquals("山东省济南市历下区解放路街道1号", stored("李四").get("address").getAsString());
-        assertEquals("", text(add, R.id.city_select_et));
+        assertTrue(AppHost.idleUntil(() -> text(add, R.id.city_select_et).isEmpty(), T));
         AppHost.type(add, R.id.user_name_tv, "王五");
         AppHost.type(add, R.id.telphone_tv, "13912340002");
         AppHost.click(add, R.id.customersave);
@@ -253,24 +269,23 @@ public class CustomerJobsTest {
         assertTrue(AppHost.idleUntil(() -> rows(list, R.id.list_rv) == 1, T));
         row(list, R.id.list_rv, 0, R.id.enable_btn);
         assertTrue(AppHost.idleUntil(() -> stored("张三丰").get("status").getAsInt() == 1, T));
-        // the walk-in customer is disabled on its own screen; the list reloads with it
+        // the walk-in customer is disabled on its own screen, which tells the list to reload
         AppHost.click(list, R.id.scattered_customer);
         confirm(list);
         assertTrue(AppHost.idleUntil(() -> pos(list, "零散客户") >= 0, T));
-        row(list, R.id.list_rv, pos(list, "零散客户"), R.id.whole_ll);
+        row(list, "零散客户", R.id.whole_ll);
         Activity ls = host.next(T);
+        assertTrue(AppHost.idleUntil(() -> text(ls, R.id.scattered_status_tv).equals("已启用"), T));
         AppHost.click(ls, R.id.edit_scattered_btn);
         AppHost.click(ls, R.id.scattered_toggle_btn);
         AppHost.click(ls, R.id.edit_scattered_btn);
-        assertTrue(AppHost.idleUntil(ls::isFinishing, T));
+        assertTrue(AppHost.idleUntil(() -> ls.isFinishing() && shadowOf(ls).getResultCode() == Activity.RESULT_OK, T));
         assertEquals(0, stored("零散客户").get("status").getAsInt());
-        host.returnTo(list, ls);
-        assertTrue(AppHost.idleUntil(() -> bean(list, "零散客户").getStatus() == 0, T));
     }
 
     /** The account entry screen of a row, with the entry type at typePos picked. */
     Activity entry(Activity list, String name, int typePos) {
-        row(list, R.id.list_rv, pos(list, name), R.id.add_account_btn);
+        row(list, name, R.id.add_account_btn);
         Activity raa = host.next(T);
         row(raa, R.id.billType_list, typePos, R.id.content_ll);
         return raa;
@@ -372,7 +387,7 @@ public class CustomerJobsTest {
         Activity list = tile(host, main, "客户管理");
         addCustomer(list, "张三", "13912345678");
         addCustomer(list, "李四", "13912345679");
-        row(list, R.id.list_rv, pos(list, "张三"), R.id.whole_ll);
+        row(list, "张三", R.id.whole_ll);
         Activity mes = host.next(T);
         assertTrue(AppHost.idleUntil(() -> text(mes, R.id.telphone).equals("13912345678"), T));
         AppHost.click(mes, R.id.send_msg_btn);

@@ -263,7 +263,6 @@ public class GoodsJobsTest {
         assertEquals(Color.RED, shown.getPixel(10, 10));
 
         click(details, R.id.id_delgoodsitem);
-        idleUntil(() -> false, 500);
         confirm(details);
         assertTrue("has orders: offered to disable", idleUntil(() -> dialog(details) != null
                 && text(dialog(details).getView(), R.id.common_dialog_content).contains("停用"), 5000));
@@ -275,7 +274,6 @@ public class GoodsJobsTest {
         row(list, LIST, "复合肥", R.id.customerstylellid).performClick();
         GoodsitemMessageActivity other = host.until(GoodsitemMessageActivity.class, 5000);
         click(other, R.id.id_delgoodsitem);
-        idleUntil(() -> false, 500);
         confirm(other);
         assertTrue(idleUntil(() -> toast("删除商品成功"), 5000));
         assertNull(onServer("复合肥"));
@@ -433,7 +431,7 @@ public class GoodsJobsTest {
 
         GoodsitemSelectActivity picker = tile(main, 1011, GoodsitemSelectActivity.class);
         click(picker, R.id.btn_show_scanbar);
-        idleUntil(() -> false, 300);
+        assertTrue(idleUntil(() -> scanner(picker) != null && scanner(picker).isAdded(), 5000));
         scanner(picker).handleDecode(code("6901000000011", BarcodeFormat.EAN_13), null);
         assertTrue(host.until(GoodsoutitemaddActivity.class, 5000).getIntent().getStringExtra("itemsmess").contains("尿素"));
         scanner(picker).handleDecode(code("6901000000035", BarcodeFormat.EAN_13), null);

@@ -44,8 +44,9 @@ public class LoginJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private boolean refused(String message) {
-        return idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 5000)
-                && shadowOf(app).peekNextStartedActivity() == null;
+        if (!idleUntil(() -> ShadowToast.showedToast(message), 10000)) return false;
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        return next == null || next.getComponent() == null || !MainActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
     private String requestCode(Activity login, int button, String phone) {

@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentManager;
 public class DialogUtil {
 
     public static void showDialog(FragmentManager fm, DialogFragment dialog, String tag) {
-        if (dialog.isAdded() || fm.findFragmentByTag(tag) != null) {
+        Fragment shown = fm.findFragmentByTag(tag);
+        if (dialog.isAdded() || shown instanceof DialogFragment && ((DialogFragment) shown).getDialog() != null && ((DialogFragment) shown).getDialog().isShowing()) {
             return;
         }
         fm.beginTransaction().add(dialog, tag).commitAllowingStateLoss();

@@ -15,10 +15,6 @@ public class ListViewUtil {
         return Constants.ExperienceZH.equals(AppConfig.userName);
     }
 
-    public static boolean shouldSkipSync() {
-        return isTrialAccount();
-    }
-
     /** Sets the list's height to the sum of its rows and dividers. */
     public static void setListViewHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();

@@ -126,7 +126,7 @@ public class GoodsItemSync {
      * written only on success, so a failed sync is retried on the next call that day.
      */
     public static void syncGoodsItemsDaily(Context context) {
-        if(AppConfig.isLogin && !ListViewUtil.shouldSkipSync() && !TextUtils.isEmpty(AppConfig.groupId)) {
+        if(AppConfig.isLogin && !ListViewUtil.isTrialAccount() && !TextUtils.isEmpty(AppConfig.groupId)) {
             // 获取sp
             final SharedPreferences sp = DaggerApplication.getInstance().getSharedPreferences(Constants.SP_NAME_COMPANY,
                     android.content.Context.MODE_PRIVATE);

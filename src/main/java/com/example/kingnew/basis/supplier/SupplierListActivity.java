@@ -418,6 +418,7 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
 
         searchEt.setOnClearListener(clearListener);
         searchEt.setOnEditorActionListener(searchActionListener);
+        searchEt.setOnFocusChangeListener((v, hasFocus) -> searchFocused = hasFocus);
     }
 
     private void initInputMethodManager() {
