@@ -51,8 +51,11 @@ public class LoginJobsTest {
 
     private String requestCode(Activity login, int button, String phone) {
         String old = backend().lastCode(phone);
+        int toasts = ShadowToast.shownToastCount();
         click(login, button);
-        assertTrue(idleUntil(() -> backend().lastCode(phone) != null && !backend().lastCode(phone).equals(old), 5000));
+        // the app has the answer too ("验证码已发送"), so no late answer overwrites a later toast
+        assertTrue(idleUntil(() -> backend().lastCode(phone) != null && !backend().lastCode(phone).equals(old)
+                && ShadowToast.shownToastCount() > toasts, 5000));
         return backend().lastCode(phone);
     }
 
