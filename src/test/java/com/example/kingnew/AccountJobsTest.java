@@ -28,6 +28,7 @@ import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.picture.PhotoSelect;
 import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static boolean toast(String text) {
@@ -66,7 +68,7 @@ public class AccountJobsTest {
     }
 
     private KingnewSetting settings(MainActivity main) {
-        click(main, R.id.shezhill);
+        AppHost.drawer(main, R.id.shezhill);
         return (KingnewSetting) host.next(5000);
     }
 
@@ -226,7 +228,7 @@ public class AccountJobsTest {
     public void profileRenamesAndUploadsTheAvatarThatTheNextLoginShows() throws Exception {
         String phone = "13100020005";
         MainActivity main = host.loginAsNewOwner(phone, "pw-a11");
-        click(main, R.id.usermesll);
+        AppHost.drawer(main, R.id.usermesll);
         MyInfoActivity info = (MyInfoActivity) host.next(5000);
         type(info, R.id.myinfo_name, "张三");
         clickText(info, "保存");
@@ -262,7 +264,7 @@ public class AccountJobsTest {
     @Test
     public void aboutShowsTheVersionAndFeedbackIsStored() {
         MainActivity main = host.loginAsNewOwner("13100020006", "pw-a12");
-        click(main, R.id.aboutll);
+        AppHost.drawer(main, R.id.aboutll);
         KingNewAbout about = (KingNewAbout) host.next(5000);
         assertEquals("当前版本：1.0.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
         clickText(about, "意见反馈");

@@ -16,6 +16,8 @@ import com.example.kingnew.user.aboutuser.CreateNewUserActivityStep1;
 import com.example.kingnew.user.aboutuser.UserLoginActivity;
 import com.example.kingnew.util.AppConfig;
 
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part under Robolectric: the backend stand-in, the app's server setting, and opening the
  *  screens that the app itself starts (Robolectric only records a started intent). */
-public final class AppHost {
+public final class AppHost extends TestWatcher {
     private static BackendServer backend;
     /** The application the app's singletons were made in; a new test makes a new one (a new process). */
     private static Context app;
@@ -75,7 +77,24 @@ public final class AppHost {
             newProcess();
         }
         pointAppAtBackend();
+        statusBar();
         return open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** A phone's status bar, 24dp at the top (Robolectric shows none unless asked), so that pages lie under it as on a phone. */
+    static void statusBar() {
+        try {
+            Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
+            java.lang.reflect.Method get = ui.getMethod("systemUiForDefaultDisplay"), set = ui.getMethod("setStatusBarBehavior",
+                    Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+            java.lang.reflect.Field standard = ui.getField("STANDARD_STATUS_BAR");
+            get.setAccessible(true);
+            set.setAccessible(true);
+            standard.setAccessible(true);
+            set.invoke(get.invoke(null), standard.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -163,8 +182,24 @@ public final class AppHost {
         return until(UserLoginActivity.class, 5000);
     }
 
+    /** Taps a shown view, as a user can; one that is not shown is refused. */
     public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        View v = a.findViewById(id);
+        if (!v.isShown()) throw new AssertionError("not shown: " + a.getResources().getResourceEntryName(id));
+        v.performClick();
+    }
+
+    /** Opens the side menu with the avatar, as a user does, and taps one of its entries. The menu slides in as
+     *  frames are drawn (a screen draws each frame; Robolectric draws none unless asked). */
+    public static void drawer(Activity main, int id) {
+        click(main, R.id.btn_usermes_rl);
+        View screen = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        if (!idleUntil(() -> {
+            screen.draw(frame);
+            return main.findViewById(id).isShown();
+        }, 5000)) throw new AssertionError("side menu not open");
+        click(main, id);
     }
 
     /** Clicks the shown view whose text is this (a control without an id). */
@@ -215,6 +250,20 @@ public final class AppHost {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    /** With -Dscreens=DIR (and -Drobolectric.graphicsMode=NATIVE), each test leaves the pictures of the screens it opened. */
+    @Override
+    protected void finished(Description test) {
+        String dir = System.getProperty("screens");
+        for (int i = 0; dir != null && i < opened.size(); i++) {
+            Activity a = opened.get(i).get();
+            try {
+                screenshot(a, new File(dir, test.getTestClass().getSimpleName() + "." + test.getMethodName() + "-" + i + "-" + a.getClass().getSimpleName() + ".png"));
+            } catch (Exception e) {
+                System.err.println("no picture of " + a + ": " + e);
+            }
         }
     }
 

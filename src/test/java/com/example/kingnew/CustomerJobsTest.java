@@ -25,12 +25,12 @@ import com.example.kingnew.util.adapter.ItemEvents;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,9 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9, customers (jobs C1-C8), from the start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class CustomerJobsTest {
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private static int phones;
     static final int T = 15000;
 
@@ -205,7 +205,6 @@ public class CustomerJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h600dp")
     public void c3_fillFromOneContactAndBulkImport() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);

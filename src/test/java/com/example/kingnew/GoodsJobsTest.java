@@ -26,6 +26,7 @@ import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -50,11 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10 (jobs D1-D6): goods list, details, add/edit/delete, store categories, barcode labels, scanning. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1600dp")
 public class GoodsJobsTest {
     private static final int LIST = R.id.myrecylerview;
     private static int phones;
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private final Store store = AppHost.backend().store;
     private String groupId;
 

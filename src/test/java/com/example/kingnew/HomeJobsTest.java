@@ -28,6 +28,7 @@ import com.example.kingnew.util.timearea.TimeFormats;
 import com.google.gson.JsonObject;
 
 import org.junit.Assume;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  *  B7 leaving the app, B8 promotion pop-up (phones 1310003xxxx). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void views(View v, Class<?> type, List<View> out) {

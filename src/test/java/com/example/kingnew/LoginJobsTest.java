@@ -14,6 +14,7 @@ import com.example.kingnew.util.ListViewUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.text.TextHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** A3 password login, A4 SMS / voice code login and registration, A5 the experience account (phones 1300002xxxx). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private boolean refused(String message) {
@@ -129,7 +131,7 @@ public class LoginJobsTest {
         MainActivity main = host.until(MainActivity.class, 15000);
         assertNotNull(main);
         assertTrue(ListViewUtil.isTrialAccount());
-        click(main, R.id.usermesll);
+        AppHost.drawer(main, R.id.usermesll);
         idleUntil(() -> false, 300);
         assertNull(shadowOf(app).peekNextStartedActivity());
         DialogFragment trial = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG2);

@@ -11,6 +11,7 @@ import com.example.kingnew.user.aboutuser.UserLoginActivity;
 import com.example.kingnew.user.store.MyStoreActivity;
 import com.example.kingnew.util.AppConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /** B1 home tiles, B4 first store / store choice / store switch (phones 1310001xxxx). */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private static List<TextView> tiles(MainActivity main) {
         List<TextView> r = new ArrayList<>();
@@ -128,7 +130,7 @@ public class MainJobsTest {
         assertEquals(second.storeId, AppConfig.storeId);
         assertEquals("第二店", ((TextView) main.findViewById(R.id.actionbar_title)).getText().toString());
         // the drawer's "my stores" switches back
-        click(main, R.id.mynongzill);
+        AppHost.drawer(main, R.id.mynongzill);
         MyStoreActivity stores = (MyStoreActivity) host.next(5000);
         choose(stores, phone + "的店铺(店主)");
         stores.onBackPressed();

@@ -23,6 +23,7 @@ import com.example.kingnew.util.dialog.CommonDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +39,8 @@ import static me.kingnew.nongdashi.R.id.*;
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     static final long DAY = 86400000L;
-    final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     Store st = AppHost.backend().store;
 
     @Test

@@ -19,10 +19,10 @@ import com.example.kingnew.model.TubiaoMes;
 import com.example.kingnew.stats.DataManager;
 import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowActivity;
 import me.kingnew.nongdashi.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class SalesJobsTest {
     static int phones;
 
@@ -81,9 +80,12 @@ public class SalesJobsTest {
         return r.isEmpty() ? null : r.get(0);
     }
 
+    @Rule
+    public final AppHost host = new AppHost();
+
     /** A new owner logged in, with goods and customers in the stand-in. */
-    static class Shop {
-        AppHost host = new AppHost();
+    class Shop {
+        AppHost host = SalesJobsTest.this.host;
         MainActivity main;
         Store.Shop shop;
         JsonObject rice, oil, zhang;

@@ -15,6 +15,7 @@ import com.example.kingnew.user.aboutuser.UserLoginActivity;
 import com.example.kingnew.user.lock.SetLockAcitivity;
 import com.example.kingnew.util.AppConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** A1 start, A2 first-run guide, A6 registration (phones 1300001xxxx). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

@@ -31,6 +31,7 @@ import com.example.kingnew.repertory.stocktake.GoodsstocktakemesActivity;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StockJobsTest {
     static final long T = 15000;
     static final String MAC = "00:11:22:33:44:55";
-    final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     MainActivity main;
     String itemId;
 

@@ -29,6 +29,7 @@ import com.example.kingnew.util.picture.BitmapUtils;
 import com.example.kingnew.util.timearea.CitySelect;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,14 +52,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** H1 store name, address and contact, H2 VIP status and application (stays in audit), H3 staff list, invite, view, edit, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
-    final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     final Store st = AppHost.backend().store;
 
     @Test
     public void editStoreNameAddressAndContact() {
         MainActivity main = host.loginAsNewOwner("13600030001", "pass1234");
         Store.Shop sh = st.shopsOf(st.users.get("13600030001")).get(0);
-        click(main, mynongzill);
+        AppHost.drawer(main, mynongzill);
         MyStoreActivity stores = host.until(MyStoreActivity.class, 5000);
         RecyclerView rv = (RecyclerView) stores.findViewById(recycler_my_shop);
         assertTrue(idleUntil(() -> rv.getChildCount() == 1, 5000));
@@ -116,7 +118,7 @@ public class StoreJobsTest {
         list.getChildAt(0).findViewById(select_store_ll).performClick();
         returnTo(pick, main);
         String current = AppConfig.storeId;
-        click(main, mynongzill);
+        AppHost.drawer(main, mynongzill);
         MyStoreActivity stores = host.until(MyStoreActivity.class, 5000);
         RecyclerView rv = (RecyclerView) stores.findViewById(recycler_my_shop);
         assertTrue(idleUntil(() -> rv.getChildCount() == 2, 5000));
@@ -132,7 +134,7 @@ public class StoreJobsTest {
     public void vipApplicationStaysInAuditUntilTheAuditOpensIt() throws Exception {
         MainActivity main = host.loginAsNewOwner("13600030002", "pass1234");
         Store.Shop sh = st.shopsOf(st.users.get("13600030002")).get(0);
-        click(main, myshopvip);
+        AppHost.drawer(main, myshopvip);
         MyStoreVipActivity vip = host.until(MyStoreVipActivity.class, 3000);
         assertEquals("申请 VIP", ((TextView) vip.findViewById(gonewvipbtn)).getText().toString());
         click(vip, gonewvipbtn);
@@ -155,11 +157,11 @@ public class StoreJobsTest {
         assertEquals("丰收农资", st.table("vipapplications").get(st.table("vipapplications").size() - 1).get("storeName").getAsString());
 
         // in audit the staff list stays closed and the VIP screen only waits
-        click(main, managerinsiders);
+        AppHost.drawer(main, managerinsiders);
         idleUntil(() -> false, 300);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         vip.finish();
-        click(main, myshopvip);
+        AppHost.drawer(main, myshopvip);
         MyStoreVipActivity waiting = host.until(MyStoreVipActivity.class, 3000);
         assertTrue(idleUntil(() -> "审核中 ...".equals(((TextView) waiting.findViewById(gonewvipbtn)).getText().toString()), 5000));
         click(waiting, gonewvipbtn);
@@ -172,7 +174,7 @@ public class StoreJobsTest {
             sh.vipAuditStatus = States.OPEN;
             sh.vipEndDate = String.valueOf(end);
         }
-        click(main, myshopvip);
+        AppHost.drawer(main, myshopvip);
         MyStoreVipActivity open = host.until(MyStoreVipActivity.class, 3000);
         assertTrue(idleUntil(() -> "已申请".equals(((TextView) open.findViewById(gonewvipbtn)).getText().toString())
                 && ((TextView) open.findViewById(validtime)).getText().length() > 0, 5000));
@@ -188,7 +190,7 @@ public class StoreJobsTest {
         }
         Store.Shop sh = st.shopsOf(owner).get(0);
         MainActivity main = login("13600030003");
-        click(main, managerinsiders);
+        AppHost.drawer(main, managerinsiders);
         InsiderManager staff = host.until(InsiderManager.class, 3000);
         ListView lv = (ListView) staff.findViewById(member_lv);
         assertTrue(idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1, 5000));

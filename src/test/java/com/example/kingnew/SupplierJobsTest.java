@@ -8,11 +8,11 @@ import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.basis.supplier.SupplierMessageActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.kingnew.nongdashi.R;
 
@@ -25,9 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9, suppliers (jobs C9-C10), from the start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class SupplierJobsTest {
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     static JsonObject stored(String name) {
         for (JsonObject c : AppHost.backend().store.table("suppliers"))

@@ -28,6 +28,7 @@ import com.example.kingnew.util.adapter.ItemEvents;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +53,8 @@ import static com.example.kingnew.AppHost.type;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobsTest {
     static final long T = 15000;
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private static int phones;
     private final Store st = AppHost.backend().store;
 
@@ -178,7 +180,7 @@ public class ToolsJobsTest {
 
     /** The settings screen from the drawer. */
     Activity settings(MainActivity main) {
-        click(main, R.id.shezhill);
+        AppHost.drawer(main, R.id.shezhill);
         return host.next(5000);
     }
 
@@ -406,9 +408,9 @@ public class ToolsJobsTest {
         Activity web = host.until(com.example.kingnew.user.videoweb.WebViewActivity.class, 5000);
         WebView wv = (WebView) find(web.getWindow().getDecorView(), v -> v instanceof WebView);
         assertEquals(web.getString(R.string.url_sms_protocol), shadowOf(wv).getLastLoadedUrl());
-        click(main, R.id.shuoming);
+        AppHost.drawer(main, R.id.shuoming);
         assertNotNull(host.until(com.example.kingnew.user.videoweb.UserShuoming.class, 5000));
-        click(main, R.id.sharedemo);
+        AppHost.drawer(main, R.id.sharedemo);
         assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, T));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(toast("分享"));
@@ -420,7 +422,7 @@ public class ToolsJobsTest {
         customer("王五", "13912340001", 50);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        click(main, R.id.printll);
+        AppHost.drawer(main, R.id.printll);
         Activity setup = host.next(5000);
         click(setup, R.id.print_problems);
         assertTrue(host.next(5000) instanceof com.example.kingnew.user.print.PrintProblemsActivity);

@@ -14,11 +14,8 @@ public class TimeFormats {
     public static SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.CHINA);
     public static SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.CHINA);
     public static SimpleDateFormat chineseMonthDayFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
-    /**
-     * "kk" gives hours 1 to 24, so midnight prints as 24.
-     */
-    public static SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.CHINA);
-    public static SimpleDateFormat secondFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss", Locale.CHINA);
+    public static SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+    public static SimpleDateFormat secondFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
     public static long currentTimeWithOffset() {
         return System.currentTimeMillis() + offsetMillis;
