@@ -1,6 +1,8 @@
 package com.example.kingnew;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +19,7 @@ import com.example.kingnew.report.business.AssistantSalesTotalActivity;
 import com.example.kingnew.report.business.BusinessReportActivity;
 import com.example.kingnew.report.status.NegativeProfitReasonActivity;
 import com.example.kingnew.report.status.ProfileAndProfitActivity;
-import com.example.kingnew.stats.DataManager;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.util.adapter.ItemEvents;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.google.gson.JsonArray;
@@ -65,7 +67,7 @@ public class ReportJobsTest {
         assertEquals(View.INVISIBLE, p.findViewById(explain_iv).getVisibility());
         assertEquals(View.VISIBLE, p.findViewById(pie_chart_profile_profit_layout).getVisibility());
 
-        ((ViewGroup) p.findViewById(custom_date_tab)).getChildAt(1).performClick();
+        AppHost.clickText(p, "近7日");
         assertTrue(idleUntil(() -> "150.00".equals(text(p, all_profile_tv)), 5000));
         assertEquals("10.00", text(p, all_profit_tv));
         assertEquals(View.VISIBLE, p.findViewById(sales_and_profit_rl).getVisibility());
@@ -73,7 +75,7 @@ public class ReportJobsTest {
         assertTrue(((StatusFoldLine) p.findViewById(foldline_in_view)).hasNegative());
         assertTrue(text(p, have_loss_tv).startsWith("横轴蓝色"));
 
-        ((ViewGroup) p.findViewById(custom_date_tab)).getChildAt(3).performClick();
+        AppHost.clickText(p, "自定义");
         range(p, btn_start_date, btn_finish_date, btn_select, now - 3 * DAY, now - 3 * DAY);
         assertTrue(idleUntil(() -> "50.00".equals(text(p, all_profile_tv)), 5000));
         assertEquals("-30.00", text(p, all_profit_tv));
@@ -89,7 +91,7 @@ public class ReportJobsTest {
         MainActivity main = host.loginAsNewOwner("13600020002", "pass1234");
         tile(main, 1046);
         ProfileAndProfitActivity p = host.until(ProfileAndProfitActivity.class, 5000);
-        ((ViewGroup) p.findViewById(custom_date_tab)).getChildAt(3).performClick();
+        AppHost.clickText(p, "自定义");
         checks(p, btn_start_date, btn_finish_date, btn_select);
         p.finish();
         showTile(main, 1047);
@@ -101,15 +103,19 @@ public class ReportJobsTest {
     @Test
     public void staffPerformanceAndOneMembersSummary() {
         MainActivity main = host.loginAsNewOwner("13600020004", "pass1234");
-        Store.User owner = st.users.get("13600020004"), clerk;
+        Store.User owner = st.users.get("13600020004"), clerk, third;
         Store.Shop sh = st.shopsOf(owner).get(0);
         long now = System.currentTimeMillis();
         synchronized (st) {
             clerk = st.newUser("13600020005", "pass1234");
             clerk.firstName = "小王";
             sh.members.put(clerk.userId, new Store.Member("Assistant"));
+            third = st.newUser("13600020006", "pass1234");
+            third.firstName = "小李";
+            sh.members.put(third.userId, new Store.Member("Assistant"));
         }
         sale(sh, owner, now, 30, 10, 0, 0);
+        sale(sh, third, now, 10, 4, 0, 0);
         JsonObject o = sale(sh, clerk, now, 200, 120, 20, 50);
         sale(sh, clerk, now - 2 * DAY, 70, 40, 0, 0); // "today" of this screen may reach back to yesterday (TimeUtils counts China days)
         JsonObject revoked = sale(sh, clerk, now, 999, 1, 0, 0);
@@ -138,16 +144,19 @@ public class ReportJobsTest {
         }
         showTile(main, 1047);
         BusinessReportActivity b = host.until(BusinessReportActivity.class, 5000);
-        // today: owner 30 (profit 20); clerk 200 − 40 returned (profit 100 − 20 discount − 16 returned)
-        assertTrue(idleUntil(() -> "190.00".equals(text(b, sales_tv)), 5000));
-        assertEquals("84.00", text(b, profit_tv));
+        // today: owner 30 (profit 20), 小李 10 (profit 6); clerk 200 − 40 returned (profit 100 − 20 discount − 16 returned)
+        assertTrue(idleUntil(() -> "200.00".equals(text(b, sales_tv)), 5000));
+        assertEquals("90.00", text(b, profit_tv));
         RecyclerView rv = (RecyclerView) b.findViewById(assistant_recycler_view);
-        idleUntil(() -> rv.getChildCount() == 2, 2000);
+        idleUntil(() -> rv.getChildCount() == 3, 2000);
         assertEquals("小王", ((TextView) rv.getChildAt(0).findViewById(name_tv)).getText().toString());
         assertEquals("160.00", ((TextView) rv.getChildAt(0).findViewById(sales_tv)).getText().toString());
         assertEquals("50.00", ((TextView) rv.getChildAt(0).findViewById(debt_sales_tv)).getText().toString());
+        View last = rv.getChildAt(2); // the third member's row, whole within the list (the page scrolls to it)
+        assertEquals("小李", ((TextView) last.findViewById(name_tv)).getText().toString());
+        assertTrue(last.isShown() && last.getBottom() <= rv.getHeight());
         click(b, rbtn_details_seven);
-        assertTrue(idleUntil(() -> "260.00".equals(text(b, sales_tv)), 5000));
+        assertTrue(idleUntil(() -> "270.00".equals(text(b, sales_tv)), 5000));
         rv.getChildAt(0).performClick();
         AssistantSalesTotalActivity a = host.until(AssistantSalesTotalActivity.class, 3000);
         assertEquals(clerk.userId, a.getIntent().getStringExtra("userId"));
@@ -199,16 +208,33 @@ public class ReportJobsTest {
         return s;
     }
 
-    /** The user had chosen the 业绩报表 home tile (TianjiaActivity); the main screen shows it on resume. */
+    /** Adds the 报表 group's tile on 添加快捷键 (the group, then the tile's badge in its panel), goes back and taps the new home tile. */
     void showTile(MainActivity main, int number) {
-        DataManager.getInstance(main).addTubiaoChoseIfAbsent("yejibaobiao");
-        for (org.robolectric.android.controller.ActivityController<?> c : host.opened) if (c.get() == main) c.pause().resume();
+        AppHost.clickText(main, "添加快捷键");
+        TianjiaActivity t = host.until(TianjiaActivity.class, 3000);
+        assertTrue(drawn(t, Constants.TBMES_NUMBER_OUTORDER)); // the first group's panel opens by itself
+        AppHost.clickText(t, "报表");
+        assertTrue(drawn(t, number));
+        find(t.getWindow().getDecorView(), number).performClick();
+        click(t, btn_back);
+        host.returnTo(main, t);
         tile(main, number);
+    }
+
+    /** Draws frames (panels slide in as they are drawn) until the badge of this tile shows. */
+    static boolean drawn(Activity a, int number) {
+        View screen = a.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        return idleUntil(() -> {
+            screen.draw(frame);
+            View v = find(screen, number);
+            return v != null && v.isShown();
+        }, 3000);
     }
 
     static void tile(Activity main, int number) {
         View v = find(main.getWindow().getDecorView(), number);
-        assertNotNull("tile " + number, v);
+        assertTrue("tile " + number, v != null && v.isShown());
         v.performClick();
     }
 

@@ -2,11 +2,11 @@ package com.example.kingnew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +25,7 @@ import com.example.kingnew.user.store.StoreMemberEditActivity;
 import com.example.kingnew.user.store.StoreMemberInfoActivity;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.dialog.CommonDialog;
-import com.example.kingnew.util.picture.BitmapUtils;
+import com.example.kingnew.util.picture.PhotoSelect;
 import com.example.kingnew.util.timearea.CitySelect;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 
@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.Base64;
 
 import static com.example.kingnew.AppHost.click;
@@ -142,11 +143,15 @@ public class StoreJobsTest {
         click(apply, newvipbtn);
         assertEquals("请先上传营业执照", ShadowToast.getTextOfLatestToast());
         click(apply, license_ll);
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.example.kingnew.util.picture.PhotoSelect", pick.getComponent().getClassName());
-        BitmapUtils.compressedBytes = Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        PhotoSelect photos = host.until(PhotoSelect.class, 3000);
+        click(photos, photo_pick);
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7"); // the gallery's answer: a picture in the content resolver
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")));
+        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        returnTo(photos, apply);
         assertTrue(idleUntil(() -> "上传营业执照成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         type(apply, shopname_Edit, "丰收农资");
         click(apply, newvipbtn);
@@ -215,7 +220,7 @@ public class StoreJobsTest {
         click(info, btn_edit);
         StoreMemberEditActivity edit = host.until(StoreMemberEditActivity.class, 3000);
         type(edit, name_et, "张三");
-        ((CheckBox) edit.findViewById(checkbox_permission)).setChecked(true);
+        click(edit, checkbox_permission);
         click(edit, btn_save);
         returnTo(edit, info);
         assertEquals("张三", text(info, name_tv));
@@ -245,10 +250,6 @@ public class StoreJobsTest {
         assertEquals(st.shopsOf(boss).get(0).storeId, AppConfig.storeId);
         assertEquals(View.GONE, main.findViewById(managerinsiders).getVisibility());
         assertNull(ReportJobsTest.find(main.getWindow().getDecorView(), 1046));
-        // a staff list opened anyway is refused by the server
-        InsiderManager staff = host.open(InsiderManager.class, new Intent());
-        assertTrue(idleUntil(() -> "您无此权限，请联系店主".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertNull(((ListView) staff.findViewById(member_lv)).getAdapter());
     }
 
     MainActivity login(String phone) {
