@@ -148,7 +148,7 @@ public class ReportJobsTest {
         assertTrue(idleUntil(() -> "200.00".equals(text(b, sales_tv)), 5000));
         assertEquals("90.00", text(b, profit_tv));
         RecyclerView rv = (RecyclerView) b.findViewById(assistant_recycler_view);
-        idleUntil(() -> rv.getChildCount() == 3, 2000);
+        assertTrue(idleUntil(() -> rv.getChildCount() == 3, 2000));
         assertEquals("小王", ((TextView) rv.getChildAt(0).findViewById(name_tv)).getText().toString());
         assertEquals("160.00", ((TextView) rv.getChildAt(0).findViewById(sales_tv)).getText().toString());
         assertEquals("50.00", ((TextView) rv.getChildAt(0).findViewById(debt_sales_tv)).getText().toString());
