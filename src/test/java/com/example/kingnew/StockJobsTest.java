@@ -2,14 +2,18 @@ package com.example.kingnew;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.example.backend.Store;
 import com.example.kingnew.goodsin.order.GoodsInListActivity;
@@ -19,7 +23,6 @@ import com.example.kingnew.goodsin.orderreturn.GoodsInOrderReturnActivity;
 import com.example.kingnew.goodsin.orderreturn.GoodsInOrderReturnListActivity;
 import com.example.kingnew.goodsin.orderreturn.GoodsInOrderReturnMesActivity;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
-import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.TubiaoMes;
 import com.example.kingnew.repertory.reportedloss.GoodsfrmlossAddActivity;
 import com.example.kingnew.repertory.reportedloss.GoodsfrmlossListActivity;
@@ -28,6 +31,7 @@ import com.example.kingnew.repertory.stocktake.GoodsAllStockActivityNew;
 import com.example.kingnew.repertory.stocktake.GoodsInStockDeatailActivity;
 import com.example.kingnew.repertory.stocktake.GoodsstocktakeAddActivity;
 import com.example.kingnew.repertory.stocktake.GoodsstocktakemesActivity;
+import com.example.kingnew.user.print.PrintConnectionActivity;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.google.gson.JsonObject;
 
@@ -61,11 +65,8 @@ public class StockJobsTest {
     MainActivity main;
     String itemId;
 
-    /** A new owner with one goods item (50 kg a bag) and one supplier in the stand-in, printing on, logged in. */
+    /** A new owner with one goods item (50 kg a bag) and one supplier in the stand-in, logged in. */
     void start(String phone) {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(Constants.PRINTPREFERENCES, 0).edit().putBoolean("isprint", true).commit();
-        app.getSharedPreferences(Constants.DEVICEADDRESSPREFERENCES, 0).edit().putString("deviceAddress", MAC).commit();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         main = host.loginAsNewOwner(phone, "pass1234");
@@ -89,6 +90,39 @@ public class StockJobsTest {
             c.addProperty("status", 1);
             st.table("suppliers").add(c);
         }
+    }
+
+    /** On the printer screen that the app opens when a bill can't print: finds and pairs the printer, turns printing on. */
+    void pairPrinter() {
+        Activity con = host.until(PrintConnectionActivity.class, T);
+        BluetoothDevice dev = ShadowBluetoothDevice.newInstance(MAC);
+        shadowOf(dev).setName("小票打印机");
+        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, dev));
+        RecyclerView found = (RecyclerView) con.findViewById(R.id.unbondDevices);
+        assertTrue(AppHost.idleUntil(() -> item(found, 0) != null, T));
+        item(found, 0).findViewById(R.id.list_item).performClick();
+        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, dev)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        assertTrue(AppHost.idleUntil(() -> "小票打印机".contentEquals(((TextView) con.findViewById(R.id.bond_device)).getText()), T));
+        AppHost.click(con, R.id.printtogglebtn);
+        assertTrue(((CompoundButton) con.findViewById(R.id.printtogglebtn)).isChecked());
+    }
+
+    /** A first purchase (3 bags) saved with printing on, before any printer is paired: the app sends the user to pair one. */
+    void firstPurchasePairsPrinter() {
+        GoodsInorderActivity order = purchaseOrder("80", "3");
+        AppHost.click(order, R.id.printtogglebtn);
+        save(order, R.id.goodsitemsave);
+        pairPrinter();
+    }
+
+    /** A list's filter panel starts hidden and opens, labelled, with its bar; the bar closes it again. */
+    static void filterPanel(Activity a, int bar, int panel, String label) {
+        assertFalse(a.findViewById(panel).isShown());
+        AppHost.click(a, bar);
+        assertTrue(a.findViewById(panel).isShown());
+        assertTrue(AppHost.visibleText(a), AppHost.visibleText(a).contains(label));
+        AppHost.click(a, bar);
     }
 
     BigDecimal stock() {
@@ -218,12 +252,13 @@ public class StockJobsTest {
     @Test
     public void f1PurchaseOrderRaisesStockAndPrints() throws Exception {
         start("13500000001");
+        firstPurchasePairsPrinter();
         ByteArrayOutputStream paper = printer();
         GoodsInorderActivity order = purchaseOrder("80", "3");
-        waitText(order, "240.00");
+        waitText(order, "实付金额：\n240.00");
         save(order, R.id.goodsitemsave);
         toast("开单成功");
-        assertEquals(new BigDecimal(3), stock());
+        assertEquals(new BigDecimal(6), stock());
         String receipt = printed(paper, "谢谢惠顾");
         assertTrue(receipt, receipt.contains("进货单据") && receipt.contains("供应商名称:农资公司") && receipt.contains("尿素(50kg/袋)")
                 && receipt.contains("3袋     240.00") && receipt.contains("总金额:240.00 元"));
@@ -239,6 +274,9 @@ public class StockJobsTest {
         row(list, R.id.goods_out_rv, 0);
         GoodsInmessageActivity mes = host.until(GoodsInmessageActivity.class, T);
         waitText(mes, "现金结算");
+        assertTrue(AppHost.visibleText(mes).contains("供应商：\n农资公司"));
+        AppHost.click(mes, R.id.print_btn);
+        pairPrinter();
         ByteArrayOutputStream paper = printer();
         AppHost.click(mes, R.id.print_btn);
         assertTrue(printed(paper, "谢谢惠顾").contains("尿素(50kg/袋)"));
@@ -283,7 +321,7 @@ public class StockJobsTest {
     @Test
     public void f3PurchaseReturnListDetailPrint() throws Exception {
         start("13500000004");
-        save(purchaseOrder("80", "3"), R.id.goodsitemsave);
+        firstPurchasePairsPrinter();
         Activity ret = open(GoodsInOrderReturnActivity.class, 1025);
         AppHost.click(ret, R.id.select_goodsitem);
         toast("请先选择供应商");
@@ -302,9 +340,10 @@ public class StockJobsTest {
         assertTrue(printed(paper, "谢谢惠顾").contains("进货退货单据"));
         Activity list = open(GoodsInOrderReturnListActivity.class, 1026);
         waitText(list, "80.00");
+        filterPanel(list, R.id.goods_list_select, R.id.select_pop_bg, "结束时间：");
         row(list, R.id.mRecyclerView, 0);
         Activity mes = host.until(GoodsInOrderReturnMesActivity.class, T);
-        waitText(mes, "农资公司");
+        waitText(mes, "供应商：\n农资公司");
         paper = printer();
         AppHost.click(mes, R.id.print_btn);
         assertTrue(printed(paper, "谢谢惠顾").contains("尿素"));
@@ -315,7 +354,8 @@ public class StockJobsTest {
         start("13500000005");
         save(purchaseOrder("80", "3"), R.id.goodsitemsave);
         Activity stockList = open(GoodsAllStockActivityNew.class, 1031);
-        waitText(stockList, "尿素");
+        waitText(stockList, "尿素\n规格: 50 kg/袋\n库存: 3 袋");
+        filterPanel(stockList, R.id.selectll, R.id.allstockselect, "显示停用商品");
         row(stockList, R.id.myrecylerview, 0);
         Activity hist = host.until(GoodsInStockDeatailActivity.class, T);
         waitText(hist, "+3 袋");
@@ -330,6 +370,7 @@ public class StockJobsTest {
         waitText(pick, "尿素");
         row(pick, R.id.goodsitem_list_recyclerview, 0);
         Activity add = host.until(GoodsfrmlossAddActivity.class, T);
+        waitText(add, "商品：\n尿素");
         AppHost.type(add, R.id.quantity, quantity);
         AppHost.click(add, R.id.goodsfrmlosssave);
         toast("报损成功");
@@ -347,6 +388,7 @@ public class StockJobsTest {
         AppHost.click(add, R.id.goodsstocktakesave);
         toast("请输入实际库存数量");
         AppHost.type(add, R.id.quantity, quantity);
+        assertTrue(AppHost.visibleText(add).contains("实际库存\n" + quantity));
         save(add, R.id.goodsstocktakesave);
     }
 
@@ -358,6 +400,7 @@ public class StockJobsTest {
         assertEquals(new BigDecimal("2.5"), stock());
         Activity list = open(GoodsfrmlossListActivity.class, 1034);
         waitText(list, "尿素");
+        filterPanel(list, R.id.goodsoutlistselect, R.id.shaixuantextll, "显示已撤销");
         row(list, R.id.goods_frm_loss_rv, 0);
         Activity mes = host.until(GoodsfrmlossmesActivity.class, T);
         AppHost.click(mes, R.id.baosunchexiao);
