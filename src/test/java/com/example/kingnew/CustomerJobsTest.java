@@ -119,6 +119,12 @@ public class CustomerJobsTest {
         r[0].findViewById(id).performClick();
     }
 
+    /** Opens the list's filter panel with its bar, as a user does. */
+    static void filter(Activity list) {
+        AppHost.click(list, R.id.goodsoutlistselect);
+        assertTrue(list.findViewById(R.id.shaixuanpop).isShown());
+    }
+
     static CustomerListBean item(Activity list, int i) {
         return (CustomerListBean) ((ItemEvents<?>) ((RecyclerView) list.findViewById(R.id.list_rv)).getAdapter()).getItem(i);
     }
@@ -153,7 +159,7 @@ public class CustomerJobsTest {
         assertEquals(View.GONE, list.findViewById(R.id.scattered_customer).getVisibility());
         // search by initials, applied with the filter panel
         ((CustomSearchEditTextNew) list.findViewById(R.id.search_et)).setText("zs");
-        AppHost.click(list, R.id.goodsoutlistselect);
+        filter(list);
         AppHost.click(list, R.id.btn_confirm);
         assertTrue(AppHost.idleUntil(() -> rows(list, R.id.list_rv) == 1 && pos(list, "张三") == 0, T));
     }
@@ -244,6 +250,7 @@ public class CustomerJobsTest {
         row(list, R.id.list_rv, 0, R.id.whole_ll);
         Activity mes = host.next(T);
         assertTrue(AppHost.idleUntil(() -> text(mes, R.id.telphone).equals("13912345678"), T));
+        assertTrue(!mes.findViewById(R.id.scattered_custmer_ll).isShown());
         AppHost.click(mes, R.id.callone);
         confirm(mes);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -251,6 +258,7 @@ public class CustomerJobsTest {
         AppHost.click(mes, R.id.edit_btn);
         Activity edit = host.next(T);
         assertTrue(AppHost.idleUntil(() -> text(edit, R.id.user_name_tv).equals("张三"), T));
+        assertTrue(edit.findViewById(R.id.enable_tb).isShown() && !edit.findViewById(R.id.disable_tip_tv).isShown());
         AppHost.type(edit, R.id.user_name_tv, "张三丰");
         AppHost.click(edit, R.id.customersave);
         assertTrue(AppHost.idleUntil(edit::isFinishing, T));
@@ -262,7 +270,7 @@ public class CustomerJobsTest {
         confirm(list);
         assertTrue(AppHost.idleUntil(() -> rows(list, R.id.list_rv) == 0, T));
         assertEquals(0, stored("张三丰").get("status").getAsInt());
-        AppHost.click(list, R.id.goodsoutlistselect);
+        filter(list);
         AppHost.click(list, R.id.showstop);
         AppHost.click(list, R.id.btn_confirm);
         assertTrue(AppHost.idleUntil(() -> rows(list, R.id.list_rv) == 1, T));
@@ -275,7 +283,9 @@ public class CustomerJobsTest {
         row(list, "零散客户", R.id.whole_ll);
         Activity ls = host.next(T);
         assertTrue(AppHost.idleUntil(() -> text(ls, R.id.scattered_status_tv).equals("已启用"), T));
+        assertTrue(ls.findViewById(R.id.scattered_status_tv).isShown());
         AppHost.click(ls, R.id.edit_scattered_btn);
+        assertTrue(ls.findViewById(R.id.scattered_toggle_btn).isShown());
         AppHost.click(ls, R.id.scattered_toggle_btn);
         AppHost.click(ls, R.id.edit_scattered_btn);
         assertTrue(AppHost.idleUntil(() -> ls.isFinishing() && shadowOf(ls).getResultCode() == Activity.RESULT_OK, T));
@@ -318,6 +328,7 @@ public class CustomerJobsTest {
         // initial entries are offered once: now [客户还款]; a payment can't exceed the debt
         raa = entry(list, "张三", 0);
         assertEquals(1, rows(raa, R.id.billType_list));
+        assertTrue(AppHost.visibleText(raa).contains("优惠金额：\n"));
         assertTrue(!submit(list, raa, "150", null));
         assertEquals("销账金额应小于等于欠款金额", ShadowToast.getTextOfLatestToast());
         assertTrue(!submit(list, raa, "60", "70"));
@@ -351,6 +362,7 @@ public class CustomerJobsTest {
         assertTrue(!submit(list, second, "30", null));
         assertEquals("初始欠款失败", ShadowToast.getTextOfLatestToast());
         assertEquals("100", account(list, "李四"));
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleText(list).contains("余额总额：\n20.00\n欠款总额：\n100.00"), T));
     }
 
     @Test
@@ -371,6 +383,7 @@ public class CustomerJobsTest {
         lv.performItemClick(null, 1, 1);
         Activity count = host.next(T);
         assertTrue(AppHost.idleUntil(() -> text(count, R.id.accountAmount).startsWith("60.00"), T));
+        assertTrue(AppHost.visibleText(count).contains("优惠金额：\n10.00 元\n实收金额：\n50.00 元"));
         AppHost.click(count, R.id.revert_btn);
         confirm(count);
         assertTrue(AppHost.idleUntil(() -> count.findViewById(R.id.revert_btn).getVisibility() == View.GONE, T));
@@ -400,6 +413,7 @@ public class CustomerJobsTest {
         assertEquals(2, ((java.util.List<?>) shadowOf(pick).getResultIntent().getSerializableExtra("selectedSMSCustomerList")).size());
         // the customer filter of the sales list
         Activity sales = tile(host, main, "销售明细");
+        AppHost.click(sales, R.id.select_text_tv);
         AppHost.click(sales, R.id.customer_name_tv);
         Activity pick2 = host.next(T);
         assertTrue(AppHost.idleUntil(() -> rows(pick2, R.id.customer_rv) == 2, T));

@@ -47,6 +47,14 @@ public class SupplierJobsTest {
         lv.getChildAt(pos).findViewById(id).performClick();
     }
 
+    /** Applies the filter panel, opened as a user does, showing disabled suppliers or not. */
+    static void filter(Activity list, boolean disabled) {
+        AppHost.click(list, R.id.btn_select);
+        assertTrue(list.findViewById(R.id.select_pop).isShown());
+        if (disabled) AppHost.click(list, R.id.supplier_toggle_btn);
+        AppHost.click(list, R.id.confirm_btn);
+    }
+
     Activity add(Activity list, String name, String contact, String phone) {
         AppHost.click(list, R.id.addsupplier_btn);
         Activity add = host.next(T);
@@ -66,6 +74,7 @@ public class SupplierJobsTest {
         assertTrue(AppHost.idleUntil(() -> count(list) == 0, T));
         AppHost.click(list, R.id.addsupplier_btn);
         Activity add = host.next(T);
+        assertTrue(!add.findViewById(R.id.enable_ll).isShown() && !add.findViewById(R.id.disable_tip_tv).isShown());
         AppHost.click(add, R.id.cityselect_tv);
         Activity city = host.next(T);
         AppHost.click(city, R.id.btn_confirm);
@@ -97,6 +106,7 @@ public class SupplierJobsTest {
         AppHost.click(mes, R.id.id_editsupplier);
         Activity edit = host.next(T);
         assertTrue(AppHost.idleUntil(() -> text(edit, R.id.contact_name).equals("王经理"), T));
+        assertTrue(edit.findViewById(R.id.supplier_tg_btn).isShown() && !edit.findViewById(R.id.disable_tip_tv).isShown());
         AppHost.type(edit, R.id.contact_name, "赵经理");
         AppHost.click(edit, R.id.save_btn);
         assertTrue(AppHost.idleUntil(edit::isFinishing, T));
@@ -115,11 +125,10 @@ public class SupplierJobsTest {
         assertTrue(AppHost.idleUntil(() -> count(list) == 2, T));
         // search by pinyin, applied with the filter
         ((com.example.kingnew.myview.CustomSearchEditTextNew) list.findViewById(R.id.search_et)).setText("huafei");
-        AppHost.click(list, R.id.btn_select);
-        AppHost.click(list, R.id.confirm_btn);
+        filter(list, false);
         assertTrue(AppHost.idleUntil(() -> count(list) == 1 && AppHost.visibleText(list).contains("化肥厂"), T));
         ((com.example.kingnew.myview.CustomSearchEditTextNew) list.findViewById(R.id.search_et)).setText("");
-        AppHost.click(list, R.id.confirm_btn);
+        filter(list, false);
         assertTrue(AppHost.idleUntil(() -> count(list) == 2, T));
         row(list, 0, R.id.btnenable);
         confirm(list);
@@ -135,9 +144,7 @@ public class SupplierJobsTest {
         Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.example.kingnew.goodsin.order.GoodsInorderActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("getgoodsinmes").contains("种子站"));
-        AppHost.click(list, R.id.btn_select);
-        AppHost.click(list, R.id.supplier_toggle_btn);
-        AppHost.click(list, R.id.confirm_btn);
+        filter(list, true);
         assertTrue(AppHost.idleUntil(() -> count(list) == 2, T));
         row(list, 0, R.id.btnenable);
         assertTrue(AppHost.idleUntil(() -> stored("化肥厂").get("status").getAsInt() == 1, T));
