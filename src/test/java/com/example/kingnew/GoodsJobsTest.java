@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.graphics.*;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -144,6 +146,16 @@ public class GoodsJobsTest {
         throw new AssertionError(name + " not in " + rows(a, listId));
     }
 
+    /** Swipes a goods row left, as a user does, and taps the menu button that the swipe shows. */
+    private static void swipeTap(Activity a, String name, int buttonId) {
+        View button = row(a, LIST, name, buttonId), r = (View) button.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, r.getWidth() - 10}, {MotionEvent.ACTION_MOVE, r.getWidth() / 2}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}})
+            r.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1], r.getHeight() / 2f, 0));
+        assertTrue("menu shown", button.getGlobalVisibleRect(new Rect()));
+        button.performClick();
+    }
+
     /** The row of a list that shows this text. */
     private static View rowWith(Activity a, int listId, String text) {
         View list = a.findViewById(listId);
@@ -218,9 +230,9 @@ public class GoodsJobsTest {
         search.setText("");
         waitRows(list, "复合肥", "尿素");
 
-        row(list, LIST, "尿素", R.id.btn_up).performClick();
+        swipeTap(list, "尿素", R.id.btn_up);
         waitRows(list, "尿素", "复合肥");
-        row(list, LIST, "尿素", R.id.btnenable).performClick();
+        swipeTap(list, "尿素", R.id.btnenable);
         confirm(list);
         assertTrue(idleUntil(() -> toast("已停用"), 5000));
         assertEquals("0", onServer("尿素").get("status").getAsString());
@@ -228,10 +240,10 @@ public class GoodsJobsTest {
         waitRows(list, "复合肥");
 
         click(list, R.id.goodsoutlistselect);
-        ((ToggleButton) list.findViewById(R.id.goodItemToggleButton)).setChecked(true);
+        click(list, R.id.goodItemToggleButton);
         click(list, R.id.yes);
         waitRows(list, "尿素", "草甘膦", "复合肥");
-        row(list, LIST, "草甘膦", R.id.btnenable).performClick();
+        swipeTap(list, "草甘膦", R.id.btnenable);
         assertTrue(idleUntil(() -> toast("已启用"), 5000));
         assertEquals("1", onServer("草甘膦").get("status").getAsString());
     }
@@ -285,6 +297,7 @@ public class GoodsJobsTest {
     public void d3AddFromPublicLibraryWithPhotoThenEdit() throws Exception {
         GoodsitemAddActivity add = addScreen(login());
         GoodsitemListActivity list = (GoodsitemListActivity) host.opened.get(host.opened.size() - 2).get();
+        assertFalse("enable row in edit mode only", add.findViewById(R.id.enable_ll).isShown() || add.findViewById(R.id.disable_tip_tv).isShown());
         type(add, R.id.goodsname, "尿素");
         click(add, R.id.add_public_goods);
         PublicGoodsSelcetActivity pub = host.until(PublicGoodsSelcetActivity.class, 5000);
@@ -327,6 +340,7 @@ public class GoodsJobsTest {
         click(details, R.id.editgoodsitem);
         GoodsitemAddActivity edit = host.until(GoodsitemAddActivity.class, 5000);
         assertTrue(idleUntil(() -> "95.5".equals(text(edit, R.id.salesGuidancePrice)), 5000));
+        assertTrue(edit.findViewById(R.id.enable_ll).isShown());
         type(edit, R.id.salesGuidancePrice, "99");
         click(edit, R.id.goodsitemsave);
         assertTrue(idleUntil(edit::isFinishing, 10000));
@@ -365,6 +379,10 @@ public class GoodsJobsTest {
         resume(select);
         ListView seconds = (ListView) select.findViewById(R.id.secondcategories);
         assertTrue(idleUntil(() -> seconds.getAdapter() != null && seconds.getAdapter().getCount() == 1, 5000));
+        int[] left = new int[2], right = new int[2];
+        select.findViewById(R.id.firstcategories).getLocationOnScreen(left);
+        seconds.getLocationOnScreen(right);
+        assertEquals("sub-categories beside their parents", left[1], right[1]);
         seconds.performItemClick(seconds.getChildAt(0), 0, 0);
         returnResult(select, add);
         assertEquals("化肥-氮肥", text(add, R.id.categoryid));
