@@ -53,8 +53,8 @@ final class ToolsServices {
             return r;
         });
         s.on("smsorderpay/call-back-wx-pay", (p, u) -> {
-            JsonObject o = st.find("smsorders", "outTradeNo", str(p, "outTradeNo")), r = new JsonObject();
-            boolean paid = o.get("status").getAsInt() == 1;
+            JsonObject r = new JsonObject();
+            boolean paid = st.table("smsorders").stream().anyMatch(o -> String.valueOf(str(o, "outTradeNo")).equals(str(p, "outTradeNo")) && o.get("status").getAsInt() == 1);
             r.addProperty("code", paid ? "0" : "-1");
             r.addProperty("msg", paid ? "支付成功" : "未支付");
             return r;
