@@ -13,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.example.backend.Store;
-import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.TubiaoMes;
 import com.example.kingnew.other.message.MessageChargeActivity;
 import com.example.kingnew.other.message.MessageChargeHistoryActivity;
@@ -21,8 +20,6 @@ import com.example.kingnew.other.message.MessageHistoryActivity;
 import com.example.kingnew.other.message.MessageSendActivity;
 import com.example.kingnew.service.StartService;
 import com.example.kingnew.stats.DataManager;
-import com.example.kingnew.user.bluetooth.BluetoothPrinter;
-import com.example.kingnew.user.bluetooth.ReceiptBuilder;
 import com.example.kingnew.util.AppConfig;
 import com.example.kingnew.util.adapter.ItemEvents;
 import com.example.kingnew.util.dialog.CommonDialog;
@@ -112,17 +109,6 @@ public class ToolsJobsTest {
 
     JsonObject lastSms() { return st.table("sms").get(st.table("sms").size() - 1); }
 
-    @SuppressWarnings("unchecked")
-    static <V> V field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
-            f.setAccessible(true);
-            return (V) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     static int rows(Activity a, int rvId) {
         RecyclerView.Adapter<?> ad = ((RecyclerView) a.findViewById(rvId)).getAdapter();
         return ad instanceof ItemEvents ? ((ItemEvents<?>) ad).getDataCount() : ad.getItemCount();
@@ -167,7 +153,7 @@ public class ToolsJobsTest {
         Activity sel = host.next(5000);
         assertTrue(idleUntil(() -> rows(sel, R.id.customer_rv) == count, T));
         click(sel, R.id.select_all_ll);
-        if (((com.example.kingnew.myadapter.CustomerSelectAdapter) field(sel, "customerAdapter")).getCheckedBeans().isEmpty()) click(sel, R.id.select_all_ll);
+        if (!text(sel, R.id.id_addcustomer).equals("确定(" + count + ")")) click(sel, R.id.select_all_ll);
         click(sel, R.id.id_addcustomer);
         back(sel, send);
     }
@@ -224,18 +210,19 @@ public class ToolsJobsTest {
     public void i1_signatureDialog_renamesTheStoreAndSendsTheReminder() {
         MainActivity main = login();
         customer("王五", "13912340001", 50);
-        AppConfig.sign = "";
         Activity cm = customerScreen(main);
         click(cm, R.id.reminders_btn);
         Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
         ((TextView) d.findViewById(R.id.shopname_et)).setText("丰收农资店");
         ((TextView) d.findViewById(R.id.sign_et)).setText("丰收农资");
+        assertTrue(d.findViewById(R.id.negativeButton).isShown());
         d.findViewById(R.id.negativeButton).performClick();
-        assertTrue(idleUntil(() -> "丰收农资店".equals(AppConfig.storeName), T));
+        assertTrue(idleUntil(() -> !d.isShowing(), T));
         assertEquals("丰收农资店", st.shop(AppConfig.storeId).name);
-        assertEquals("丰收农资", AppConfig.sign);
         confirm(cm);
         assertTrue(idleUntil(() -> sent() == 1, T));
+        assertEquals("丰收农资", lastSms().get("note").getAsString());
         assertEquals(9, balance().get("quantity").getAsInt());
     }
 
@@ -244,13 +231,13 @@ public class ToolsJobsTest {
         MainActivity main = login();
         customer("王五", "13912340001", 50);
         customer("赵六", "13912340002", 0);
-        AppConfig.sign = "丰收农资";
         Activity list = tile(main, "kehuguanli");
         click(list, R.id.reminders_btn);
         MessageSendActivity send = host.until(MessageSendActivity.class, T);
         assertTrue(text(send, R.id.receiver_list_tv).contains("王五"));
         assertFalse(text(send, R.id.receiver_list_tv).contains("赵六"));
         assertTrue(idleUntil(() -> text(send, R.id.msg_left).equals("剩余短信10条"), T));
+        type(send, R.id.sign_et, "丰收农资");
         click(send, R.id.send_msg_btn);
         assertTrue(idleUntil(send::isFinishing, T));
         assertEquals(5, lastSms().get("smsType").getAsInt());
@@ -258,21 +245,44 @@ public class ToolsJobsTest {
         assertTrue(sms, sms.contains("王五") && sms.contains("50"));
     }
 
+    /** Switches to this one of the owner's two stores, in the list that login opens or in 我的店铺 of the side menu. */
+    void pickStore(MainActivity main, String store, boolean fromMenu) {
+        if (fromMenu) AppHost.drawer(main, R.id.mynongzill);
+        Activity pick = host.until(com.example.kingnew.user.store.MyStoreActivity.class, 5000);
+        RecyclerView rv = (RecyclerView) pick.findViewById(R.id.recycler_my_shop);
+        assertTrue(idleUntil(() -> rv.getChildCount() == 2, T));
+        for (int i = 0; i < 2; i++)
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.item_title)).getText().toString().startsWith(store + "("))
+                rv.getChildAt(i).findViewById(R.id.select_store_ll).performClick();
+        if (!fromMenu) back(pick, main);
+    }
+
     @Test
     public void i2_historyNewestFirst_searchAndDetail() {
-        MainActivity main = login();
+        // an owner of two stores: the other store's signature stays when this one's is saved again
+        String phone = "1371" + String.format("%07d", (int) (System.nanoTime() % 10000000));
+        synchronized (st) {
+            st.newShop(st.newUser(phone, "pass1234"), "二店");
+        }
+        MainActivity main = host.login(phone, "pass1234");
+        pickStore(main, "二店", false);
+        AppHost.clickText(settings(main), "短信自动发送设置");
+        click(host.next(5000), R.id.go_signtable);
+        Activity sign = host.next(5000);
+        type(sign, R.id.sign_et, "别家农资");
+        click(sign, R.id.save_btn);
+        pickStore(main, phone + "的店铺", true);
         customer("王五", "13912340001", 0);
         MessageSendActivity send = sendScreen(main);
-        DataManager.getInstance(send).saveSign("1", "别家农资");
         for (String text : new String[]{"新到化肥", "新到种子"}) {
             pickAll(send, 1);
             type(send, R.id.msg_edit, text);
             type(send, R.id.sign_et, "丰收农资");
-            int before = sent();
+            int left = 9 - sent();
             click(send, R.id.send_msg_btn);
-            assertTrue(idleUntil(() -> sent() == before + 1, T));
+            // the app's answer (not only the stand-in's record) before the next send: until then it clears the recipients
+            assertTrue(idleUntil(() -> text(send, R.id.msg_left).equals("剩余短信" + left + "条"), T));
         }
-        assertNotNull(DataManager.getInstance(send).findSignByStoreId("1"));
         click(send, R.id.msg_history);
         MessageHistoryActivity h = (MessageHistoryActivity) host.next(5000);
         assertTrue(idleUntil(() -> rows(h, R.id.msg_his_rv) == 2, T));
@@ -285,6 +295,8 @@ public class ToolsJobsTest {
         Activity detail = host.next(5000);
         assertTrue(text(detail, R.id.content_tv).contains("【丰收农资】新到化肥"));
         assertEquals("王五", text(detail, R.id.receiver_tv));
+        pickStore(main, "二店", true);
+        assertEquals("别家农资", text(sendScreen(main), R.id.sign_et));
     }
 
     @Test
@@ -293,18 +305,28 @@ public class ToolsJobsTest {
         MessageChargeActivity charge = (MessageChargeActivity) tile(main, "kuaisuchongzhi");
         click(charge, R.id.pay_btn);
         assertTrue(toast("微信未安装"));
-        // the order as the screen's presenter places it once WeChat is there; WeChat's pay result, then the server's answer
-        com.example.kingnew.present.PresenterMessageCharge pr = field(charge, "presenter");
-        pr.onAddSmsOrder(300, 29);
-        assertTrue(idleUntil(() -> !"".equals(field(pr, "outTradeNo")), T));
-        assertEquals(1, count("smsorders", o -> o.get("status").getAsInt() == 0));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.example.kingnew.javabean.MessageEvent("0"));
+        assertEquals(0, count("smsorders", o -> true));
+        // WeChat's pay answer, handed to the app's entry screen as WeChat does; the server still answers unpaid
+        host.open(me.kingnew.nongdashi.wxapi.WXPayEntryActivity.class, weChatPayAnswer(0));
         assertTrue(idleUntil(() -> toast("未支付"), T));
-        assertEquals(10, balance().get("quantity").getAsInt());
         click(charge, R.id.charge_history_btn);
         MessageChargeHistoryActivity hist = (MessageChargeHistoryActivity) host.next(5000);
         assertTrue(idleUntil(() -> AppHost.visibleText(hist).contains("平台赠送"), T));
         assertFalse(AppHost.visibleText(hist).contains("充值成功"));
+        assertEquals(10, balance().get("quantity").getAsInt());
+    }
+
+    /** The intent WeChat starts the pay entry screen with (what IWXAPI.handleIntent reads). */
+    static Intent weChatPayAnswer(int errCode) {
+        android.os.Bundle b = new android.os.Bundle();
+        com.tencent.mm.opensdk.modelpay.PayResp r = new com.tencent.mm.opensdk.modelpay.PayResp();
+        r.errCode = errCode;
+        r.toBundle(b);
+        String content = "weixin://sendresp", app = "com.tencent.mm";
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent().putExtras(b).putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdk).putExtra("_mmessage_appPackage", app)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, app));
     }
 
     @Test
@@ -351,11 +373,7 @@ public class ToolsJobsTest {
         type(search, R.id.search_et, "农药厂");
         click(search, R.id.search_btn);
         assertTrue(idleUntil(() -> rows(search, R.id.result_rv) == 10, T));
-        RecyclerView rv = (RecyclerView) search.findViewById(R.id.result_rv);
-        rv.getLayoutParams().height = 200;
-        rv.requestLayout();
-        idleUntil(() -> false, 300);
-        rv.scrollBy(0, 5000);
+        ((RecyclerView) search.findViewById(R.id.result_rv)).scrollBy(0, 5000);
         assertTrue(idleUntil(() -> rows(search, R.id.result_rv) == 12, T));
         type(search, R.id.search_et, "吡虫啉水剂");
         click(search, R.id.search_btn);
@@ -371,7 +389,7 @@ public class ToolsJobsTest {
         MainActivity main = login();
         AppHost.clickText(settings(main), "清空数据");
         Activity clean = host.next(5000);
-        ((android.widget.CheckBox) clean.findViewById(R.id.checkbox)).setChecked(true);
+        click(clean, R.id.checkbox);
         click(clean, R.id.cleandata);
         Activity sms = host.next(5000);
         click(sms, R.id.btnyanzhengma);
@@ -435,52 +453,42 @@ public class ToolsJobsTest {
         row(con, R.id.unbondDevices, 0, R.id.list_item);
         con.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, dev)
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        assertTrue(idleUntil(() -> "00:11:22:33:44:55".equals(AppConfig.printerAddress), T));
-        assertEquals("小票打印机", text(con, R.id.bond_device));
+        assertTrue(idleUntil(() -> text(con, R.id.bond_device).equals("小票打印机"), T));
+        click(con, R.id.printtogglebtn);
         row(con, R.id.print_list, 2, R.id.content_ll);
         con.onBackPressed();
-        assertEquals(2, con.getSharedPreferences(Constants.PRINTPREFERENCES, 0).getInt("printsize", -1));
-        click(setup, R.id.print_notesstyle);
-        assertTrue(text(host.next(5000), R.id.preview_tv).contains("复合肥"));
-        // a payment received with printing on prints its receipt
+        // a payment received with printing on prints its receipt, on 80mm paper
         Activity list = tile(main, "kehuguanli");
         row(list, R.id.list_rv, 0, R.id.add_account_btn);
         Activity raa = host.next(T);
         row(raa, R.id.billType_list, 0, R.id.content_ll);
         type(raa, R.id.accountAmount, "20");
-        ((CompoundButton) raa.findViewById(R.id.printtogglebtn)).setChecked(true);
+        assertTrue(((CompoundButton) raa.findViewById(R.id.printtogglebtn)).isChecked());
         click(raa, R.id.customerreturnadd);
         assertTrue(idleUntil(raa::isFinishing, T));
-        String printed = new String(printed(), "GBK");
-        assertTrue(printed, printed.contains(AppConfig.storeName + "收款单") && printed.contains("王五") && printed.contains("20"));
+        String printed = new String(printed(dev), "GBK");
+        assertTrue(printed, printed.contains(AppConfig.storeName + "收款单") && printed.contains("王五") && printed.contains("20") && printed.contains("客户信息"));
         assertTrue(printed.startsWith("\u001b!\u0018"));
+        for (String line : printed.split("\n")) if (line.contains("客户信息")) assertEquals(line, 48, line.getBytes("GBK").length);
     }
 
     @Test
-    public void i6_receiptRowsFitEachPaperSize() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BluetoothPrinter p = new BluetoothPrinter(null, "00:11:22:33:44:66");
-        assertTrue(p.connect());
-        int[] width = new int[3];
+    public void i6_receiptRowsFitEachPaperSize() {
+        MainActivity main = login();
+        AppHost.drawer(main, R.id.printll);
+        click(host.next(5000), R.id.print_notesstyle);
+        Activity style = host.next(5000);
         for (int size = 0; size < 3; size++) {
-            AppConfig.printSize = size;
-            StringBuffer sb = new StringBuffer();
-            ReceiptBuilder b = new ReceiptBuilder();
-            b.appendSeparator(true, sb);
-            b.appendOrderItems(sb, "[{\"goodsName\":\"复合肥\",\"price\":\"1234567.89\",\"quantity\":\"1\",\"packingQuantity\":\"\",\"primaryUnit\":\"\"}]", false, false);
-            p.printText(sb.toString());
-            String[] lines = new String(printed(), "GBK").split("\n");
-            width[size] = lines[0].length();
-            String rows = String.join("", lines).replaceAll("\\s", "");
-            assertEquals("size " + size + ": " + rows, 2, rows.length() - rows.replace("9", "").length());
+            row(style, R.id.print_list, size, R.id.content_ll);
+            String receipt = text(style, R.id.preview_tv);
+            assertTrue(receipt, receipt.contains("\n" + new String(new char[32 + 8 * size]).replace('\0', '-') + "\n") && receipt.contains("复合肥(袋)"));
+            assertTrue(receipt, receipt.replaceAll(" +", " ").matches("(?s).*\\n ?120 2 240\\.00 ?\\n.*"));
         }
-        assertTrue(width[0] == 32 && width[1] == 40 && width[2] == 48);
     }
 
-    /** The bytes written to the printer's socket since the last read. */
-    static byte[] printed() throws Exception {
-        android.bluetooth.BluetoothSocket socket = field(BluetoothPrinter.class, "socket");
-        java.io.InputStream in = shadowOf(socket).getOutputStreamSink();
+    /** The bytes that Robolectric's Bluetooth socket (one for every device) received since the last read. */
+    static byte[] printed(BluetoothDevice dev) throws Exception {
+        java.io.InputStream in = shadowOf(dev.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID())).getOutputStreamSink();
         byte[] b = new byte[in.available()];
         in.read(b);
         return b;
