@@ -178,8 +178,8 @@ final class OrderServices {
     }
 
     /** The goods lines of the "goods" param (JSON text) as kept: the item's name and units, primaryQty (stock units) and cost
-     *  (purchase price per primary unit). Quantities in the accessory unit are divided by packingQuantity; a bagSale line
-     *  counts packages. */
+     *  (purchase price per primary unit). A bagSale line is sold loose, in the accessory unit: its quantity is divided by
+     *  packingQuantity. */
     static JsonArray lines(Store st, JsonObject p) {
         JsonArray a = new JsonArray();
         for (JsonElement e : new JsonParser().parse(str(p, "goods")).getAsJsonArray()) {
@@ -187,7 +187,7 @@ final class OrderServices {
             BigDecimal q = num(l, "quantity"), pack = num(g, "packingQuantity");
             String unit = l.has("outUnit") ? str(l, "outUnit") : str(g, "primaryUnit");
             boolean bag = "true".equals(str(l, "bagSale")) || "1".equals(str(l, "bagSale"));
-            boolean acc = pack.signum() > 0 && !bag && unit.equals(str(g, "accessoryUnit")) && !unit.equals(str(g, "primaryUnit"));
+            boolean acc = pack.signum() > 0 && bag;
             o.add("itemId", l.get("itemId"));
             o.add("goodsName", g.get("name"));
             o.addProperty("outUnit", unit);

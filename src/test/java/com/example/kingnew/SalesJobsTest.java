@@ -16,7 +16,6 @@ import android.widget.ToggleButton;
 import com.example.backend.Store;
 import com.example.kingnew.goodsout.order.GoodsoutorderActivity;
 import com.example.kingnew.model.TubiaoMes;
-import com.example.kingnew.stats.DataManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -36,7 +35,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,10 +91,14 @@ public class SalesJobsTest {
         Shop() {
             String phone = "1340000" + String.format("%04d", ++phones);
             main = host.loginAsNewOwner(phone, "pass1234");
-            // the return tiles, as the user adds them to the home screen (TianjiaLinearLayout) and comes back
-            DataManager.getInstance(main).addTubiaoChoseIfAbsent("xiaoshoutuihuo");
-            DataManager.getInstance(main).addTubiaoChoseIfAbsent("xiaoshoutuihuoliushui");
-            for (ActivityController<?> c : host.opened) if (c.get() == main) c.pause().resume();
+            // the return tiles, added on 添加快捷键: the 销售 group, then each tile's badge in its panel
+            AppHost.clickText(main, "添加快捷键");
+            Activity add = host.next(5000);
+            AppHost.clickText(add, "销售");
+            for (String t : new String[]{"销售退货开单", "销售退货明细"})
+                find(add.getWindow().getDecorView(), v -> v.getTag() instanceof TubiaoMes && t.equals(((TubiaoMes) v.getTag()).getTubiaoname())).performClick();
+            add.onBackPressed();
+            host.returnTo(main, add);
             Store st = AppHost.backend().store;
             synchronized (st) { shop = st.shopsOf(st.users.get(phone)).get(0); }
             rice = goods("大米", "25", "袋", "kg", "100", 50);
@@ -161,14 +163,17 @@ public class SalesJobsTest {
         synchronized (out) { return new String(out.toByteArray(), Charset.forName("GBK")); }
     }
 
-    /** From the home tile: picks 2 bags of rice and 1 oil (changed to this many in the cart unless null), then the customer. */
-    static GoodsoutorderActivity newSale(Shop s, String customer, String oil) {
+    /** From the home tile: picks 2 bags of rice (or 50 kg, the same 200 元) and 1 oil (changed to this many in the cart unless null),
+     *  then the customer. */
+    static GoodsoutorderActivity newSale(Shop s, String customer, String oil, boolean kg) {
         tile(s.main, 1011).performClick();
         Activity pick = s.host.next(5000);
+        AppHost.click(pick, R.id.yindao_id); // the first-time guide over the list
         assertTrue(AppHost.visibleText(pick), AppHost.idleUntil(() -> row(pick, R.id.goodsitem_list_recyclerview, "大米") != null, 20000));
         row(pick, R.id.goodsitem_list_recyclerview, "大米").performClick();
         Activity ed = s.host.next(5000);
-        AppHost.type(ed, R.id.quantity, "2");
+        if (kg) AppHost.click(ed, R.id.accessory_unit_rb);
+        AppHost.type(ed, R.id.quantity, kg ? "50" : "2");
         AppHost.click(ed, R.id.confirm_btn);
         back(pick, ed);
         row(pick, R.id.goodsitem_list_recyclerview, "菜油").performClick();
@@ -201,8 +206,8 @@ public class SalesJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(order::isFinishing, 10000));
     }
 
-    static void fullCreditSale(Shop s, String customer) {
-        GoodsoutorderActivity order = newSale(s, customer, null);
+    static void fullCreditSale(Shop s, String customer, boolean kg) {
+        GoodsoutorderActivity order = newSale(s, customer, null, kg);
         tap(row(order, R.id.billType_list, "全部赊账"));
         if (((ToggleButton) order.findViewById(R.id.printtogglebtn)).isChecked()) AppHost.click(order, R.id.printtogglebtn);
         save(order);
@@ -216,11 +221,11 @@ public class SalesJobsTest {
     public void saleOnPartialCreditWithDiscountIsPrintedAndTexted() throws Exception {
         ByteArrayOutputStream paper = printer();
         Shop s = new Shop();
-        GoodsoutorderActivity order = newSale(s, "张三", "3");
+        GoodsoutorderActivity order = newSale(s, "张三", "3", false);
         tap(row(order, R.id.billType_list, "部分赊账"));
         AppHost.type(order, R.id.discountAmount, "10");
         AppHost.type(order, R.id.actualAmount, "100");
-        assertEquals("270.00 元", ((TextView) order.findViewById(R.id.creditAmount)).getText().toString());
+        assertTrue(AppHost.visibleText(order).contains("赊账金额：\n270.00 元"));
         AppHost.click(order, R.id.sendtogglebtn);
         AppHost.click(order, R.id.goodsitemsave);
         AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
@@ -243,7 +248,7 @@ public class SalesJobsTest {
     public void creditSaleUsesPrepaidBalanceFirst() {
         Shop s = new Shop();
         JsonObject li = s.customer("李四", "13400002222", -100);
-        GoodsoutorderActivity order = newSale(s, "李四", null);
+        GoodsoutorderActivity order = newSale(s, "李四", null, false);
         AppHost.click(order, R.id.offsetToggleButton);
         assertEquals("160.00 元", ((TextView) order.findViewById(R.id.topayAmount)).getText().toString());
         tap(row(order, R.id.billType_list, "全部赊账"));
@@ -278,9 +283,14 @@ public class SalesJobsTest {
     @Test
     public void salesListRevokeRestoresStockAndAccountThenCopy() throws Exception {
         Shop s = new Shop();
-        fullCreditSale(s, "张三");
+        fullCreditSale(s, "张三", false);
         assertEquals(260, num(s.zhang, "account"), 0.001);
+        // made at 00:01 (yesterday): the detail shows the hour as 00, not 24
+        long t = java.time.LocalDate.now().minusDays(1).atTime(0, 1).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        synchronized (AppHost.backend().store) { AppHost.backend().store.table("goodsoutorders").get(0).addProperty("billDate", t); }
         Activity mes = saleDetail(s, "张三"), list = s.host.opened.get(s.host.opened.size() - 2).get();
+        assertTrue(((TextView) mes.findViewById(R.id.outorderbilldate)).getText().toString().endsWith(" 00:01"));
+        assertFalse(AppHost.visibleText(mes).contains("删除"));
         AppHost.click(mes, R.id.goodsitemchexiao);
         confirm(mes);
         assertTrue(AppHost.idleUntil(() -> "复制并新增".equals(((TextView) mes.findViewById(R.id.goodsitemchexiao)).getText().toString()), 10000));
@@ -329,9 +339,12 @@ public class SalesJobsTest {
     public void salesReturnOffsetsDebtAndIsReprinted() throws Exception {
         ByteArrayOutputStream paper = printer();
         Shop s = new Shop();
-        fullCreditSale(s, "张三");
+        fullCreditSale(s, "张三", true);
         Activity ret = returnOf(s, "张三");
-        returnLine(s, ret, "大米", "1");
+        // the line as it was sold, in kg
+        assertTrue(AppHost.visibleText(ret).contains("4 元/kg × 50 kg"));
+        returnLine(s, ret, "大米", "25");
+        assertTrue(AppHost.visibleText(ret), AppHost.visibleText(ret).contains("4 元/kg × 25 kg\n小计: 100.00 元"));
         AppHost.click(ret, R.id.offsetToggleButton);
         AppHost.click(ret, R.id.printtogglebtn);
         AppHost.click(ret, R.id.goodsoutorderreturnbtn);
@@ -348,16 +361,22 @@ public class SalesJobsTest {
         AppHost.click(mes, R.id.print_btn);
         String text = printed(paper);
         assertTrue(text, text.contains("大米") && text.contains("100.00") && !text.contains("菜油"));
+        // the filter panel opens over the list when asked
+        assertFalse(AppHost.visibleText(list).contains("开始时间："));
+        AppHost.click(list, R.id.select_ll);
+        assertTrue(AppHost.visibleText(list).contains("开始时间：") && AppHost.visibleText(list).contains("结束时间："));
     }
 
     @Test
     public void returnScreensRefuseWhatCannotBeReturned() {
         Shop s = new Shop();
         JsonObject li = s.customer("李四", "13400002222", 0);
-        GoodsoutorderActivity order = newSale(s, "李四", null);
+        GoodsoutorderActivity order = newSale(s, "李四", null, false);
         tap(row(order, R.id.billType_list, "现金结算"));
         save(order);
         Activity ret = returnOf(s, "李四");
+        // the line as it was sold, in bags
+        assertTrue(AppHost.idleUntil(() -> AppHost.visibleText(ret).contains("大米(25kg/袋)\n100 元/袋 × 2 袋"), 3000));
         AppHost.click(ret, R.id.goodsoutorderreturnbtn);
         assertEquals("请选择要退货物", ShadowToast.getTextOfLatestToast());
         Activity add = returnLine(s, ret, "大米", "0");

@@ -613,19 +613,8 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                             map.put("name", jsonObj.get("goodsName").toString());
                         }
                     } else {
-                        boolean isBagSale = jsonObj.getString("bagSale").equals("1");
-
                         String packing=jsonObj.getString("packingQuantity");
                         String quantity = TextHelper.formatUpTo4Decimals(jsonObj.get("quantity").toString());
-                        if (isBagSale) {
-                          // When bagSale is "1", price and quantity are converted by
-                          // packingQuantity. Example: 50.00 with packing 25 gives 2.00, and
-                          // quantity 2 becomes 50, so the subtotal stays 2.00 × 50 = 100.00. The
-                          // price is rounded half-even to two decimals, so the subtotal can drift
-                          // slightly from the original.
-                          price = new BigDecimal(price).divide(new BigDecimal(packing), 2, BigDecimal.ROUND_HALF_EVEN).toString();
-                          quantity = new BigDecimal(quantity).multiply(new BigDecimal(packing)).toString();
-                        }
                         out = price + " 元/" + jsonObj.get("outUnit").toString() + " × " + TextHelper.formatUpTo4Decimals(quantity) + " " + jsonObj.get("outUnit").toString();
                         map.put("outUnit",out);
                         map.put("price","小计"+ TextHelper.formatTwoDecimals(new BigDecimal(price).multiply(new BigDecimal(quantity)).toString()) + " 元");

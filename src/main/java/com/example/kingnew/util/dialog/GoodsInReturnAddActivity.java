@@ -159,12 +159,12 @@ public class GoodsInReturnAddActivity extends Activity {
             priceEdit.setText(TextHelper.formatUpTo2Decimals(details.get("price").toString()));
             packingQuantity=details.get("packingQuantity").toString();
             quantity = Double.parseDouble(details.get("quantity").toString());
-            // A non-empty packingQuantity shows primaryUnit as the unit and allows decimal
+            // A non-empty packingQuantity shows the line's outUnit as the unit and allows decimal
             // quantities. Otherwise the unit label is plain "元" and only whole numbers are
             // accepted. Both cases start the quantity at 1.
             if (!packingQuantity.equals("")) {
-                outUnitText.setText(details.get("primaryUnit").toString());
-                unitLabel.setText("元/"+details.get("primaryUnit").toString());
+                outUnitText.setText(details.get("outUnit").toString());
+                unitLabel.setText("元/"+details.get("outUnit").toString());
                 quantityEdit.setText("1");
                 quantityEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             } else {

@@ -90,7 +90,6 @@ public class GoodsoutitemaddActivity extends BaseActivity implements View.OnClic
         bean.setPrimaryUnit(item.optString("primaryUnit"));
         bean.setAccessoryUnit(item.optString("accessoryUnit"));
         bean.setOutUnit(TextUtils.isEmpty(bean.getPackingQuantity()) ? "" : bean.getPrimaryUnit());
-        bean.setBagSale(!TextUtils.isEmpty(bean.getPackingQuantity()));
         bean.setPrice(item.optString(purchasePrice ? "price" : "salesGuidancePrice"));
         bean.setQuantity("1");
         bean.setType(goodsIn ? 2 : 1);
@@ -111,7 +110,7 @@ public class GoodsoutitemaddActivity extends BaseActivity implements View.OnClic
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         boolean bag = checkedId == R.id.primary_unit_rb;
         bean.setOutUnit(bag ? bean.getPrimaryUnit() : bean.getAccessoryUnit());
-        bean.setBagSale(bag);
+        bean.setBagSale(!bag);
         String price = priceEt.getText().toString();
         BigDecimal packing = new BigDecimal(bean.getPackingQuantity());
         if (!TextUtils.isEmpty(price) && packing.signum() > 0) {
