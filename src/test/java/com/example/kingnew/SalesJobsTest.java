@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.support.v4.app.Fragment;
@@ -87,10 +88,13 @@ public class SalesJobsTest {
         MainActivity main;
         Store.Shop shop;
         JsonObject rice, oil, zhang;
+        ByteArrayOutputStream paper;
 
-        Shop() {
+        /** With print, the printer is paired and printing turned on first. */
+        Shop(boolean print) throws Exception {
             String phone = "1340000" + String.format("%04d", ++phones);
             main = host.loginAsNewOwner(phone, "pass1234");
+            if (print) paper = printer(this);
             // the return tiles, added on 添加快捷键: the 销售 group, then each tile's badge in its panel
             AppHost.clickText(main, "添加快捷键");
             Activity add = host.next(5000);
@@ -132,16 +136,30 @@ public class SalesJobsTest {
 
     static final String PRINTER = "00:11:22:33:44:55";
 
-    /** The paired printer (Robolectric's Bluetooth shadows) saved as the app's printer, printing on; what is printed collects here. */
-    static ByteArrayOutputStream printer() throws Exception {
+    /** The printer (Robolectric's Bluetooth shadows) paired and printing turned on, on the app's printer screen from the side
+     *  menu; what is printed collects here. */
+    static ByteArrayOutputStream printer(Shop s) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION);
-        app.getSharedPreferences("driveraddress", 0).edit().putString("deviceAddress", PRINTER).commit();
-        app.getSharedPreferences("print_state", 0).edit().putBoolean("isprint", true).commit();
         BluetoothAdapter ad = BluetoothAdapter.getDefaultAdapter();
         shadowOf(ad).setEnabled(true);
         BluetoothDevice d = ad.getRemoteDevice(PRINTER);
+        shadowOf(d).setName("小票打印机");
+        AppHost.drawer(s.main, R.id.printll);
+        Activity setup = s.host.next(5000);
+        AppHost.click(setup, R.id.print_connection);
+        Activity con = s.host.next(5000);
+        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
+        ViewGroup found = con.findViewById(R.id.unbondDevices);
+        assertTrue(AppHost.idleUntil(() -> found.getChildCount() > 0, 5000));
+        find(found.getChildAt(0), v -> v.getId() == R.id.list_item).performClick();
         shadowOf(ad).setBondedDevices(Collections.singleton(d));
+        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, d)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        AppHost.idleUntil(() -> false, 300);
+        AppHost.click(con, R.id.printtogglebtn);
+        con.onBackPressed();
+        setup.onBackPressed();
         InputStream in = shadowOf(d.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Thread t = new Thread(() -> {
@@ -219,8 +237,8 @@ public class SalesJobsTest {
 
     @Test
     public void saleOnPartialCreditWithDiscountIsPrintedAndTexted() throws Exception {
-        ByteArrayOutputStream paper = printer();
-        Shop s = new Shop();
+        Shop s = new Shop(true);
+        ByteArrayOutputStream paper = s.paper;
         GoodsoutorderActivity order = newSale(s, "张三", "3", false);
         tap(row(order, R.id.billType_list, "部分赊账"));
         AppHost.type(order, R.id.discountAmount, "10");
@@ -245,8 +263,8 @@ public class SalesJobsTest {
     }
 
     @Test
-    public void creditSaleUsesPrepaidBalanceFirst() {
-        Shop s = new Shop();
+    public void creditSaleUsesPrepaidBalanceFirst() throws Exception {
+        Shop s = new Shop(false);
         JsonObject li = s.customer("李四", "13400002222", -100);
         GoodsoutorderActivity order = newSale(s, "李四", null, false);
         AppHost.click(order, R.id.offsetToggleButton);
@@ -282,7 +300,7 @@ public class SalesJobsTest {
 
     @Test
     public void salesListRevokeRestoresStockAndAccountThenCopy() throws Exception {
-        Shop s = new Shop();
+        Shop s = new Shop(false);
         fullCreditSale(s, "张三", false);
         assertEquals(260, num(s.zhang, "account"), 0.001);
         // made at 00:01 (yesterday): the detail shows the hour as 00, not 24
@@ -337,8 +355,8 @@ public class SalesJobsTest {
 
     @Test
     public void salesReturnOffsetsDebtAndIsReprinted() throws Exception {
-        ByteArrayOutputStream paper = printer();
-        Shop s = new Shop();
+        Shop s = new Shop(true);
+        ByteArrayOutputStream paper = s.paper;
         fullCreditSale(s, "张三", true);
         Activity ret = returnOf(s, "张三");
         // the line as it was sold, in kg
@@ -368,8 +386,8 @@ public class SalesJobsTest {
     }
 
     @Test
-    public void returnScreensRefuseWhatCannotBeReturned() {
-        Shop s = new Shop();
+    public void returnScreensRefuseWhatCannotBeReturned() throws Exception {
+        Shop s = new Shop(false);
         JsonObject li = s.customer("李四", "13400002222", 0);
         GoodsoutorderActivity order = newSale(s, "李四", null, false);
         tap(row(order, R.id.billType_list, "现金结算"));
