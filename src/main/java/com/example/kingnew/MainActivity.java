@@ -1241,6 +1241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         findViews();
         bindListeners();
         initData();
+        initLoginCallbacks();
     }
 
     @Override
