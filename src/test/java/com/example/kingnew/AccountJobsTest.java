@@ -72,11 +72,23 @@ public class AccountJobsTest {
         return (KingnewSetting) host.next(5000);
     }
 
+    /** Asks for a code and waits for the app's own answer ("验证码已发送"), so that it cannot land after, and hide, a later toast. */
     private String code(Activity a, int button, String phone) {
         String old = backend().lastCode(phone);
+        int toasts = ShadowToast.shownToastCount();
         click(a, button);
-        assertTrue(idleUntil(() -> backend().lastCode(phone) != null && !backend().lastCode(phone).equals(old), 5000));
+        assertTrue(idleUntil(() -> backend().lastCode(phone) != null && !backend().lastCode(phone).equals(old)
+                && ShadowToast.shownToastCount() > toasts, 5000));
         return backend().lastCode(phone);
+    }
+
+    /** Logs out in the settings, as a user does; answers the login screen that main then opens. */
+    static UserLoginActivity logOut(AppHost host, MainActivity main) {
+        AppHost.drawer(main, R.id.shezhill);
+        KingnewSetting set = (KingnewSetting) host.next(5000);
+        clickText(set, "退出登录");
+        host.returnTo(main, set);
+        return host.until(UserLoginActivity.class, 5000);
     }
 
     private MainActivity loginAgain(String phone, String password) {
@@ -137,7 +149,7 @@ public class AccountJobsTest {
     }
 
     /** Draws the dots (0-8, row by row) on the lock pad. */
-    private static void draw(SetLockAcitivity lock, int... dots) {
+    static void draw(SetLockAcitivity lock, int... dots) {
         View pad = ((ViewGroup) lock.findViewById(R.id.lock_pad)).getChildAt(0);
         assertTrue(idleUntil(() -> pad.getWidth() > 0, 2000));
         long t = SystemClock.uptimeMillis();

@@ -16,7 +16,6 @@ import com.example.kingnew.goodsin.order.GoodsInListActivity;
 import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.goodsin.orderreturn.GoodsInOrderReturnActivity;
 import com.example.kingnew.model.TubiaoMes;
-import com.example.kingnew.myview.CircleBadgeView;
 import com.example.kingnew.myview.OptionsActivity;
 import com.example.kingnew.other.message.MessageSendActivity;
 import com.example.kingnew.service.UpdateVersionService;
@@ -117,27 +116,40 @@ public class HomeJobsTest {
         }
     }
 
+    /** Waits until one badge of this name shows, its panel slid in. */
+    private static View badge(Activity a, String name) {
+        List<View> found = new ArrayList<>();
+        assertTrue(name, idleUntil(() -> {
+            found.clear();
+            views(a.getWindow().getDecorView(), TubiaoMes.class, found);
+            found.removeIf(v -> !v.isShown() || !((TubiaoMes) v.getTag()).getTubiaoname().equals(name));
+            return found.size() == 1 && ((View) found.get(0).getParent().getParent()).getAnimation().hasEnded();
+        }, 5000));
+        return found.get(0);
+    }
+
     @Test
     public void chosenShortcutsRebuildTheHomeGrid() {
         MainActivity main = host.loginAsNewOwner("13100030002", "pw-b2");
-        assertTrue(tiles(main).contains(1011));
+        assertTrue(tiles(main).contains(1021));
         clickText(main, "添加快捷键");
         TianjiaActivity add = (TianjiaActivity) host.next(5000);
-        List<View> badges = new ArrayList<>();
-        assertTrue(idleUntil(() -> {
-            badges.clear();
-            views(add.getWindow().getDecorView(), TubiaoMes.class, badges);
-            return badges.size() > 0;
-        }, 3000));
-        for (View b : badges) {
-            String name = ((TubiaoMes) b.getTag()).getTubiaoname();
-            if (name.equals("销售开单") || name.equals("销售退货开单")) ((CircleBadgeView) b).performClick();
-        }
+        badge(add, "销售开单"); // the first group opens by itself
+        ArrayList<View> group = new ArrayList<>();
+        add.getWindow().getDecorView().findViewsWithText(group, "进货", View.FIND_VIEWS_WITH_TEXT);
+        clickText(add, "进货");
+        View in = badge(add, "进货开单");
+        int[] g = new int[2], b = new int[2];
+        group.get(0).getLocationOnScreen(g);
+        in.getLocationOnScreen(b);
+        assertTrue("the panel opens under its group", b[1] >= g[1] + group.get(0).getHeight());
+        in.performClick();
+        badge(add, "进货退货开单").performClick();
         add.onBackPressed();
         host.returnTo(main, add);
         List<Integer> now = tiles(main);
-        assertFalse(now.contains(1011));
-        assertTrue(now.contains(1015));
+        assertFalse(now.contains(1021));
+        assertTrue(now.contains(1025));
         assertEquals(now, tiles(restart()));
     }
 
@@ -200,29 +212,40 @@ public class HomeJobsTest {
         }
     }
 
+    private static boolean banners(MainActivity main, int count) {
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.slideshowView)).getChildAt(0);
+        return idleUntil(() -> pager.getAdapter().getCount() == count, 5000);
+    }
+
+    private static void serveBanner(int n) {
+        JsonObject b = new JsonObject();
+        b.addProperty("imageUrl", "/banner/" + n + ".jpg");
+        b.addProperty("url", "http://www.vendor.example/b" + n + ".html");
+        backend().store.banners.add(b);
+    }
+
     @Test
-    public void reconnectingLogsInSilentlyAndLoadsTheBanners() {
+    public void everyStartShowsTheServedBannersAndReconnectingLogsInSilently() {
         String phone = "13100030005";
-        host.loginAsNewOwner(phone, "pw-b6");
-        for (int i = 1; i <= 2; i++) {
-            JsonObject b = new JsonObject();
-            b.addProperty("imageUrl", "/banner/" + i + ".jpg");
-            b.addProperty("url", "http://www.vendor.example/b" + i + ".html");
-            backend().store.banners.add(b);
-        }
+        serveBanner(1);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         try {
+            assertTrue(banners(host.loginAsNewOwner(phone, "pw-b6"), 1)); // through the login screen
+            serveBanner(2);
+            assertTrue(banners(restart(), 2)); // auto-login
             shadowOf(cm).setActiveNetworkInfo(null);
+            serveBanner(3);
             MainActivity main = restart();
             assertFalse(AppConfig.isLogin);
+            assertTrue(banners(main, 3)); // loopback still answers: main's own load is in before the re-login's
+            serveBanner(4);
             shadowOf(cm).setActiveNetworkInfo(online);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             TextView store = (TextView) main.findViewById(R.id.left_storename);
             assertTrue(idleUntil(() -> store.getText().toString().equals(phone + "的店铺"), 10000));
             assertTrue(AppConfig.isLogin);
-            ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.slideshowView)).getChildAt(0);
-            assertTrue(idleUntil(() -> pager.getAdapter().getCount() == 2, 5000));
+            assertTrue(banners(main, 4));
         } finally {
             shadowOf(cm).setActiveNetworkInfo(online);
             while (backend().store.banners.size() > 0) backend().store.banners.remove(0);

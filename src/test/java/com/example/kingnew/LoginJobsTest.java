@@ -104,12 +104,12 @@ public class LoginJobsTest {
         assertTrue(refused("验证码错误"));
         type(login, R.id.login_code, second);
         click(login, R.id.login_btn);
-        assertNotNull(host.until(MainActivity.class, 15000));
+        MainActivity main = host.until(MainActivity.class, 15000);
         assertEquals(phone, AppConfig.userName);
         assertTrue(AppConfig.isLogin);
-        // an unknown phone with a voice code is registered, then sets its password
+        // after logging out, an unknown phone with a voice code is registered, then sets its password
         String fresh = "13000020003";
-        UserLoginActivity login2 = host.open(UserLoginActivity.class, new Intent());
+        UserLoginActivity login2 = AccountJobsTest.logOut(host, main);
         click(login2, R.id.login_switch);
         type(login2, R.id.login_phone, fresh);
         type(login2, R.id.login_code, requestCode(login2, R.id.login_voice, fresh));

@@ -3,7 +3,6 @@ package com.example.kingnew;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -33,6 +32,7 @@ import me.kingnew.nongdashi.R;
 
 import static com.example.kingnew.AppHost.backend;
 import static com.example.kingnew.AppHost.click;
+import static com.example.kingnew.AppHost.clickText;
 import static com.example.kingnew.AppHost.idleUntil;
 import static com.example.kingnew.AppHost.type;
 import static org.junit.Assert.assertEquals;
@@ -87,27 +87,32 @@ public class StartJobsTest {
         String userId = AppConfig.userId;
         AppHost.newProcess();
         host.launch();
-        assertTrue(host.next(15000) instanceof MainActivity);
+        MainActivity main = (MainActivity) host.next(15000);
         assertTrue(AppConfig.isLogin);
         assertEquals(phone, AppConfig.userName);
         assertEquals(userId, AppConfig.userId);
         assertEquals(phone + "的店铺", AppConfig.storeName);
-        // a stored gesture lock is asked for first
-        app.getSharedPreferences("company", 0).edit().putString(userId, "0124").commit();
+        // a gesture lock set in the settings is asked for first
+        AppHost.drawer(main, R.id.shezhill);
+        click(host.next(5000), R.id.setting_lock);
+        SetLockAcitivity set = (SetLockAcitivity) host.next(5000);
+        AccountJobsTest.draw(set, 0, 1, 2, 4);
+        AccountJobsTest.draw(set, 0, 1, 2, 4);
         AppHost.newProcess();
         host.launch();
         Activity lock = host.next(15000);
         assertTrue(lock instanceof SetLockAcitivity);
         assertEquals(3, lock.getIntent().getIntExtra("locktype", 0));
         // offline, the saved user goes on without the server
-        app.getSharedPreferences("company", 0).edit().remove(userId).commit();
         AppHost.newProcess();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         host.launch();
-        assertTrue(host.next(15000) instanceof MainActivity);
+        SetLockAcitivity offline = (SetLockAcitivity) host.next(15000);
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        AccountJobsTest.draw(offline, 0, 1, 2, 4);
+        assertTrue(host.next(5000) instanceof MainActivity);
         shadowOf(cm).setActiveNetworkInfo(online);
         // the password was changed elsewhere: refused, to login with the skip button
         synchronized (backend().store) {
@@ -146,8 +151,9 @@ public class StartJobsTest {
         assertEquals(backend().store.shopsOf(u).get(0).storeId, AppConfig.storeId);
         assertEquals(u.userId, AppConfig.userId);
         assertTrue(AppConfig.isLogin);
-        // the same phone again is refused
-        CreateNewUserActivityStep1 again = host.open(CreateNewUserActivityStep1.class, new Intent());
+        // the same phone again, from the login screen after logging out, is refused
+        clickText(AccountJobsTest.logOut(host, main), "注册新账号");
+        CreateNewUserActivityStep1 again = (CreateNewUserActivityStep1) host.next(5000);
         type(again, R.id.register_phone, phone);
         click(again, R.id.register_get_code);
         assertTrue(idleUntil(() -> !code.equals(backend().lastCode(phone)), 5000));
