@@ -127,13 +127,18 @@ public class StartJobsTest {
         assertEquals("", AppConfig.password);
     }
 
+    /** The app's own answer to a code request, waited for so that it cannot land after, and hide, a later toast. */
+    private static boolean sent() {
+        return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void registrationChecksTheCodeAndGivesTheAccountItsFirstStore() {
         String phone = "13000010002";
         CreateNewUserActivityStep1 reg = host.openRegistration();
         type(reg, R.id.register_phone, phone);
         click(reg, R.id.register_get_code);
-        assertTrue(idleUntil(() -> backend().lastCode(phone) != null, 5000));
+        assertTrue(idleUntil(() -> backend().lastCode(phone) != null && sent(), 5000));
         String code = backend().lastCode(phone);
         type(reg, R.id.register_code, code.equals("000000") ? "111111" : "000000");
         click(reg, R.id.register_btn);
@@ -156,7 +161,7 @@ public class StartJobsTest {
         CreateNewUserActivityStep1 again = (CreateNewUserActivityStep1) host.next(5000);
         type(again, R.id.register_phone, phone);
         click(again, R.id.register_get_code);
-        assertTrue(idleUntil(() -> !code.equals(backend().lastCode(phone)), 5000));
+        assertTrue(idleUntil(() -> !code.equals(backend().lastCode(phone)) && sent(), 5000));
         type(again, R.id.register_code, backend().lastCode(phone));
         click(again, R.id.register_btn);
         assertTrue(idleUntil(() -> again.findViewById(R.id.register_password).isShown(), 5000));
