@@ -305,7 +305,10 @@ public class SalesJobsTest {
         assertEquals(260, num(s.zhang, "account"), 0.001);
         // made at 00:01 (yesterday): the detail shows the hour as 00, not 24
         long t = java.time.LocalDate.now().minusDays(1).atTime(0, 1).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-        synchronized (AppHost.backend().store) { AppHost.backend().store.table("goodsoutorders").get(0).addProperty("billDate", t); }
+        synchronized (AppHost.backend().store) { // this sale: the newest of the stand-in's orders
+            List<JsonObject> orders = AppHost.backend().store.table("goodsoutorders");
+            orders.get(orders.size() - 1).addProperty("billDate", t);
+        }
         Activity mes = saleDetail(s, "张三"), list = s.host.opened.get(s.host.opened.size() - 2).get();
         assertTrue(((TextView) mes.findViewById(R.id.outorderbilldate)).getText().toString().endsWith(" 00:01"));
         assertFalse(AppHost.visibleText(mes).contains("删除"));
@@ -375,7 +378,7 @@ public class SalesJobsTest {
         assertTrue(AppHost.visibleText(list).contains("100.00 元"));
         tap(row(list, R.id.goods_out_order_return_rv, "张三"));
         Activity mes = s.host.next(5000);
-        assertTrue(AppHost.idleUntil(() -> AppHost.visibleText(mes).contains("抵扣欠款"), 10000));
+        assertTrue(AppHost.idleUntil(() -> "100.00 元".contentEquals(((TextView) mes.findViewById(R.id.offsetArrears)).getText()), 10000));
         AppHost.click(mes, R.id.print_btn);
         String text = printed(paper);
         assertTrue(text, text.contains("大米") && text.contains("100.00") && !text.contains("菜油"));
