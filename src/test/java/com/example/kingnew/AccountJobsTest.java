@@ -72,16 +72,6 @@ public class AccountJobsTest {
         return (KingnewSetting) host.next(5000);
     }
 
-    /** Asks for a code and waits for the app's own answer ("验证码已发送"), so that it cannot land after, and hide, a later toast. */
-    private String code(Activity a, int button, String phone) {
-        String old = backend().lastCode(phone);
-        int toasts = ShadowToast.shownToastCount();
-        click(a, button);
-        assertTrue(idleUntil(() -> backend().lastCode(phone) != null && !backend().lastCode(phone).equals(old)
-                && ShadowToast.shownToastCount() > toasts, 5000));
-        return backend().lastCode(phone);
-    }
-
     /** Logs out in the settings, as a user does; answers the login screen that main then opens. */
     static UserLoginActivity logOut(AppHost host, MainActivity main) {
         AppHost.drawer(main, R.id.shezhill);
@@ -109,7 +99,7 @@ public class AccountJobsTest {
         MainActivity main = host.loginAsNewOwner(phone, "pw-a7");
         KingnewSetting set = settings(main);
         clickText(set, "修改登录密码");
-        String code = code(set, R.id.setting_get_code, phone);
+        String code = AppHost.requestCode(set, R.id.setting_get_code, phone);
         type(set, R.id.setting_code, other(code));
         type(set, R.id.setting_new_psd, "pw-a7b");
         clickText(set, "确认修改");
@@ -134,7 +124,7 @@ public class AccountJobsTest {
         UserLoginActivity login = host.openLogin();
         clickText(login, "忘记密码");
         type(login, R.id.login_phone, phone);
-        String code = code(login, R.id.login_get_code, phone);
+        String code = AppHost.requestCode(login, R.id.login_get_code, phone);
         type(login, R.id.login_code, other(code));
         type(login, R.id.login_password, "pw-a8b");
         click(login, R.id.login_btn);

@@ -21,6 +21,7 @@ import org.junit.runner.Description;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,6 +201,17 @@ public final class AppHost extends TestWatcher {
             return main.findViewById(id).isShown();
         }, 5000)) throw new AssertionError("side menu not open");
         click(main, id);
+    }
+
+    /** Asks for a code with this button and waits for the app's own answer ("验证码已发送") as well as the stand-in's
+     *  code, so that the answer cannot land after, and hide, a later toast. Answers the code the phone received. */
+    public static String requestCode(Activity a, int button, String phone) {
+        String old = backend().lastCode(phone);
+        int toasts = ShadowToast.shownToastCount();
+        click(a, button);
+        if (!idleUntil(() -> backend().lastCode(phone) != null && !backend().lastCode(phone).equals(old)
+                && ShadowToast.shownToastCount() > toasts, 5000)) throw new AssertionError("no code sent to " + phone);
+        return backend().lastCode(phone);
     }
 
     /** Clicks the shown view whose text is this (a control without an id). */

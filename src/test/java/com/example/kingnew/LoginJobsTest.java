@@ -51,16 +51,6 @@ public class LoginJobsTest {
         return next == null || next.getComponent() == null || !MainActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
-    private String requestCode(Activity login, int button, String phone) {
-        String old = backend().lastCode(phone);
-        int toasts = ShadowToast.shownToastCount();
-        click(login, button);
-        // the app has the answer too ("验证码已发送"), so no late answer overwrites a later toast
-        assertTrue(idleUntil(() -> backend().lastCode(phone) != null && !backend().lastCode(phone).equals(old)
-                && ShadowToast.shownToastCount() > toasts, 5000));
-        return backend().lastCode(phone);
-    }
-
     @Test
     public void passwordLoginRefusesAWrongPasswordAndAnUnknownAccount() {
         String phone = "13000020001";
@@ -96,9 +86,9 @@ public class LoginJobsTest {
         UserLoginActivity login = host.openLogin();
         click(login, R.id.login_switch);
         type(login, R.id.login_phone, phone);
-        String first = requestCode(login, R.id.login_get_code, phone);
+        String first = AppHost.requestCode(login, R.id.login_get_code, phone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the resend wait
-        String second = requestCode(login, R.id.login_get_code, phone);
+        String second = AppHost.requestCode(login, R.id.login_get_code, phone);
         type(login, R.id.login_code, first);
         click(login, R.id.login_btn);
         assertTrue(refused("验证码错误"));
@@ -112,7 +102,7 @@ public class LoginJobsTest {
         UserLoginActivity login2 = AccountJobsTest.logOut(host, main);
         click(login2, R.id.login_switch);
         type(login2, R.id.login_phone, fresh);
-        type(login2, R.id.login_code, requestCode(login2, R.id.login_voice, fresh));
+        type(login2, R.id.login_code, AppHost.requestCode(login2, R.id.login_voice, fresh));
         click(login2, R.id.login_btn);
         assertTrue(idleUntil(() -> login2.findViewById(R.id.login_referral).isShown(), 5000));
         String userId = backend().store.users.get(fresh).userId;
