@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.example.kingnew.AppHost.click;
 import static com.example.kingnew.AppHost.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static me.kingnew.nongdashi.R.id.*;
@@ -64,7 +65,7 @@ public class ReportJobsTest {
         assertTrue(idleUntil(() -> "100.00".equals(text(p, all_profile_tv)) && text(p, inventory_cost_tv).startsWith("65.00"), 5000));
         assertEquals("40.00", text(p, all_profit_tv));
         assertEquals(p.getString(me.kingnew.nongdashi.R.string.profit), text(p, tv_profit_state));
-        assertEquals(View.INVISIBLE, p.findViewById(explain_iv).getVisibility());
+        assertFalse(p.findViewById(explain_iv).isShown());
         assertEquals(View.VISIBLE, p.findViewById(pie_chart_profile_profit_layout).getVisibility());
 
         AppHost.clickText(p, "近7日");
@@ -80,7 +81,7 @@ public class ReportJobsTest {
         assertTrue(idleUntil(() -> "50.00".equals(text(p, all_profile_tv)), 5000));
         assertEquals("-30.00", text(p, all_profit_tv));
         assertEquals(p.getString(me.kingnew.nongdashi.R.string.negative_profit), text(p, tv_profit_state));
-        assertEquals(View.VISIBLE, p.findViewById(explain_iv).getVisibility());
+        assertTrue(p.findViewById(explain_iv).isShown());
         click(p, explain_iv);
         Activity reasons = host.until(NegativeProfitReasonActivity.class, 3000);
         assertTrue(AppHost.visibleText(reasons).contains(reasons.getString(me.kingnew.nongdashi.R.string.negative_profit_reason_5)));

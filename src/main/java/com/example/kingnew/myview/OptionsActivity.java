@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.util.AppConfig;
 
 import me.kingnew.nongdashi.R;
@@ -225,6 +226,10 @@ public class OptionsActivity extends Activity {
 						.findViewById(R.id.item_icon_id);
 				holder.panel = lines[position];
 				holder.icon.setImageResource(iconIds[position]);
+				// The name of the group whose panel the icon opens; a staff member's four icons skip the
+				// second group (进货), as MyLinearLayout does.
+				((TextView) convertView.findViewById(R.id.item_name_id)).setText(Constants.ONLIST_POINT
+						.get(AppConfig.isBoss || position == 0 ? position : position + 1).getName());
 				holder.icon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

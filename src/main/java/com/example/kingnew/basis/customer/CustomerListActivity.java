@@ -1024,7 +1024,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
         // 初始化按钮监听事件
         bindListeners();
-        initShowOrHideAnimation(remindersBtn);
+        initShowOrHideAnimation((View) remindersBtn.getParent()); // the button slides with its word
         // 获取数据
         initDependencies();
         initRecyclerView();

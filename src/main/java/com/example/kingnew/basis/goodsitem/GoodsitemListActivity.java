@@ -655,10 +655,10 @@ public class GoodsitemListActivity extends BaseActivity {
         // and showing brings it back.
         toolbarVisible = new boolean[]{true};
 
-        hideAnimator = ObjectAnimator.ofFloat(syncImage, "translationY", 0, 250);
+        hideAnimator = ObjectAnimator.ofFloat((View) syncImage.getParent(), "translationY", 0, 250);
         hideAnimator.setDuration(250);
         setupAnimator(hideAnimator, false, toolbarVisible);
-        showAnimator = ObjectAnimator.ofFloat(syncImage, "translationY", 250, 0);
+        showAnimator = ObjectAnimator.ofFloat((View) syncImage.getParent(), "translationY", 250, 0);
         showAnimator.setDuration(250);
         setupAnimator(showAnimator, true, toolbarVisible);
     }

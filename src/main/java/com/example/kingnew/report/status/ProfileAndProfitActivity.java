@@ -370,9 +370,9 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
                     // The explain icon appears only for a negative total profit. INVISIBLE keeps
                     // its layout space so the row does not shift.
                     if (allProfit >= 0) {
-                        explainIv.setVisibility(View.INVISIBLE);
+                        ((View) explainIv.getParent()).setVisibility(View.INVISIBLE);
                     } else {
-                        explainIv.setVisibility(View.VISIBLE);
+                        ((View) explainIv.getParent()).setVisibility(View.VISIBLE);
                     }
 
 
