@@ -79,20 +79,24 @@ public class TextHelper {
     /** Two decimals: "10" gives "10.00". Each formatter gives back text that is not a plain number as it is
      *  (the stock list formats "库存: 35 袋"). */
     public static String formatTwoDecimals(String s) {
-        return decimal(s) == null ? s : decimal(s).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        BigDecimal d = decimal(s);
+        return d == null ? s : d.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** At most two decimals, no trailing zeros: "10.50" gives "10.5". */
     public static String formatUpTo2Decimals(String s) {
-        return decimal(s) == null ? s : trimmed(decimal(s).setScale(2, RoundingMode.HALF_UP));
+        BigDecimal d = decimal(s);
+        return d == null ? s : trimmed(d.setScale(2, RoundingMode.HALF_UP));
     }
 
     public static String formatUpTo4Decimals(String s) {
-        return decimal(s) == null ? s : trimmed(decimal(s).setScale(4, RoundingMode.HALF_UP));
+        BigDecimal d = decimal(s);
+        return d == null ? s : trimmed(d.setScale(4, RoundingMode.HALF_UP));
     }
 
     public static String formatInteger(String s) {
-        return decimal(s) == null ? s : decimal(s).setScale(0, RoundingMode.HALF_UP).toPlainString();
+        BigDecimal d = decimal(s);
+        return d == null ? s : d.setScale(0, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String trimmed(BigDecimal d) {
