@@ -1,13 +1,16 @@
 package com.example.kingnew;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.example.backend.BackendServer;
@@ -21,17 +24,24 @@ import org.junit.runner.Description;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import me.kingnew.nongdashi.R;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part under Robolectric: the backend stand-in, the app's server setting, and opening the
@@ -212,6 +222,46 @@ public final class AppHost extends TestWatcher {
         if (!idleUntil(() -> backend().lastCode(phone) != null && !backend().lastCode(phone).equals(old)
                 && ShadowToast.shownToastCount() > toasts, 5000)) throw new AssertionError("no code sent to " + phone);
         return backend().lastCode(phone);
+    }
+
+    /** On the app's printer screen: finds this printer (Robolectric's Bluetooth shadows), pairs it and turns printing on. */
+    public static void pairPrinter(Activity con, BluetoothDevice dev) {
+        shadowOf(dev).setName("小票打印机");
+        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, dev));
+        RecyclerView found = (RecyclerView) con.findViewById(R.id.unbondDevices);
+        assertTrue(idleUntil(() -> found.findViewHolderForAdapterPosition(0) != null, 5000));
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_item).performClick();
+        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, dev)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        assertTrue(idleUntil(() -> "小票打印机".contentEquals(((TextView) con.findViewById(R.id.bond_device)).getText()), 5000));
+        click(con, R.id.printtogglebtn);
+        assertTrue(((CompoundButton) con.findViewById(R.id.printtogglebtn)).isChecked());
+    }
+
+    /** What the app writes to the printer from now on: a new socket, as a connect makes on a device (Robolectric keeps
+     *  one for every device). */
+    public static ByteArrayOutputStream paper(BluetoothDevice dev) throws Exception {
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+        InputStream in = shadowOf(dev.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        ByteArrayOutputStream paper = new ByteArrayOutputStream();
+        Thread t = new Thread(() -> {
+            byte[] b = new byte[4096];
+            try {
+                for (int n; (n = in.read(b)) > 0; ) synchronized (paper) { paper.write(b, 0, n); }
+            } catch (Exception e) {
+                // the socket was closed
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return paper;
+    }
+
+    /** The printed text, once it holds this last line. */
+    public static String printed(ByteArrayOutputStream paper, String last) {
+        BooleanSupplier done = () -> { synchronized (paper) { return new String(paper.toByteArray(), Charset.forName("GBK")).contains(last); } };
+        assertTrue("nothing printed", idleUntil(done, 8000));
+        synchronized (paper) { return new String(paper.toByteArray(), Charset.forName("GBK")); }
     }
 
     /** Clicks the shown view whose text is this (a control without an id). */

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.support.v4.app.Fragment;
@@ -27,14 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
@@ -144,41 +137,14 @@ public class SalesJobsTest {
         BluetoothAdapter ad = BluetoothAdapter.getDefaultAdapter();
         shadowOf(ad).setEnabled(true);
         BluetoothDevice d = ad.getRemoteDevice(PRINTER);
-        shadowOf(d).setName("小票打印机");
         AppHost.drawer(s.main, R.id.printll);
         Activity setup = s.host.next(5000);
         AppHost.click(setup, R.id.print_connection);
         Activity con = s.host.next(5000);
-        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
-        ViewGroup found = con.findViewById(R.id.unbondDevices);
-        assertTrue(AppHost.idleUntil(() -> found.getChildCount() > 0, 5000));
-        find(found.getChildAt(0), v -> v.getId() == R.id.list_item).performClick();
-        shadowOf(ad).setBondedDevices(Collections.singleton(d));
-        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, d)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        AppHost.idleUntil(() -> false, 300);
-        AppHost.click(con, R.id.printtogglebtn);
+        AppHost.pairPrinter(con, d);
         con.onBackPressed();
         setup.onBackPressed();
-        InputStream in = shadowOf(d.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Thread t = new Thread(() -> {
-            byte[] b = new byte[4096];
-            try {
-                for (int n; (n = in.read(b)) > 0; ) synchronized (out) { out.write(b, 0, n); }
-            } catch (IOException e) {
-                // the socket was closed
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return out;
-    }
-
-    static String printed(ByteArrayOutputStream out) {
-        BooleanSupplier done = () -> { synchronized (out) { return new String(out.toByteArray(), Charset.forName("GBK")).contains("谢谢惠顾"); } };
-        assertTrue("nothing printed", AppHost.idleUntil(done, 8000));
-        synchronized (out) { return new String(out.toByteArray(), Charset.forName("GBK")); }
+        return AppHost.paper(d);
     }
 
     /** From the home tile: picks 2 bags of rice (or 50 kg, the same 200 元) and 1 oil (changed to this many in the cart unless null),
@@ -251,7 +217,7 @@ public class SalesJobsTest {
         ((TextView) sign.findViewById(R.id.sign_et)).setText("张记农资");
         sign.findViewById(R.id.negativeButton).performClick();
         assertTrue(AppHost.idleUntil(order::isFinishing, 10000));
-        String text = printed(paper);
+        String text = AppHost.printed(paper, "谢谢惠顾");
         assertEquals(270, num(s.zhang, "account"), 0.001);
         assertEquals(48, num(s.rice, "repertoryQuantity"), 0.001);
         assertEquals(17, num(s.oil, "repertoryQuantity"), 0.001);
@@ -380,7 +346,7 @@ public class SalesJobsTest {
         Activity mes = s.host.next(5000);
         assertTrue(AppHost.idleUntil(() -> "100.00 元".contentEquals(((TextView) mes.findViewById(R.id.offsetArrears)).getText()), 10000));
         AppHost.click(mes, R.id.print_btn);
-        String text = printed(paper);
+        String text = AppHost.printed(paper, "谢谢惠顾");
         assertTrue(text, text.contains("大米") && text.contains("100.00") && !text.contains("菜油"));
         // the filter panel opens over the list when asked
         assertFalse(AppHost.visibleText(list).contains("开始时间："));

@@ -2,18 +2,13 @@ package com.example.kingnew;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.backend.Store;
 import com.example.kingnew.goodsin.order.GoodsInListActivity;
@@ -42,12 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.util.UUID;
 
 import me.kingnew.nongdashi.R;
 
@@ -94,18 +86,7 @@ public class StockJobsTest {
 
     /** On the printer screen that the app opens when a bill can't print: finds and pairs the printer, turns printing on. */
     void pairPrinter() {
-        Activity con = host.until(PrintConnectionActivity.class, T);
-        BluetoothDevice dev = ShadowBluetoothDevice.newInstance(MAC);
-        shadowOf(dev).setName("小票打印机");
-        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, dev));
-        RecyclerView found = (RecyclerView) con.findViewById(R.id.unbondDevices);
-        assertTrue(AppHost.idleUntil(() -> item(found, 0) != null, T));
-        item(found, 0).findViewById(R.id.list_item).performClick();
-        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, dev)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        assertTrue(AppHost.idleUntil(() -> "小票打印机".contentEquals(((TextView) con.findViewById(R.id.bond_device)).getText()), T));
-        AppHost.click(con, R.id.printtogglebtn);
-        assertTrue(((CompoundButton) con.findViewById(R.id.printtogglebtn)).isChecked());
+        AppHost.pairPrinter(host.until(PrintConnectionActivity.class, T), ShadowBluetoothDevice.newInstance(MAC));
     }
 
     /** A first purchase (3 bags) saved with printing on, before any printer is paired: the app sends the user to pair one. */
@@ -198,28 +179,6 @@ public class StockJobsTest {
         assertTrue(text, AppHost.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), T));
     }
 
-    /** The paired printer: what the app writes to its socket (a new socket per connect, as on a device). */
-    static ByteArrayOutputStream printer() throws Exception {
-        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
-        BluetoothSocket s = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC).createRfcommSocketToServiceRecord(UUID.randomUUID());
-        ByteArrayOutputStream paper = new ByteArrayOutputStream();
-        Thread t = new Thread(() -> {
-            try {
-                InputStream in = shadowOf(s).getOutputStreamSink();
-                for (int b; (b = in.read()) >= 0; ) paper.write(b);
-            } catch (Exception ignored) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return paper;
-    }
-
-    static String printed(ByteArrayOutputStream paper, String last) throws Exception {
-        AppHost.idleUntil(() -> new String(paper.toByteArray(), java.nio.charset.Charset.forName("GBK")).contains(last), T);
-        return new String(paper.toByteArray(), "GBK");
-    }
-
     /** In the goods picker: the item, its price and quantity in the line editor, then "选好了". */
     void pickGoods(Activity pick, String price, String quantity) {
         pickGoods(pick, price, quantity, false);
@@ -253,13 +212,13 @@ public class StockJobsTest {
     public void f1PurchaseOrderRaisesStockAndPrints() throws Exception {
         start("13500000001");
         firstPurchasePairsPrinter();
-        ByteArrayOutputStream paper = printer();
+        ByteArrayOutputStream paper = AppHost.paper(ShadowBluetoothDevice.newInstance(MAC));
         GoodsInorderActivity order = purchaseOrder("80", "3");
         waitText(order, "实付金额：\n240.00");
         save(order, R.id.goodsitemsave);
         toast("开单成功");
         assertEquals(new BigDecimal(6), stock());
-        String receipt = printed(paper, "谢谢惠顾");
+        String receipt = AppHost.printed(paper, "谢谢惠顾");
         assertTrue(receipt, receipt.contains("进货单据") && receipt.contains("供应商名称:农资公司") && receipt.contains("尿素(50kg/袋)")
                 && receipt.contains("3袋     240.00") && receipt.contains("总金额:240.00 元"));
     }
@@ -277,9 +236,9 @@ public class StockJobsTest {
         assertTrue(AppHost.visibleText(mes).contains("供应商：\n农资公司"));
         AppHost.click(mes, R.id.print_btn);
         pairPrinter();
-        ByteArrayOutputStream paper = printer();
+        ByteArrayOutputStream paper = AppHost.paper(ShadowBluetoothDevice.newInstance(MAC));
         AppHost.click(mes, R.id.print_btn);
-        assertTrue(printed(paper, "谢谢惠顾").contains("尿素(50kg/袋)"));
+        assertTrue(AppHost.printed(paper, "谢谢惠顾").contains("尿素(50kg/袋)"));
         AppHost.click(mes, R.id.goodsitemchexiao);
         confirm(mes);
         waitText(mes, "复制并进货开单");
@@ -334,19 +293,19 @@ public class StockJobsTest {
         pickGoods(pick, "80", "1");
         host.returnTo(ret, pick);
         waitText(ret, "80.00");
-        ByteArrayOutputStream paper = printer();
+        ByteArrayOutputStream paper = AppHost.paper(ShadowBluetoothDevice.newInstance(MAC));
         save(ret, R.id.goodsinorderreturnbtn);
         assertEquals(new BigDecimal(2), stock());
-        assertTrue(printed(paper, "谢谢惠顾").contains("进货退货单据"));
+        assertTrue(AppHost.printed(paper, "谢谢惠顾").contains("进货退货单据"));
         Activity list = open(GoodsInOrderReturnListActivity.class, 1026);
         waitText(list, "80.00");
         filterPanel(list, R.id.goods_list_select, R.id.select_pop_bg, "结束时间：");
         row(list, R.id.mRecyclerView, 0);
         Activity mes = host.until(GoodsInOrderReturnMesActivity.class, T);
         waitText(mes, "供应商：\n农资公司");
-        paper = printer();
+        paper = AppHost.paper(ShadowBluetoothDevice.newInstance(MAC));
         AppHost.click(mes, R.id.print_btn);
-        assertTrue(printed(paper, "谢谢惠顾").contains("尿素"));
+        assertTrue(AppHost.printed(paper, "谢谢惠顾").contains("尿素"));
     }
 
     @Test

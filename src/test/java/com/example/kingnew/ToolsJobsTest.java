@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+
 import me.kingnew.nongdashi.R;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -447,14 +449,7 @@ public class ToolsJobsTest {
         click(setup, R.id.print_connection);
         Activity con = host.next(5000);
         BluetoothDevice dev = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(dev).setName("小票打印机");
-        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, dev));
-        assertTrue(idleUntil(() -> ((RecyclerView) con.findViewById(R.id.unbondDevices)).getAdapter().getItemCount() >= 1, T));
-        row(con, R.id.unbondDevices, 0, R.id.list_item);
-        con.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, dev)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        assertTrue(idleUntil(() -> text(con, R.id.bond_device).equals("小票打印机"), T));
-        click(con, R.id.printtogglebtn);
+        AppHost.pairPrinter(con, dev);
         row(con, R.id.print_list, 2, R.id.content_ll);
         con.onBackPressed();
         // a payment received with printing on prints its receipt, on 80mm paper
@@ -464,9 +459,10 @@ public class ToolsJobsTest {
         row(raa, R.id.billType_list, 0, R.id.content_ll);
         type(raa, R.id.accountAmount, "20");
         assertTrue(((CompoundButton) raa.findViewById(R.id.printtogglebtn)).isChecked());
+        ByteArrayOutputStream paper = AppHost.paper(dev);
         click(raa, R.id.customerreturnadd);
         assertTrue(idleUntil(raa::isFinishing, T));
-        String printed = new String(printed(dev), "GBK");
+        String printed = AppHost.printed(paper, "谢谢惠顾");
         assertTrue(printed, printed.contains(AppConfig.storeName + "收款单") && printed.contains("王五") && printed.contains("20") && printed.contains("客户信息"));
         assertTrue(printed.startsWith("\u001b!\u0018"));
         for (String line : printed.split("\n")) if (line.contains("客户信息")) assertEquals(line, 48, line.getBytes("GBK").length);
@@ -484,13 +480,5 @@ public class ToolsJobsTest {
             assertTrue(receipt, receipt.contains("\n" + new String(new char[32 + 8 * size]).replace('\0', '-') + "\n") && receipt.contains("复合肥(袋)"));
             assertTrue(receipt, receipt.replaceAll(" +", " ").matches("(?s).*\\n ?120 2 240\\.00 ?\\n.*"));
         }
-    }
-
-    /** The bytes that Robolectric's Bluetooth socket (one for every device) received since the last read. */
-    static byte[] printed(BluetoothDevice dev) throws Exception {
-        java.io.InputStream in = shadowOf(dev.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID())).getOutputStreamSink();
-        byte[] b = new byte[in.available()];
-        in.read(b);
-        return b;
     }
 }
