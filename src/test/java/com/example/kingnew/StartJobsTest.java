@@ -127,19 +127,13 @@ public class StartJobsTest {
         assertEquals("", AppConfig.password);
     }
 
-    /** The app's own answer to a code request, waited for so that it cannot land after, and hide, a later toast. */
-    private static boolean sent() {
-        return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void registrationChecksTheCodeAndGivesTheAccountItsFirstStore() {
         String phone = "13000010002";
         CreateNewUserActivityStep1 reg = host.openRegistration();
         type(reg, R.id.register_phone, phone);
-        click(reg, R.id.register_get_code);
-        assertTrue(idleUntil(() -> backend().lastCode(phone) != null && sent(), 5000));
-        String code = backend().lastCode(phone);
+        String code = AppHost.requestCode(reg, R.id.register_get_code, phone);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.register_code, code.equals("000000") ? "111111" : "000000");
         click(reg, R.id.register_btn);
         assertTrue(idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -160,9 +154,9 @@ public class StartJobsTest {
         clickText(AccountJobsTest.logOut(host, main), "注册新账号");
         CreateNewUserActivityStep1 again = (CreateNewUserActivityStep1) host.next(5000);
         type(again, R.id.register_phone, phone);
-        click(again, R.id.register_get_code);
-        assertTrue(idleUntil(() -> !code.equals(backend().lastCode(phone)) && sent(), 5000));
-        type(again, R.id.register_code, backend().lastCode(phone));
+        String second = AppHost.requestCode(again, R.id.register_get_code, phone);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        type(again, R.id.register_code, second);
         click(again, R.id.register_btn);
         assertTrue(idleUntil(() -> again.findViewById(R.id.register_password).isShown(), 5000));
         type(again, R.id.register_password, "other");
