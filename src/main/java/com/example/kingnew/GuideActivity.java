@@ -246,15 +246,16 @@ public class GuideActivity extends Activity implements GestureDetector.OnGesture
 					startActivity(new Intent(this, UserLoginActivity.class));
 				}
 				else {
-					// Offline and not logged in, only a toast is shown, yet the flags below are
-					// still cleared and the guide finishes.
+					// Offline and not logged in, only a toast is shown and the guide stays open
+					// with its flags kept.
 					ErrorMessageHelper.showToast(getApplicationContext(), "网络异常");
+					return;
 				}
 			}
 		} else {
 			startActivity(new Intent(this, CreateNewUserActivityStep1.class));
 		}
-		// This runs on every branch, including the offline one.
+		// This runs on every branch except the offline one.
 		markFirstRunDone();
 		finish();
 	}
