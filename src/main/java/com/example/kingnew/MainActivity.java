@@ -324,9 +324,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         innerGroup.addView(sh);
 
         // This is the number of invisible placeholder cells appended after the add button. With 5
-        // shortcuts, innerShortcutCount is 6 and 6 % 4 = 2: the last row has one shortcut and the
+        // shortcuts, innerShortcutCount is 6 and 3 - (6 - 1) % 4 = 2: the last row has one shortcut and the
         // add button, plus two placeholders, making four cells.
-        final int lastGroupChildCount = innerShortcutCount % 4;
+        final int lastGroupChildCount = 3 - (innerShortcutCount - 1) % 4;
 
         // 用TextView填充最后一行
         for (int i = 0; i < lastGroupChildCount; i++) {
