@@ -83,14 +83,14 @@ public class SplashActivity extends BaseActivity implements DetailView{
                     break;
                 case DELAY_GOTO_NEXT_ACTIVITY:
                     // readyToNavigate is cleared before navigating, so a second queued message
-                    // cannot open another screen.
-                    if(readyToNavigate) {
+                    // cannot open another screen; nothing opens once the user has left.
+                    if(readyToNavigate && !isFinishing()) {
                         readyToNavigate = false;
                         autoLogin();
                     }
                     break;
                 case DELAY_GOTO_GUIDE_ACTIVITY:
-                    if(readyToNavigate) {
+                    if(readyToNavigate && !isFinishing()) {
                         readyToNavigate = false;
                         goToGuide();
                     }
@@ -194,6 +194,7 @@ public class SplashActivity extends BaseActivity implements DetailView{
     protected void onDestroy() {
         // Starts the update service whenever this screen is destroyed, which includes after each
         // finish() below.
+        handler.removeCallbacksAndMessages(null);
         startUpdateService();
         super.onDestroy();
     }
@@ -340,12 +341,13 @@ public class SplashActivity extends BaseActivity implements DetailView{
 
     private void importCityData() {
         SQLiteDatabase localDb = null;
+        BufferedReader reader = null;
         try {
             localDb = openOrCreateDatabase("kingnewTest", Context.MODE_PRIVATE, null);
             // Existing rows are deleted first so an earlier partial import is not duplicated.
             localDb.execSQL("delete from wheelcity");
             InputStream asset = getAssets().open("citydata.csv");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(asset));
+            reader = new BufferedReader(new InputStreamReader(asset));
             // Skips the CSV header line.
             String line = reader.readLine();
             // All inserts share one transaction and persist only if setTransactionSuccessful is
@@ -391,6 +393,14 @@ public class SplashActivity extends BaseActivity implements DetailView{
             // is closed afterwards.
             readyToNavigate = true;
             checkLoginState();
+            if(reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if(localDb != null && localDb.inTransaction())
+                localDb.endTransaction();
             if(localDb != null)
                 localDb.close();
         }
