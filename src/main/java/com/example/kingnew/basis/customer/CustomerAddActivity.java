@@ -724,6 +724,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomToggleBut
                     zhenNames = new String[]{""};
                     districtSelectEt.setText("无");
                     town = "无";
+                    townCode = 0;
                 } else if (data.hasExtra("CurrentZhenName") && isSaveValue) {
                     town = data.getExtras().getString("CurrentZhenName");
                     districtSelectEt.setText(data.getExtras().getString("CurrentZhenName"));
