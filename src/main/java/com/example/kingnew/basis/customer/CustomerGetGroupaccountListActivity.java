@@ -340,9 +340,8 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity {
         }
 
         if (intent.hasExtra("customeraccountval")) {
-            // Only the presence of the extra is checked. The text shows totalAmount, which is
-            // still "0" here, until loadAccounts replaces it.
-            this.accountView.setText(formatBalance(totalAmount));
+            // The passed balance is shown until loadAccounts replaces it.
+            this.accountView.setText(formatBalance(String.valueOf(intent.getExtras().get("customeraccountval"))));
         }
 
         if (intent.hasExtra("customername")) {
@@ -450,6 +449,10 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity {
                     if (collecDetails.size() == 0) {
                         //显示空数据
                         emptyView.setVisibility(View.VISIBLE);
+                        if (accountAdapter != null) {
+                            accountAdapter.setItems(collecDetails);
+                            accountAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         emptyView.setVisibility(View.GONE);
                         // The adapter is created on the first non-empty response. Later responses
