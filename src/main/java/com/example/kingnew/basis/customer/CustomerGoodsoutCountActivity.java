@@ -488,6 +488,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 		}catch(Exception ex){
 			Log.i("cj","Exception: "+ex.getMessage());
 			ex.printStackTrace();
+			ErrorMessageHelper.showToast(mContext,"打印失败");
 		}
 
 		// Returns whatever was built, which is partial when an exception stopped it.
