@@ -804,6 +804,10 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showError(String msg) {
         finishRefresh();
+        if (adapter.getLoadState(mContext) == ListStates.LoadState.Loading) {
+            pageOffset -= 20;
+            adapter.setLoadState(mContext, ListStates.LoadState.Normal);
+        }
 
         ErrorMessageHelper.showToast(mContext, msg);
     }
