@@ -189,6 +189,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                     accountNameView.setText("销账金额");
                     accountAmountEdit.setHint("输入本次客户销账金额");
                     preferentialLl.setVisibility(View.VISIBLE);
+                    preferentialWatcher.afterTextChanged(null);
                 } else {
                     MobclickAgent.onEvent(mContext, "080703");
                     accountNameView.setText("预收金额");
