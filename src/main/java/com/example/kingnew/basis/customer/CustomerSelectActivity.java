@@ -652,6 +652,10 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerList
     public void showError(String errorCode) {
         //刷新
         finishLoading();
+        if (!isFromSendSMS && pageOffset > 0) {
+            pageOffset -= pageSize;
+            customerAdapter.setLoadState(mContext, ListStates.LoadState.Normal);
+        }
     }
 
     @Override
