@@ -167,6 +167,8 @@ public class CustomerTongXunListActivity extends BaseActivity implements Activit
             // The new adapter starts with every row unchecked, so any earlier selection is
             // discarded when the query changes.
             selectedCount = 0;
+            selectAllCheckBox.setChecked(false);
+            selectAllCheckBox.setBackgroundResource(R.drawable.ic_radio_nor1);
             adapter = new ContactAdapter(CustomerTongXunListActivity.this, filteredContacts, isGroup);
             listView.setAdapter(adapter);
         }
@@ -266,6 +268,9 @@ public class CustomerTongXunListActivity extends BaseActivity implements Activit
         // Each item is a new map holding four keys, so the result does not share map objects with
         // allContacts.
         List<Map<String, Object>> filteredList = new ArrayList<>();
+        if (allContacts == null) {
+            return filteredList;
+        }
         for (int i = 0; i < allContacts.size(); i++) {
             Map<String, Object> item = new HashMap<>();
             item.put("username", allContacts.get(i).get("username"));
@@ -578,6 +583,9 @@ public class CustomerTongXunListActivity extends BaseActivity implements Activit
             selectAllCheckBox.setBackgroundResource(R.drawable.ic_radio_sel);
         } else {
             selectAllCheckBox.setBackgroundResource(R.drawable.ic_radio_nor1);
+        }
+        if (adapter == null) {
+            return;
         }
         for (int i = 0; i < adapter.checkedStates.size(); i++) {
             if (!TextUtils.isEmpty(filteredContacts.get(i).get("telphone").toString())) {
