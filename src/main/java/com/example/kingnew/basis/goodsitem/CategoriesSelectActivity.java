@@ -59,6 +59,8 @@ public class CategoriesSelectActivity extends BaseActivity
 
     //一级选中项
     private ViewGroup selectedItemView;
+    //一级选中位置
+    private int selectedFirstPosition = 0;
     //一级选中id
     private String selectedFirstId;
     //一级选中项categoryname
@@ -91,7 +93,21 @@ public class CategoriesSelectActivity extends BaseActivity
      * right-hand adapter.
      */
     private void initDependencies(){
-        listAdapter = new SimpleAdapter(this,firstItems,R.layout.activity_categoriesstylelistleft,new String[]{"description"},new int[] {R.id.categoryname});
+        selectedFirstPosition = 0;
+        listAdapter = new SimpleAdapter(this,firstItems,R.layout.activity_categoriesstylelistleft,new String[]{"description"},new int[] {R.id.categoryname}){
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ViewGroup row = (ViewGroup) super.getView(position, convertView, parent);
+                boolean selected = position == selectedFirstPosition;
+                row.setBackgroundColor(selected ? Color.WHITE : 0xfff6f6f6);
+                ((TextView) (row.getChildAt(1))).setTextColor(selected ? getResources().getColor(R.color.the_theme_color) : Color.BLACK);
+                row.getChildAt(0).setVisibility(selected ? View.VISIBLE : View.GONE);
+                if (selected) {
+                    selectedItemView = row;
+                }
+                return row;
+            }
+        };
         firstListView.setAdapter(listAdapter);
         // 判断集合是否为空
         if (!CollectionUtils.isEmpty(firstItems)) {
@@ -132,9 +148,9 @@ public class CategoriesSelectActivity extends BaseActivity
     {
         try
         {
-            // A new list is assigned each load rather than clearing the old one. The map below is
-            // never cleared; matching ids are overwritten.
-            firstItems = new ArrayList<>();
+            // A new list is built each load and assigned only after parsing succeeds, rather than
+            // clearing the old one. The map below is never cleared; matching ids are overwritten.
+            List<Map<String, String>> loadedFirstItems = new ArrayList<>();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("groupId", AppConfig.groupId);
 
@@ -167,7 +183,7 @@ public class CategoriesSelectActivity extends BaseActivity
                 // Values are stored via toString, so numeric ids become their decimal text.
                 item.put("categoryId", subjsonobject.get("categoryId").toString());
                 item.put("description", subjsonobject.get("description").toString());
-                firstItems.add(item);
+                loadedFirstItems.add(item);
 
 
                 JSONArray secondsubcategorysarray = new JSONArray(subjsonobject.get("subCategorys").toString());
@@ -186,6 +202,7 @@ public class CategoriesSelectActivity extends BaseActivity
                 int firstItemCategroyId =  Integer.parseInt(subjsonobject.get("categoryId").toString());
                 secondItemsByFirstId.put(firstItemCategroyId, secondItems);
             }
+            firstItems = loadedFirstItems;
 
         }
         catch (Exception e)
@@ -236,6 +253,7 @@ public class CategoriesSelectActivity extends BaseActivity
                 selectedItemView.getChildAt(0).setVisibility(View.VISIBLE);
             }
 
+            selectedFirstPosition = position;
             Map<String, String> item = firstItems.get(position);
             selectedFirstId = item.get("categoryId");
             selectedFirstName = item.get("description");
