@@ -59,6 +59,7 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -433,7 +434,13 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
         if (!imageId.equals("0")) {
             String fullUrl = BitmapUtils.getImageUrl(imageUrl);
             try {
-                Bitmap imageBitmap = BitmapFactory.decodeStream(new URL(fullUrl).openStream());
+                InputStream imageStream = new URL(fullUrl).openStream();
+                Bitmap imageBitmap;
+                try {
+                    imageBitmap = BitmapFactory.decodeStream(imageStream);
+                } finally {
+                    imageStream.close();
+                }
                 if(imageBitmap == null){
                     imageBitmap = TextHelper.toGrayscale(BitmapFactory.decodeResource(getResources(), R.drawable.no_goodimage));
                 }
@@ -986,103 +993,109 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(errorMessage)) {
                         showToast(errorMessage);
                         errorMessage = null;
-                    } else {
-                        if (isEditMode) {
-                            try {
-                                enableLl.setVisibility(View.VISIBLE);
-                                actionbarTitle.setText("编辑商品");
-                                goodsitemsaveandadd.setVisibility(View.GONE);
-                                goodsitemsave.setTextColor(Color.WHITE);
-                                goodsitemsave.setBackgroundColor(getResources().getColor(R.color.the_theme_color));
-                                goodsname.setText(goodsItemBean.getName());
-                                categoryid.setText(goodsItemBean.getCategoryDescription());
-                                categoryId = goodsItemBean.getCategoryId();
-                                categoryName = goodsItemBean.getCategoryName();
-                                // Edit mode replaces the intent's codes with the stored item's
-                                // codes.
-                                barcode = goodsItemBean.getBarCode();
-                                qrCode = goodsItemBean.getQrCode();
-                                // An item saved with an empty packingQuantity is treated as farm
-                                // machinery. submitGoods stores the model text in primaryUnit in
-                                // that case, so it is read back from there into the spec field.
-                                if (TextUtils.isEmpty(goodsItemBean.getPackingQuantity())) {
-                                    packingQuantity.setInputType(InputType.TYPE_CLASS_TEXT);
-                                    packingQuantity.setText(goodsItemBean.getPrimaryUnit());
-                                    primaryUnitEdit.setVisibility(View.GONE);
-                                    gangtext.setVisibility(View.GONE);
-                                    accessoryUnitEdit.setVisibility(View.GONE);
-                                    isFarmMachinery = true;
-                                    baozhuangtext.setText("型号");
-                                    packingQuantity.setHint("可不填");
-                                    salesprimaryUnit.setText("(元)");
-                                    packingQuantity.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-                                } else {
-                                    packingQuantity.setText(TextHelper.formatUpTo4Decimals(goodsItemBean.getPackingQuantity()));
-                                    String temp = goodsItemBean.getPrimaryUnit();
-                                    // Position 0 is the custom entry, so the stored unit text is
-                                    // shown as typed text whatever its value.
-                                    primaryUnit.setSelection(0);
-                                    primaryUnitText.setText(temp);
+                    }
+                    if (isEditMode) {
+                        try {
+                            enableLl.setVisibility(View.VISIBLE);
+                            actionbarTitle.setText("编辑商品");
+                            goodsitemsaveandadd.setVisibility(View.GONE);
+                            goodsitemsave.setTextColor(Color.WHITE);
+                            goodsitemsave.setBackgroundColor(getResources().getColor(R.color.the_theme_color));
+                            goodsname.setText(goodsItemBean.getName());
+                            categoryid.setText(goodsItemBean.getCategoryDescription());
+                            categoryId = goodsItemBean.getCategoryId();
+                            categoryName = goodsItemBean.getCategoryName();
+                            // Edit mode replaces the intent's codes with the stored item's
+                            // codes.
+                            barcode = goodsItemBean.getBarCode();
+                            qrCode = goodsItemBean.getQrCode();
+                            // An item saved with an empty packingQuantity is treated as farm
+                            // machinery. submitGoods stores the model text in primaryUnit in
+                            // that case, so it is read back from there into the spec field.
+                            if (TextUtils.isEmpty(goodsItemBean.getPackingQuantity())) {
+                                packingQuantity.setInputType(InputType.TYPE_CLASS_TEXT);
+                                packingQuantity.setText(goodsItemBean.getPrimaryUnit());
+                                primaryUnitEdit.setVisibility(View.GONE);
+                                gangtext.setVisibility(View.GONE);
+                                accessoryUnitEdit.setVisibility(View.GONE);
+                                isFarmMachinery = true;
+                                baozhuangtext.setText("型号");
+                                packingQuantity.setHint("可不填");
+                                salesprimaryUnit.setText("(元)");
+                                packingQuantity.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+                            } else {
+                                packingQuantity.setText(TextHelper.formatUpTo4Decimals(goodsItemBean.getPackingQuantity()));
+                                String temp = goodsItemBean.getPrimaryUnit();
+                                // Position 0 is the custom entry, so the stored unit text is
+                                // shown as typed text whatever its value.
+                                primaryUnit.setSelection(0);
+                                primaryUnitText.setText(temp);
 
-                                    temp = goodsItemBean.getAccessoryUnit();
-                                    accessoryUnit.setSelection(0);
-                                    accessoryUnitText.setText(temp);
-                                    isFarmMachinery = false;
-                                }
-
-                                salesGuidancePrice.setText(TextHelper.formatUpTo2Decimals(goodsItemBean.getSalesGuidancePrice()));
-                                manufacturer.setText(goodsItemBean.getManufacturer());
-                                description.setText(goodsItemBean.getDescription());
-                                // Status "1" turns the toggle on; a null status throws into the
-                                // catch below.
-                                goodsTgBtn.setChecked(goodsItemBean.getStatus().equals("1"));
-
-                                // The ids were filled by loadItemImages in doInBackground before
-                                // this runs.
-                                if (!oneImageId.equals("0")) {
-                                    oneImageSet = true;
-                                    oneImage.setVisibility(View.VISIBLE);
-                                    oneImage.setImageBitmap(TextHelper.scaleToRoundedBitmap(oneBitmap, 0, GoodsitemAddActivity.this, 4));
-                                } else {
-                                    oneImageSet = false;
-                                    oneImage.setImageResource(R.drawable.tianjai);
-                                }
-
-                                if (!twoImageId.equals("0")) {
-                                    twoImageSet = true;
-                                    twoImage.setVisibility(View.VISIBLE);
-                                    twoImage.setImageBitmap(TextHelper.scaleToRoundedBitmap(twoBitmap, 0, GoodsitemAddActivity.this, 4));
-                                } else {
-                                    twoImageSet = false;
-                                    twoImage.setImageResource(R.drawable.tianjai);
-                                }
-
-                                if (!threeImageId.equals("0")) {
-                                    threeImageSet = true;
-                                    threeImage.setVisibility(View.VISIBLE);
-                                    threeImage.setImageBitmap(TextHelper.scaleToRoundedBitmap(threeBitmap, 0, GoodsitemAddActivity.this, 4));
-                                } else {
-                                    threeImageSet = false;
-                                    threeImage.setImageResource(R.drawable.tianjai);
-                                }
-
-                                if (!TextUtils.isEmpty(goodsItemBean.getQrCode())) {
-                                    qrcodeLlDivider.setVisibility(View.VISIBLE);
-                                    qrcodeLl.setVisibility(View.VISIBLE);
-                                    qrcodeEt.setText(goodsItemBean.getQrCode());
-                                } else {
-                                    qrcodeLlDivider.setVisibility(View.GONE);
-                                    qrcodeLl.setVisibility(View.GONE);
-                                }
-                                updateImageLayout();
-                            } catch (Exception e) {
-                                String errorMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(), GoodsitemAddActivity.this);
-                                if (errorMessage.equals(ErrorMessageHelper.requestFailedMessage)) {
-                                    errorMessage = "获取商品信息失败";
-                                }
-
-                                ErrorMessageHelper.showToast(GoodsitemAddActivity.this, errorMessage);
+                                temp = goodsItemBean.getAccessoryUnit();
+                                accessoryUnit.setSelection(0);
+                                accessoryUnitText.setText(temp);
+                                isFarmMachinery = false;
                             }
+
+                            salesGuidancePrice.setText(TextHelper.formatUpTo2Decimals(goodsItemBean.getSalesGuidancePrice()));
+                            manufacturer.setText(goodsItemBean.getManufacturer());
+                            description.setText(goodsItemBean.getDescription());
+                            // Status "1" turns the toggle on; a null status throws into the
+                            // catch below.
+                            goodsTgBtn.setChecked(goodsItemBean.getStatus().equals("1"));
+
+                            // The ids were filled by loadItemImages in doInBackground before
+                            // this runs.
+                            if (!oneImageId.equals("0")) {
+                                oneImageSet = true;
+                                oneImage.setVisibility(View.VISIBLE);
+                                // A picture that failed to load keeps its id and shows no bitmap.
+                                if (oneBitmap != null) {
+                                    oneImage.setImageBitmap(TextHelper.scaleToRoundedBitmap(oneBitmap, 0, GoodsitemAddActivity.this, 4));
+                                }
+                            } else {
+                                oneImageSet = false;
+                                oneImage.setImageResource(R.drawable.tianjai);
+                            }
+
+                            if (!twoImageId.equals("0")) {
+                                twoImageSet = true;
+                                twoImage.setVisibility(View.VISIBLE);
+                                if (twoBitmap != null) {
+                                    twoImage.setImageBitmap(TextHelper.scaleToRoundedBitmap(twoBitmap, 0, GoodsitemAddActivity.this, 4));
+                                }
+                            } else {
+                                twoImageSet = false;
+                                twoImage.setImageResource(R.drawable.tianjai);
+                            }
+
+                            if (!threeImageId.equals("0")) {
+                                threeImageSet = true;
+                                threeImage.setVisibility(View.VISIBLE);
+                                if (threeBitmap != null) {
+                                    threeImage.setImageBitmap(TextHelper.scaleToRoundedBitmap(threeBitmap, 0, GoodsitemAddActivity.this, 4));
+                                }
+                            } else {
+                                threeImageSet = false;
+                                threeImage.setImageResource(R.drawable.tianjai);
+                            }
+
+                            if (!TextUtils.isEmpty(goodsItemBean.getQrCode())) {
+                                qrcodeLlDivider.setVisibility(View.VISIBLE);
+                                qrcodeLl.setVisibility(View.VISIBLE);
+                                qrcodeEt.setText(goodsItemBean.getQrCode());
+                            } else {
+                                qrcodeLlDivider.setVisibility(View.GONE);
+                                qrcodeLl.setVisibility(View.GONE);
+                            }
+                            updateImageLayout();
+                        } catch (Exception e) {
+                            String errorMessage = ErrorMessageHelper.getErrorMessage(e.getMessage(), GoodsitemAddActivity.this);
+                            if (errorMessage.equals(ErrorMessageHelper.requestFailedMessage)) {
+                                errorMessage = "获取商品信息失败";
+                            }
+
+                            ErrorMessageHelper.showToast(GoodsitemAddActivity.this, errorMessage);
                         }
                     }
                 }
@@ -1547,6 +1560,17 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                                 categoryName = goods1.getCategory();
                                 categoryId = "";
                                 publicGoods = goods1;
+                                if (isFarmMachinery && !"农机具".equals(goods1.getCategory())) {
+                                    isFarmMachinery = false;
+                                    baozhuangtext.setText("规格");
+                                    packingQuantity.setText("");
+                                    packingQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                                    packingQuantity.setHint("数量");
+                                    packingQuantity.setFilters(new InputFilter[]{TextHelper.decimalFilter4});
+                                    primaryUnitEdit.setVisibility(View.VISIBLE);
+                                    gangtext.setVisibility(View.VISIBLE);
+                                    accessoryUnitEdit.setVisibility(View.VISIBLE);
+                                }
                             } else {
                                 categoryid.setText("");
                             }
