@@ -143,23 +143,24 @@ public class GoodsitemListActivity extends BaseActivity {
     private void loadGoods(String text, final boolean showProgress) {
         final boolean isChecked = filterToggle.isChecked();
         LoadingTask task = new LoadingTask(this) {
+            private List<GoodsItemBean> loadedItems;
+
             protected String loadData(Object... params) {
                 // 1、首先加载本地数据库数据
-                goodsItems = DataManager.getInstance(mContext).queryGoods(isChecked, text);
-                if (CollectionUtils.isEmpty(goodsItems) && TextUtils.isEmpty(text)) {
+                loadedItems = DataManager.getInstance(mContext).queryGoods(isChecked, text);
+                if (CollectionUtils.isEmpty(loadedItems) && TextUtils.isEmpty(text)) {
                     // 2、必须重新从服务端同步数据，并且同步结束之后重新加载数据
                     // 拉取服务器商品数据
-                    goodsItems = fetchGoodsFromServer();
+                    loadedItems = fetchGoodsFromServer();
                     // 在数据库中同步商品数据
-                    if (!CollectionUtils.isEmpty(goodsItems))
-                        DataManager.getInstance(mContext).syncGoods(goodsItems);
+                    if (!CollectionUtils.isEmpty(loadedItems))
+                        DataManager.getInstance(mContext).syncGoods(loadedItems);
                     // 拉取完服务器数据后，再从本地加载，此时应该有数据
-                    goodsItems = DataManager.getInstance(mContext).queryGoods(isChecked, text);
+                    loadedItems = DataManager.getInstance(mContext).queryGoods(isChecked, text);
                 }
-                itemsLoaded = goodsItems.size();
                 // This uses GoodsItemBean's natural order and replaces whatever order the query
                 // returned.
-                Collections.sort(goodsItems);
+                Collections.sort(loadedItems);
                 return null;
             }
 
@@ -179,6 +180,8 @@ public class GoodsitemListActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
+                goodsItems = loadedItems;
+                itemsLoaded = goodsItems.size();
 
                 refreshLayout.refreshComplete();
                 // 显示商品数量
@@ -277,7 +280,7 @@ public class GoodsitemListActivity extends BaseActivity {
                     adapter.setLoadState(mContext, ListStates.LoadState.TheEnd);
                     return;
                 }
-                refreshGoods();
+                loadGoods(searchEdit.getText().toString(), true);
             } else {
                 adapter.setLoadState(mContext, ListStates.LoadState.Loading);
                 isFirstPage = false;
@@ -285,7 +288,7 @@ public class GoodsitemListActivity extends BaseActivity {
                     adapter.setLoadState(mContext, ListStates.LoadState.TheEnd);
                     return;
                 }
-                refreshGoods();
+                loadGoods(searchEdit.getText().toString(), true);
             }
         }
     };
@@ -415,6 +418,7 @@ public class GoodsitemListActivity extends BaseActivity {
             setSelectPanelVisible(false);
             filterText.setTextColor(getResources().getColor(R.color.select_btn_color));
             goodsItems = new ArrayList<>();
+            isFirstPage = true;
             loadGoods(searchEdit.getText().toString(), false);
         }
     };
@@ -468,6 +472,7 @@ public class GoodsitemListActivity extends BaseActivity {
             adapter.setTopMode(filterToggle.isChecked());
         }
 
+        isFirstPage = true;
         loadGoods(searchEdit.getText().toString(), true);
     }
 
@@ -769,6 +774,7 @@ public class GoodsitemListActivity extends BaseActivity {
         // The toggle is always reset to the last confirmed filter, so any change that was not
         // confirmed with yes is dropped whenever the panel opens or closes.
         filterToggle.setChecked(filterChecked);
+        filterText.setTextColor(getResources().getColor(filterChecked ? R.color.the_theme_color : R.color.select_btn_color));
     }
 
     private void syncGoodsFromServer() {
@@ -813,6 +819,7 @@ public class GoodsitemListActivity extends BaseActivity {
         // The old list is dropped before reloading, and the reload shows progress, unlike the
         // search path.
         goodsItems = new ArrayList<>();
+        isFirstPage = true;
         loadGoods(searchEdit.getText().toString(), true);
     }
 }
