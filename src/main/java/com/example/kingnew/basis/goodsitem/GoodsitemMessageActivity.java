@@ -30,6 +30,7 @@ import com.example.kingnew.util.text.TextViewAligner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import me.kingnew.dian.GoodsItemBean;
@@ -346,7 +347,12 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
             byte[] imageBytes = null;
             try {
                 URL url = new URL(imageUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                InputStream in = url.openStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 // decodeStream gives null when the data is not a decodable image. A grayscale
                 // placeholder is then used, so the slot still counts as having an image.
                 if (bitmap == null) {
@@ -439,6 +445,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
 
             @Override
             protected String doInBackground(Object... params) {
+                errorMessage = null;
                 requestDeleteItem();
                 return null;
             }
