@@ -162,6 +162,7 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
         @Override
         public void onClear() {
             supplierToggleBtn.setChecked(false);
+            shaixuantext.setTextColor(getResources().getColor(R.color.select_btn_color));
             initDependencies();
         }
     };
