@@ -133,12 +133,14 @@ public class SupplierMessageActivity extends BaseActivity {
 									+ supplier.getString("city")
 									+ supplier.getString("county"));
 							districtselect.setText(supplier.getString("town"));
-							if (!TextUtils.isEmpty(supplier.getString("street1"))) {
+							if (!JSONObject.NULL.equals(supplier.get("street1"))
+									&& !TextUtils.isEmpty(supplier.getString("street1"))) {
 								TextViewAligner.setAlignedText(street, supplier.getString("street1"));
 							}
 						}
 						// 设置备注
-						if(!TextUtils.isEmpty(supplier.getString("note"))) {
+						if(!JSONObject.NULL.equals(supplier.get("note"))
+								&& !TextUtils.isEmpty(supplier.getString("note"))) {
 							TextViewAligner.setAlignedText(comments, supplier.getString("note"));
 						}
 						// 设置状态
@@ -233,7 +235,6 @@ public class SupplierMessageActivity extends BaseActivity {
 			//创建拨打电话dialog 
 			if(callDialog == null) {
 				callDialog = new CommonDialog();
-				callDialog.setContent("确定拨打 : " + telphone.getText().toString());
 				callDialog.setCallback(new CommonDialog.DialogCallback() {
 					@Override
 					public void onConfirm(int id, int rStatus) {
@@ -256,6 +257,7 @@ public class SupplierMessageActivity extends BaseActivity {
 					}
 				});
 			}
+			callDialog.setContent("确定拨打 : " + telphone.getText().toString());
 			DialogUtil.showDialog(getSupportFragmentManager(), callDialog, CommonDialog.TAG2);
 		}
 	};
