@@ -364,7 +364,9 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
     private View.OnClickListener revokeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (orderStatus.equals("2")) {
+            if (orderStatus == null) {
+                ErrorMessageHelper.showToast(mContext, "加载失败");
+            } else if (orderStatus.equals("2")) {
                 Intent intent = new Intent(mContext, GoodsInorderActivity.class);
                 // The whole order bean is passed as JSON under "getgoodsinmes", and this screen
                 // closes.
@@ -487,6 +489,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             Log.d("cj","e " + e.getMessage());
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
         // Returns only the body text, because the title's buffer was replaced.
         return printBuffer.toString();
