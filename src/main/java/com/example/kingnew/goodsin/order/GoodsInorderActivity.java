@@ -982,6 +982,11 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 actualAmountEt.setText(TextHelper.formatTwoDecimals(totalAmount.subtract(new BigDecimal(discountAmountEt.getText().toString())).subtract(new BigDecimal(offsetAmountText)).toString()));
             }
 
+            //账单金额不能小于0
+            if (new BigDecimal(billAmountTv.getText().toString()).compareTo(new BigDecimal(0)) < 0) {
+                billAmountTv.setText("0");
+            }
+
             //更改欠款额 or 找零金额
             if (!billAmountTv.getText().toString().equals("") && !billAmountTv.getText().toString().equals(".")) {
                 if (giveChangeAmountLl.getVisibility() == View.VISIBLE) {
