@@ -442,6 +442,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
         // The returned text starts after the title, because the title buffer was replaced once it
         // was sent.
