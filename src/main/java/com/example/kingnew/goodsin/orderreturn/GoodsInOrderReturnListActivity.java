@@ -191,7 +191,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
             ApiClients.request("goodsinorderreturn", "get-in-order-return-with-filter-search-by-page", params, new CommonOkhttpReqListener() {
                 @Override
                 public void onError(String message) {
-                    hideLoading2();
+                    loadFailed();
                     ErrorMessageHelper.showToast(mContext, ErrorMessageHelper.getErrorMessage(message, mContext));
                 }
 
@@ -204,6 +204,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
                         ErrorCodeException.checkResponse(responseBody, mContext);
                         showOrders(responseBody);
                     } catch (ErrorCodeException e) {
+                        loadFailed();
                         ErrorMessageHelper.showToast(mContext, e.getMessage());
                     } catch (JSONException e) {
                         onError(ErrorMessageHelper.requestFailedMessage);
@@ -444,7 +445,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
                 // reloads instead.
                 if (!searchFocused) {
                     clearFilters();
-                    loadOrders(true);
+                    applyFilter(false);
                 }
             }
         });
@@ -504,6 +505,17 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
     private void finishRefresh(){
         hideLoading2();
         ptrFrameLayout.refreshComplete();
+    }
+
+    /**
+     * A failed load-more gives its page back, so the next scroll asks for it again.
+     */
+    private void loadFailed() {
+        finishRefresh();
+        if (pageOffset > 0) {
+            pageOffset -= pageSize;
+            adapter.setLoadState(mContext, ListStates.LoadState.Normal);
+        }
     }
 
     /**
