@@ -311,10 +311,10 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             String totalPrice = billJson.getString("totalAmount");
             builder.appendAdaptive("总金额:" + TextHelper.formatTwoDecimals(totalPrice) + " 元", printBuffer);
             // The remarks section is printed only when a description is present.
-            if (!billJson.getString("description").equals("")) {
+            if (!billJson.optString("description").equals("")) {
                 // 备注
                 builder.appendCentered("备注", true, printBuffer);
-                builder.appendLine(billJson.getString("description"), printBuffer);
+                builder.appendLine(billJson.optString("description"), printBuffer);
             }
             // 店铺信息.
             builder.appendCentered("店铺信息", true, printBuffer);
@@ -331,6 +331,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
         return printBuffer.toString();
     }
