@@ -470,14 +470,18 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void run() {
                                 scanBar.setVisibility(View.GONE);
-                                getSupportFragmentManager().beginTransaction().remove(captureFragment).commit();
+                                if (captureFragment != null) {
+                                    getSupportFragmentManager().beginTransaction().remove(captureFragment).commit();
+                                }
                             }
                         }).start();
                     }
                 });
             } else {
                 scanBar.setVisibility(View.GONE);
-                getSupportFragmentManager().beginTransaction().remove(captureFragment).commit();
+                if (captureFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(captureFragment).commit();
+                }
             }
 
         }
@@ -919,9 +923,9 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     public void onSupplierGoodsLoaded(List<GoodsItemBean> itemList) {
         hideLoading2();
         handleGoodsList(itemList, true);
-        // With the "openList" extra set, the selected list opens after every load of this kind,
-        // not only the first.
+        // With the "openList" extra set, the selected list opens after the first load only.
         if (getIntent().getBooleanExtra("openList", false)) {
+            getIntent().removeExtra("openList");
             openGoodsOutList();
         }
     }
@@ -937,6 +941,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         hideLoading2();
         handleGoodsList(itemList, false);
         if (getIntent().getBooleanExtra("openList", false)) {
+            getIntent().removeExtra("openList");
             openGoodsOutList();
         }
     }
