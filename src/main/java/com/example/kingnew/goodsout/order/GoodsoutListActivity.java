@@ -187,10 +187,12 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         params.put("startDateTime", startTime / 1000);
         params.put("endDateTime", (endTime > 0 ? endTime : currentTime) / 1000);
         params.put("showRevoked", !chooseMode && showRevokedBtn.isChecked());
+        final int requestOffset = pageOffset;
         ApiClients.request(service, method, params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
                 finishLoading();
+                loadMoreFailed(requestOffset);
                 ErrorMessageHelper.showToast(mContext, ErrorMessageHelper.getErrorMessageOr(msg, mContext, "获取开单数据失败"));
             }
 
@@ -201,8 +203,10 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                     ErrorCodeException.checkResponse(response, mContext);
                     showOrders(new JSONArray(response));
                 } catch (ErrorCodeException e) {
+                    loadMoreFailed(requestOffset);
                     ErrorMessageHelper.showToast(mContext, e.getMessage());
                 } catch (Exception e) {
+                    loadMoreFailed(requestOffset);
                     ErrorMessageHelper.showToast(mContext, "获取开单数据失败");
                 }
             }
@@ -246,6 +250,13 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
     private void finishLoading() {
         hideLoading2();
         ptrFrameLayout.refreshComplete();
+    }
+
+    private void loadMoreFailed(int offset) {
+        if (offset > 0 && pageOffset == offset) {
+            pageOffset -= pageLength;
+            adapter.setLoadState(mContext, ListStates.LoadState.Normal);
+        }
     }
 
     @Override
