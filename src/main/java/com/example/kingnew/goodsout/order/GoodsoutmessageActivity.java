@@ -548,8 +548,9 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             //向打印机发送内容
             printer.printText((printBuffer.toString()));
         } catch (Exception e) {
-            // Errors are swallowed, and whatever was built so far is still returned.
+            // Errors are reported with a toast, and whatever was built so far is still returned.
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
         return printBuffer.toString();
     }
@@ -558,10 +559,10 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
     private void copyOrder() {
         // orderStatus is set only after the detail has loaded. Statuses other than "1" and "2" do
         // nothing.
-        if (this.orderStatus.equals("1")) {//销售单
+        if ("1".equals(this.orderStatus)) {//销售单
             com.umeng.analytics.MobclickAgent.onEvent(mContext, "041102");
             showRevokeDialog();
-        } else if (this.orderStatus.equals("2")) {//撤销销售单
+        } else if ("2".equals(this.orderStatus)) {//撤销销售单
             com.umeng.analytics.MobclickAgent.onEvent(mContext, "041103");
             // Nothing is copied until the detail has loaded.
             if (goodsOutMes != null) {
