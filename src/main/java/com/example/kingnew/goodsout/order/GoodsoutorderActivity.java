@@ -606,7 +606,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                                     // Rebuilds rows, total, names and goodsArray from the
                                     // remaining goods. Like any reload, it also resets the
                                     // discount and the offset.
-                                    loadGoodsFromJson(newJsonArray, false);
+                                    loadGoodsFromJson(newJsonArray, useGoodsNameKey);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -941,6 +941,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             uiHandler.sendEmptyMessageDelayed(1, 500);
         } catch (Exception e) {
             e.printStackTrace();
+            uiHandler.sendEmptyMessage(1);
         }
         return printBuffer.toString();
     }
