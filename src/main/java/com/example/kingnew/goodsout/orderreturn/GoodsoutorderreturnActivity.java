@@ -408,11 +408,10 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ItemViewHolder holder = null;
-            ReturnButtonListener listener = null;
-            // A ReturnButtonListener is created only when a new row view is inflated.
+            ReturnButtonListener listener = new ReturnButtonListener(position);
+            // A ReturnButtonListener is created for every row drawn, new or reused.
             if (convertView == null) {
                 holder = new ItemViewHolder();
-                listener = new ReturnButtonListener(position);
 
                 convertView = inflater.inflate(R.layout.activity_goodsoutorderreturnstyle, null);
 
@@ -778,12 +777,12 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                                 EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_GOODSOUT_RETURN_LIST));
                                 ErrorMessageHelper.showToast(mContext, "开单成功");
                                 // Printing starts only when the print toggle is visible and on,
-                                // and the activity finishes right after.
+                                // and the activity finishes once the print flow is done.
                                 if (printtogglebtn.getVisibility() == View.VISIBLE && printtogglebtn.isChecked()) {
                                     GoodsoutorderreturnActivity.this.checkPrintPermission();
+                                } else {
+                                    finish();
                                 }
-
-                                finish();
                             } catch (ErrorCodeException e) {
                                 // 错误信息提示
                                 ErrorMessageHelper.showToast(mContext, e.getMessage());
@@ -1043,11 +1042,13 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             public void onGranted() {
 
                 printReceipt();
+                finish();
             }
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
                 ErrorMessageHelper.showToast(mContext, "权限被拒绝");
+                finish();
             }
         });
     }
