@@ -148,6 +148,11 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
     private int pageOffset = 0;
     private int pageLength = 10;
 
+    //每次从第一页重新加载时递增，用于丢弃过期的响应
+    private int requestGeneration = 0;
+    //第一页加载中时不加载更多
+    private boolean isRefreshing = false;
+
     private long currentTime = 0;
     private List<GoodsOutRetrunListBean> orderReturnList = new ArrayList<>();
     private DetailAdapter adapter;
@@ -205,10 +210,13 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             // for start=20.
             if (isReset) {
                 pageOffset = 0;
+                requestGeneration++;
+                isRefreshing = true;
                 currentTime = TimeFormats.currentTimeWithOffset();
             } else {
                 pageOffset += pageLength;
             }
+            final int generation = requestGeneration;
 
             Map<String, Object> params = new HashMap<>();
             params.put("companyId", AppConfig.companyId);
@@ -238,16 +246,26 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             ApiClients.request("goodsoutorderreturn", "get-goods-out-order-return-with-filter-search-by-page", params, new CommonOkhttpReqListener() {
                 @Override
                 public void onError(String errorMessage) {
-                    hideLoading2();
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    loadFailed(isReset);
                     ErrorMessageHelper.showToast(GoodsoutorderreturnListActivity.this.mContext, ErrorMessageHelper.getErrorMessage(errorMessage, GoodsoutorderreturnListActivity.this.mContext));
                 }
 
                 @Override
                 public void onSuccess(String responseBody) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
                     try {
                         ErrorCodeException.checkResponse(responseBody, GoodsoutorderreturnListActivity.this.mContext);
+                        if (isReset) {
+                            isRefreshing = false;
+                        }
                         handleListResponse(responseBody);
                     } catch (ErrorCodeException ex) {
+                        loadFailed(isReset);
                         ErrorMessageHelper.showToast(GoodsoutorderreturnListActivity.this.mContext, ex.getMessage());
                     } catch (JSONException ex) {
                         // A malformed body takes the same path as a network error, so the loading
@@ -264,6 +282,9 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                 errorMessage = "获取开单数据失败";
             }
             ErrorMessageHelper.showToast(mContext,errorMessage);
+            if (isReset) {
+                isRefreshing = false;
+            }
             finishLoading();
         }
     }
@@ -419,7 +440,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                 ListStates.LoadState loadState = adapter.getLoadState(GoodsoutorderreturnListActivity.this.mContext);
                 // Skipping while Loading or TheEnd stops repeated scroll events from firing
                 // duplicate page requests.
-                if (loadState != ListStates.LoadState.TheEnd && loadState != ListStates.LoadState.Loading) {
+                if (loadState != ListStates.LoadState.TheEnd && loadState != ListStates.LoadState.Loading && !isRefreshing) {
                     adapter.setLoadState(GoodsoutorderreturnListActivity.this.mContext, ListStates.LoadState.Loading);
                     loadOrderReturns(false);
                 }
@@ -464,7 +485,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                 // does the reload. Reloading here as well would request the list twice.
                 if (!isSearchFocused) {
                     resetFilter();
-                    loadOrderReturns(true);
+                    applyFilter(false);
                 }
             }
         });
@@ -684,6 +705,16 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
     private void finishLoading() {
         hideLoading2();
         ptrFrameLayout.refreshComplete();
+    }
+
+    private void loadFailed(boolean isReset) {
+        if (isReset) {
+            isRefreshing = false;
+        } else {
+            pageOffset -= pageLength;
+            adapter.setLoadState(mContext, ListStates.LoadState.Normal);
+        }
+        finishLoading();
     }
 
     /**
