@@ -528,6 +528,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
         return printBuffer.toString();
     }
