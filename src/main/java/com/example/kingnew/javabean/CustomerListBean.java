@@ -134,10 +134,10 @@ public class CustomerListBean implements Serializable,Comparable<CustomerListBea
      */
     @Override
     public int compareTo(CustomerListBean another) {
-            // If either spelling is null or empty, the two beans count as equal, so rows without a
-            // spelling keep no fixed place among the others. A null argument throws
+            // A null or empty spelling sorts before any non-empty one, and two such beans count as
+            // equal. A null argument throws
             // NullPointerException.
-            if(TextUtils.isEmpty(getCustomerNameSpell())||TextUtils.isEmpty(another.getCustomerNameSpell()))return 0;
+            if(TextUtils.isEmpty(getCustomerNameSpell())||TextUtils.isEmpty(another.getCustomerNameSpell()))return (TextUtils.isEmpty(getCustomerNameSpell())?0:1)-(TextUtils.isEmpty(another.getCustomerNameSpell())?0:1);
             return this.getCustomerNameSpell().compareTo( another.getCustomerNameSpell());
     }
 }
