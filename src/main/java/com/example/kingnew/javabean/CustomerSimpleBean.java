@@ -78,6 +78,6 @@ public class CustomerSimpleBean implements Serializable{
         if (!TextUtils.isEmpty(customerId)){
             return Integer.parseInt(customerId);
         }
-        return super.hashCode();
+        return customerName == null ? 0 : customerName.hashCode();
     }
 }
