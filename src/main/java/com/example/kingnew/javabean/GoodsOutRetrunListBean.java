@@ -119,7 +119,7 @@ public class GoodsOutRetrunListBean implements Serializable{
      * instead of outId, and has no bagSale or outUnit, so lines cannot move between the two
      * classes without conversion.
      */
-    public static class GoodsBean {
+    public static class GoodsBean implements Serializable {
         private String goodsName;
         private String userName;
         private String packingQuantity;
