@@ -216,7 +216,7 @@ public class GoodsoutListBean implements Serializable {
      * built on its own. orderId, groupId and userId repeat the order's fields, and nothing here
      * keeps them equal to the parent's values.
      */
-    public static class GoodsBean {
+    public static class GoodsBean implements Serializable {
         private String itemId;
         private String outId;
         private String groupId;
