@@ -30,8 +30,8 @@ public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> impleme
     private Context context;
     private CollecItemClickListener listener;
     /**
-     * lastDate and dateIndex carry state from one header-id call to the next, so the id for a
-     * position depends on which position was asked for before it.
+     * lastDate and dateIndex hold the scan state of the latest header-id call; each call
+     * recomputes them from position 0, so the id for a position does not depend on call order.
      */
     private String lastDate;
     private int dateIndex;
@@ -43,18 +43,22 @@ public class AssistantCollecAdapter extends ItemEvents<CollecDetailBean> impleme
     // header id：同一天的记录共用一个 id，日期变化时递增
     @Override
     public long getHeaderId(int position) {
-        // Negative positions and a null or empty list get -1. Positions past the end reuse the
-        // current id and do not read data.
+        // Negative positions and a null or empty list get -1. Positions past the end get the id
+        // of the last record.
         if (position < 0 || CollectionUtils.isEmpty(data)) return -1;
-        if (position > data.size() - 1) return dateIndex;
-        CollecDetailBean bean = data.get(position);
-        // Records whose account dates format to the same day string share an id. On a fresh
-        // adapter, positions 0 and 1 on one day and 2 on the next give 1, 1, 2 when asked in that
-        // order.
-        String date = TimeFormats.dateFormat.format(bean.getAccountDate());
-        if (date.equals(lastDate)) return dateIndex;
-        lastDate = date;
-        return ++dateIndex;
+        int last = Math.min(position, data.size() - 1);
+        // Records whose account dates format to the same day string share an id. Positions 0 and
+        // 1 on one day and 2 on the next give 1, 1, 2 in any call order.
+        lastDate = null;
+        dateIndex = 0;
+        for (int i = 0; i <= last; i++) {
+            String date = TimeFormats.dateFormat.format(data.get(i).getAccountDate());
+            if (!date.equals(lastDate)) {
+                lastDate = date;
+                dateIndex++;
+            }
+        }
+        return dateIndex;
     }
 
     // 创建日期 header
