@@ -23,12 +23,6 @@ import me.kingnew.nongdashi.R;
 public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean> implements StickyRecyclerHeadersAdapter {
 
     private Context context;
-    /**
-     * lastDate and dateIndex persist across header-id calls, so ids come out sequential only when
-     * positions are asked for in order.
-     */
-    private String lastDate;
-    private int dateIndex;
     private LayoutInflater inflater;
 
     public AssistantReturnAdapter(Context context) {
@@ -37,7 +31,7 @@ public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean>
     }
 
 
-    // header id：同一天的记录共用一个 id，日期变化时递增
+    // header id：同一天的记录共用一个 id，由日期计算得出
     @Override
     public long getHeaderId(int position) {
         // The position must be below data.size(). billDate must be a numeric millisecond string,
@@ -46,10 +40,7 @@ public class AssistantReturnAdapter extends ItemEvents<AssistantOrderReturnBean>
             return -1;
         AssistantOrderReturnBean bean = data.get(position);
         String date = TimeFormats.dateFormat.format(Long.parseLong(bean.getBillDate()));
-        if (date.equals(lastDate))
-            return dateIndex;
-        lastDate = date;
-        return ++dateIndex;
+        return date.hashCode() & 0xffffffffL;
     }
 
     // 创建日期 header
