@@ -71,8 +71,9 @@ public class AssistantSalesInfoAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null)
-                    listener.onItemClick(v, data.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION)
+                    listener.onItemClick(v, data.get(pos), pos);
             }
         });
     }
