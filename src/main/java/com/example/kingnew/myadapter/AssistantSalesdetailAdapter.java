@@ -46,12 +46,17 @@ public class AssistantSalesdetailAdapter extends ItemEvents<SalesDetailBean> imp
         // or Long.parseLong throws.
         if (position < 0 || data == null || data.size() <= 0)
             return -1;
-        SalesDetailBean detailBean = data.get(position);
-        String date = TimeFormats.dateFormat.format(Long.parseLong(detailBean.getBillDate()));
-        if (date.equals(lastDate))
-            return dateIndex;
-        lastDate = date;
-        return ++dateIndex;
+        lastDate = "";
+        dateIndex = 0;
+        for (int i = 0; i <= position; i++) {
+            SalesDetailBean detailBean = data.get(i);
+            String date = TimeFormats.dateFormat.format(Long.parseLong(detailBean.getBillDate()));
+            if (!date.equals(lastDate)) {
+                lastDate = date;
+                dateIndex++;
+            }
+        }
+        return dateIndex;
     }
 
     // 创建日期 header
