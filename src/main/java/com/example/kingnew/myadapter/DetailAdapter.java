@@ -91,17 +91,15 @@ public class DetailAdapter extends ItemEvents<Map<String, Object>> implements St
     }
 
     /**
-     * lastDate and dateIndex carry over between calls to getHeaderId, so header ids depend on the order
-     * of calls, not only on position.
+     * The header id of an item without a "date".
      */
-    private String lastDate;
     private int dateIndex = 0;
 
     /**
-     * Consecutive calls that see the same "date" share an id, and each new date increments
-     * dateIndex. On a fresh adapter, dates A, A, B give 1, 1, 2, and going back to A afterwards
-     * gives 3. Negative i or no items gives -1. A position past the end, no "date" key, or any
-     * exception returns the current dateIndex.
+     * Items with the same "date" share a non-negative id derived from that date, whatever the order
+     * of calls. Negative i or no items gives -1. A position past the end (the load-state footer)
+     * shares the last item's id, so no header is drawn above it. No "date" key, or any exception,
+     * gives dateIndex.
      */
     @Override
     public long getHeaderId(int i) {
@@ -110,20 +108,14 @@ public class DetailAdapter extends ItemEvents<Map<String, Object>> implements St
         if (i >= 0 && !CollectionUtils.isEmpty(data)) {
             try {
                 if (i > data.size() - 1) {
-                    return dateIndex;
+                    return getHeaderId(data.size() - 1);
                 } else {
                     Map<String, Object> map = data.get(i);
                     if (map != null && map.containsKey("date")) {
-                        // A null "date" value throws here and ends in the catch, which keeps the
-                        // current id.
+                        // A null "date" value throws here and ends in the catch.
                         String date = map.get("date").toString();
 
-                        if (date.equals(lastDate)) {
-                            index = dateIndex;
-                        } else {
-                            lastDate = date;
-                            index = ++dateIndex;
-                        }
+                        index = date.hashCode() & 0x7fffffffL;
                     } else {
                         index = dateIndex;
                     }
