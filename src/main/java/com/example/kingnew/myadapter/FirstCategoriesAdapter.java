@@ -30,6 +30,8 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
      * the row layout must keep that child order.
      */
     private ViewGroup selectedGroup;
+    //当前选中项的位置
+    private int selectedPosition=0;
     //是否是第一次添加默认选项
     private boolean firstHighlight=true;
     private OnCategorySelectedListener listener;
@@ -53,6 +55,16 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
 
     public void bindItem(MyViewHolder myViewHolder,int position){
         myViewHolder.tv.setText(categories.get(position).getDescription());
+        if (position==selectedPosition){
+            selectedGroup= (ViewGroup) myViewHolder.rootView;
+            selectedGroup.setBackgroundColor(Color.WHITE);
+            myViewHolder.tv.setTextColor(context.getResources().getColor(R.color.the_theme_color));
+            myViewHolder.sign.setVisibility(View.VISIBLE);
+        }else {
+            myViewHolder.rootView.setBackgroundColor(context.getResources().getColor(R.color.list_gray_color));
+            myViewHolder.tv.setTextColor(0xff333333);
+            myViewHolder.sign.setVisibility(View.GONE);
+        }
         // The default highlight sets selectedGroup, so the first click afterwards restyles this
         // row back to unselected before switching.
         if (myViewHolder.getLayoutPosition()==0 && firstHighlight){
@@ -105,6 +117,7 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
                     ((TextView)(selectedGroup.getChildAt(0))).setTextColor(context.getResources().getColor(R.color.the_theme_color));
                     selectedGroup.getChildAt(1).setVisibility(View.VISIBLE);
                     //获取点击项的位置，并回传给监听方法
+                    selectedPosition=getLayoutPosition();
                     listener.onCategorySelected(getLayoutPosition());
                 }
             });
