@@ -236,8 +236,8 @@ public class GoodsItemAdapter2 extends ItemEvents<GoodsItemBean> {
     }
 
     /**
-     * Shared fields: the background task writes them and onPostExecute reads them, so overlapping
-     * updates see each other's values.
+     * Shared fields: status keeps the last requested target, and errorMessage is written by the
+     * background task and read by onPostExecute, so overlapping updates see each other's errors.
      */
     private int status = 0;
     private String errorMessage = "";
@@ -251,6 +251,7 @@ public class GoodsItemAdapter2 extends ItemEvents<GoodsItemBean> {
         } else {
             status = 1;
         }
+        final int targetStatus = status;
 
         new LoadingTask(context) {
             @Override
@@ -259,7 +260,7 @@ public class GoodsItemAdapter2 extends ItemEvents<GoodsItemBean> {
                 Object object = null;
 
                 try {
-                    body.put("status", status);
+                    body.put("status", targetStatus);
                     body.put("itemId", itemId);
                     object = AppConfig.apiClient.invoke("goodsitem", "update-status", body);
                 } catch (Exception e) {
@@ -285,7 +286,7 @@ public class GoodsItemAdapter2 extends ItemEvents<GoodsItemBean> {
                     if (object == null || object.toString().contains("error")) {
                         ErrorMessageHelper.showToast(context, "操作失败");
                     } else {
-                        if (status == 0) {
+                        if (targetStatus == 0) {
                             bean.setStatus("0");
                             // Outside top mode disabled items leave the list, so the row is
                             // removed and the empty view may appear. In top mode the row is only
