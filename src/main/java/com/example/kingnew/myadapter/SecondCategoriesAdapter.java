@@ -131,7 +131,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
             List<ThridCategories> subs = currentShowingSecondCategories.getSubCategorys();
             if (subs != null && subs.size() > 0) {
                 for (ThridCategories s: subs) {
-                    if (s.getName().equals(category.getName())&&s.getDescription().equals(currentShowingSecondCategories.getDescription())) {
+                    if (s.getName().equals(category.getName())&&s.getDescription().equals(category.getDescription())) {
                         _category = s;
                         break;
                     }
@@ -155,11 +155,13 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                     // again whether the request succeeded or failed.
                     v.setEnabled(false);
                     new LoadingTask(context) {
+                        private ThridCategories deleted;
+                        private ThridCategories addedCategory;
 
                         @Override
                         protected String doInBackground(Object... args) {
-                            // Runs off the main thread. Only list contents and errorMessage change
-                            // here, and views are touched in onPostExecute.
+                            // Runs off the main thread. Only errorMessage changes here; list
+                            // contents and views are changed in onPostExecute.
                             if (added) {
                                 //delete
                                 ThridCategories b = null;
@@ -181,7 +183,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                                     if (success) {
                                         // The local list changes only after deleteCategory reports
                                         // success.
-                                        c.getSubCategorys().remove(b);
+                                        deleted = b;
                                     }
                                 }
                             } else {
@@ -191,14 +193,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                                 // skips the list update and sets the failure text.
                                 ThridCategories b = created == null ? null : new Gson().fromJson(created.toString(), ThridCategories.class);
                                 if (b != null && categories != null) {
-                                    // Adds to every second-level category that matches by name and
-                                    // description, not only the first.
-                                    for (int i = 0; i < categories.size(); i++) {
-                                        SecondCategories c = categories.get(i);
-                                        if (c.getName().equals(selectedCategory.getName())&&c.getDescription().equals(selectedCategory.getDescription())) {
-                                            c.getSubCategorys().add(b);
-                                        }
-                                    }
+                                    addedCategory = b;
                                 } else {
                                     errorMessage = "添加失败";
                                 }
@@ -210,6 +205,19 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                         protected void onPostExecute(Object o) {
                             super.onPostExecute(o);
                             holder.btn.setEnabled(true);
+                            if (deleted != null) {
+                                c.getSubCategorys().remove(deleted);
+                            }
+                            if (addedCategory != null) {
+                                // Adds to every second-level category that matches by name and
+                                // description, not only the first.
+                                for (int i = 0; i < categories.size(); i++) {
+                                    SecondCategories c = categories.get(i);
+                                    if (c.getName().equals(selectedCategory.getName())&&c.getDescription().equals(selectedCategory.getDescription())) {
+                                        c.getSubCategorys().add(addedCategory);
+                                    }
+                                }
+                            }
                             // errorMessage is shared by all rows. It is reset after the toast so
                             // the next request starts empty.
                             if (!TextUtils.isEmpty(errorMessage)) {
@@ -323,7 +331,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                 data.put("categoryId", category.getCategoryId());
                 AppConfig.apiClient.invoke("goodscategory", "delete-category-with-app", data).toString();
             } catch (Exception ex) {
-                if (ex.getMessage().equals("empty")) {
+                if ("empty".equals(ex.getMessage())) {
                     // an "empty" response counts as a successful delete
                     return true;
                 } else {
