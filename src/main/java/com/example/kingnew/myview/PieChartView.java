@@ -73,6 +73,8 @@ public class PieChartView extends View {
 			// them.
 			float startAngel = 0;// 默认起始角度，因为是重复利用，所以定位一个变量。
 			int len = values.length;
+			// The same seed on every draw gives the extra slices the same colours each time.
+			random.setSeed(0);
 
 			for (int i = 0; i < len; i++) {
 
@@ -91,7 +93,7 @@ public class PieChartView extends View {
 					
 					// Uses the signed value, so a negative entry gets a negative percentage.
 					String label = percentFormat.format(values[i]/total*100);
-					if(!"0".equals(label)){
+					if(!percentFormat.format(0.0).equals(label) && !percentFormat.format(-0.0).equals(label)){
 						label +="%";
 					}else{
 						label = "";
