@@ -17,10 +17,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * Static, so every instance shares one radius. Each new instance overwrites it for all of
-     * them, getId included.
+     * Per instance, so each transformation keeps its own radius for drawing and for
+     * getId.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context, int dp) {
         super(context);
@@ -40,7 +40,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return getClass().getName() + Math.round(radius);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap toTransform) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap toTransform) {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         // Null input gives null output.
         if (toTransform == null) return null;
