@@ -82,7 +82,7 @@ public class JsonRpcClient {
 		Call<ResponseBody> call = ApiClients.createApi(JsonRPCApi.class).get(paramString, ApiClients.authHeader(),
 				RequestBody.create(MediaType.parse("application/json"), string));
 		Response<ResponseBody> response = call.execute();
-		ResponseBody body = response.body();
+		ResponseBody body = response.isSuccessful() ? response.body() : response.errorBody();
 		String jsonString = body.string();
 
 		JSONObject jobj;
@@ -95,6 +95,8 @@ public class JsonRpcClient {
 
 		if (jobj.has("error")) {
 			throw new Exception(jobj.optString("error"));
+		} else if (!response.isSuccessful()) {
+			throw new Exception("HTTP " + response.code());
 		} else if (jobj.has("result")) {
 			return jobj.opt("result");
 		}
