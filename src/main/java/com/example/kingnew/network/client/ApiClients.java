@@ -15,6 +15,7 @@ import com.example.kingnew.util.AppConfig;
 
 import java.io.IOException;
 import java.security.MessageDigest;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -24,6 +25,8 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
@@ -325,15 +328,17 @@ public class ApiClients {
 
     private static void configureTls(OkHttpClient.Builder clientBuilder) {
         SSLSocketFactory socketFactory = null;
-        TrustAllCertificates trustManager = new TrustAllCertificates();
+        X509TrustManager trustManager = null;
         try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            trustManager = (X509TrustManager) tmf.getTrustManagers()[0];
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             socketFactory = sslContext.getSocketFactory();
         } catch (Exception e) {
         }
         clientBuilder.sslSocketFactory(socketFactory, trustManager);
-        clientBuilder.hostnameVerifier(new TrustAllHostnameVerifier());
     }
 
 
