@@ -10,6 +10,7 @@ import com.example.kingnew.model.Constants;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -43,14 +44,13 @@ public class NetConfig {
         int size = 0;
         try {
             while (true) {
-                int available = inputStream.available();
-                if (available <= 0) {
+                bytes = new byte[Math.max(inputStream.available(), 1024)];
+                int read = inputStream.read(bytes);
+                if (read == -1) {
                     break;
                 }
-                bytes = new byte[available];
-                inputStream.read(bytes);
-                byteList.add(bytes);
-                size += available;
+                byteList.add(Arrays.copyOf(bytes, read));
+                size += read;
             }
 
             byte[] bytes1 = new byte[size];
