@@ -132,9 +132,13 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
                 for (GoodsItemBean item : items) {
                     try {
                         File file = new File(dir, "barcode_" + item.getItemId() + ".png");
+                        Bitmap label = drawLabel(item);
                         FileOutputStream out = new FileOutputStream(file);
-                        drawLabel(item).compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
+                        try {
+                            label.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         saved++;
                     } catch (Exception e) {
