@@ -79,6 +79,10 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
      * advances after a full page of 15 arrives.
      */
     private int page = 1;
+    /**
+     * Id of the most recent list or search request. Responses from older requests are ignored.
+     */
+    private int requestId = 0;
 
     @Override
     public void onBackPressed() {
@@ -125,15 +129,23 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
         if (showLoadingCircle) {
             showLoading5();
         }
+        final int currentRequest = ++requestId;
         ApiClients.request("sms", "search-sms", params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
+                if (currentRequest != requestId) {
+                    return;
+                }
                 try {
                     ErrorCodeException.checkResponse(response, mContext);
                 } catch (ErrorCodeException ex) {
+                    hideLoading2();
+                    refreshLayout.refreshComplete();
                     ErrorMessageHelper.showToast(mContext, ex.getMessage());
+                    return;
                 } catch (JSONException ex) {
                     onError(ErrorMessageHelper.requestFailedMessage);
+                    return;
                 }
                 // Both indicators are cleared on every response, even when no loading circle was
                 // requested.
@@ -164,6 +176,9 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String msg) {
+                if (currentRequest != requestId) {
+                    return;
+                }
                 hideLoading2();
                 refreshLayout.refreshComplete();
                 ErrorMessageHelper.showToast(mContext, msg);
@@ -188,15 +203,26 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
         if (showLoadingCircle) {
             showLoading5();
         }
+        final int currentRequest = ++requestId;
         ApiClients.request("sms", "get-sms-by-store-id", params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
+                if (currentRequest != requestId) {
+                    return;
+                }
                 try {
                     ErrorCodeException.checkResponse(response, mContext);
                 } catch (ErrorCodeException ex) {
+                    hideLoading2();
+                    refreshLayout.refreshComplete();
+                    if (page != 1) {
+                        smsAdapter.setLoadState(mContext, ListStates.LoadState.Normal);
+                    }
                     ErrorMessageHelper.showToast(mContext, ex.getMessage());
+                    return;
                 } catch (JSONException ex) {
                     onError(ErrorMessageHelper.requestFailedMessage);
+                    return;
                 }
                 hideLoading2();
                 refreshLayout.refreshComplete();
@@ -235,8 +261,14 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String msg) {
+                if (currentRequest != requestId) {
+                    return;
+                }
                 hideLoading2();
                 refreshLayout.refreshComplete();
+                if (page != 1) {
+                    smsAdapter.setLoadState(mContext, ListStates.LoadState.Normal);
+                }
                 ErrorMessageHelper.showToast(mContext, ErrorMessageHelper.getErrorMessage(msg, mContext));
             }
         });
