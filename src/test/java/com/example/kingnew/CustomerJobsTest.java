@@ -38,6 +38,7 @@ import me.kingnew.nongdashi.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -403,7 +404,11 @@ public class CustomerJobsTest {
         Activity mes = host.next(T);
         assertTrue(AppHost.idleUntil(() -> text(mes, R.id.telphone).equals("13912345678"), T));
         AppHost.click(mes, R.id.send_msg_btn);
-        Activity send = host.next(T);
+        Activity own = host.next(T);
+        // the customer's own message keeps its recipient: no picker opens
+        AppHost.click(own, R.id.receiver_list_ll);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity send = tile(host, main, "发短信");
         AppHost.click(send, R.id.receiver_list_ll);
         Activity pick = host.next(T);
         assertTrue(AppHost.idleUntil(() -> rows(pick, R.id.customer_rv) == 2, T));

@@ -260,6 +260,8 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
             receiverListTv.setText("无欠款客户");
             receiverListTv.setEnabled(false);
             receiverListTv.setCompoundDrawables(null, null, null, null);
+        } else {
+            receiverListTv.setText("");
         }
     }
 
@@ -409,6 +411,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                 }
                 //更新显示收件人列表的TextView
                 updateReceiverText();
+                updateSendButton();
                 break;
             }
             case 2: {      //选择短信模板返回
@@ -470,6 +473,9 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                         break;
                     }
                     case R.id.receiver_list_ll: {         //收件人，选择客户列表
+                        if (smsType == 1 && !receiverListTv.isEnabled()) {
+                            break;
+                        }
                         Intent intent = new Intent(mContext, CustomerSelectActivity.class);
                         intent.putExtra("isFromSendSMS", true);
                         intent.putExtra("isOnlyReminders", reminderOnly);
