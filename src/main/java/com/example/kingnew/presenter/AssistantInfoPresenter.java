@@ -86,8 +86,10 @@ public class AssistantInfoPresenter implements PresenterAssistantInfo {
                                 }
                             } catch (ErrorCodeException e) {
                                 view.showMessage(e.getMessage());
+                                view.hideLoading();
                             } catch (Exception e) {
                                 view.showMessage(ErrorMessageHelper.getErrorMessageOr(e.getMessage(),context,"删除失败"));
+                                view.hideLoading();
                             }
                         }
                     },
