@@ -81,6 +81,7 @@ public class CollecDetailPresenter implements PresenterAssistantCollecDetail {
 
             @Override
             public void onError(String msg) {
+                view.hideProgress();
                 view.showError(ErrorMessageHelper.getErrorMessageOr(msg, context,"获取销售详情数据失败"));
             }
 
