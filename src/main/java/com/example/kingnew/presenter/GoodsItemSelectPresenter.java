@@ -239,7 +239,7 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                                view.onSupplierGoodsLoaded(list);
                             } else {
                                 // When the server list is null or empty and a filter is given,
-                                // showGoods is not called at all.
+                                // an empty list is shown.
                                 if (!CollectionUtils.isEmpty(list)) {
                                     List<GoodsItemBean> filterList = new ArrayList<>();
                                     for (GoodsItemBean item : list) {
@@ -255,6 +255,8 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect {
                                         Collections.sort(filterList);
                                     }
                                     view.onSupplierGoodsLoaded(filterList);
+                                } else {
+                                    view.onSupplierGoodsLoaded(new ArrayList<GoodsItemBean>());
                                 }
                             }
                         } catch (ErrorCodeException ex) {
