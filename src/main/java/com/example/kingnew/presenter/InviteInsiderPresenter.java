@@ -104,7 +104,7 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
         params.put("number", number);
         params.put("storeName", AppConfig.storeName);
         params.put("appId",  AppConfig.appId);
-        params.put("classPK ", 100);
+        params.put("classPK", 100);
         params.put("serviceContext.uuid",  "64cff2df-ffea-4df7-86f6-26d10deb2h01");
         params.put("type", "7");
         ApiClients.request("verifysmscode",  "add-verify-sms-code",
