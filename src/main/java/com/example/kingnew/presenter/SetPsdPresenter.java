@@ -112,7 +112,7 @@ public class SetPsdPresenter implements PresenterSetPsd {
 
             @Override
             public void onSuccess(String response) {
-                Log.i("dev", "onSetPsdWhenCreate: response = " + response.toString());
+                Log.i("dev", "onSetPsdWhenCreate: response = " + response);
                 try {
                     // An empty or null response becomes a bare Exception and takes the generic
                     // "设置密码失败" path.
