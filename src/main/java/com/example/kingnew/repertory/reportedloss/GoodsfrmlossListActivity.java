@@ -99,8 +99,6 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
     private int filterMode = 1;
     // 是否有搜索词
     private int hasKeyword = 0;
-    // 冲销筛选是否刚被修改
-    private int filterChanged = 0;
     // 软键盘是否正在显示
     private boolean keyboardVisible = false;
 
@@ -310,8 +308,6 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
             } else {
                 filterMode = 1;
             }
-            // 标记已修改过冲销类型筛选
-            filterChanged = 1;
             // 隐藏冲销类型筛选
             filterLayout.setVisibility(View.GONE);
             arrowImage.setImageResource(R.drawable.ic_arrow_down);
@@ -378,16 +374,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
      * 下拉刷新列表
      */
     private void onPullRefresh() {
-        // A filter change sets filterChanged, and the next pull-to-refresh or onResume then ends
-        // the spinner without a network request and clears the flag.
-        if (filterChanged == 0) {
-            requestFrmLossList();
-        } else {
-            // 冲销状态改变之后不重新刷新列表
-            filterChanged = 0;
-            hideLoading2();
-            refreshLayout.refreshComplete();
-        }
+        requestFrmLossList();
     }
 
     /**
@@ -748,7 +735,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
         // 显示等待动画并刷新列表
         showLoading5();
         // The list is refetched on every resume, which also reloads it when returning from the add
-        // or detail screens, unless a filter change is pending.
+        // or detail screens.
         onPullRefresh();
     }
 }
