@@ -131,6 +131,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
             // stuck open.
             hideLoading2();
             refreshLayout.refreshComplete();
+            loadFailed();
             ErrorMessageHelper.showToast(mContext,  ErrorMessageHelper.getErrorMessage(error, mContext));
         }
 
@@ -195,6 +196,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
                 updateList();
 
             } catch (ErrorCodeException e) {
+                loadFailed();
                 ErrorMessageHelper.showToast(mContext, e.getMessage());
             } catch (JSONException e) {
                 // A parse failure takes the same path as a network error.
@@ -202,6 +204,16 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
             }
         }
     };
+
+    /**
+     * A failed load-more gives its page back, so the next scroll asks for it again.
+     */
+    private void loadFailed() {
+        if (!isFilterActive() && pageOffset >= pageSize) {
+            pageOffset -= pageSize;
+        }
+        stocktakeAdapter.setLoadState(mContext, ListStates.LoadState.Normal);
+    }
 
 
     /**
@@ -403,6 +415,7 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
                     allItems.addAll(pageItems);
 
                     updateList();
+                    stocktakeAdapter.setLoadState(mContext, ListStates.LoadState.TheEnd);
                 } catch (ErrorCodeException e) {
                     ErrorMessageHelper.showToast(mContext, e.getMessage());
                 } catch (JSONException e) {
@@ -619,21 +632,20 @@ public class GoodsAllStockActivity extends BaseActivity implements View.OnClickL
             // counts as shown.
             final int heightDifference = screenHeight - (r.bottom - r.top);
 
-            // This branch runs on every layout pass while keyboardShown is true, and each pass
-            // resets the filters and reloads, including the pass that detects the keyboard
-            // closing.
+            // This branch runs on every layout pass while keyboardShown is true; only the pass
+            // that detects the keyboard closing resets the filters and reloads.
             if (keyboardShown) {  //原来键盘是弹出状态
 
                 if (heightDifference - r.top < 150) {
                     keyboardShown = false;
-                }
 
-                if (TextUtils.isEmpty(searchEdit.getText())) {
-                    searchEdit.clearSearchFocus();
-                }
+                    if (TextUtils.isEmpty(searchEdit.getText())) {
+                        searchEdit.clearSearchFocus();
+                    }
 
-                resetFilters();
-                reloadData();
+                    resetFilters();
+                    reloadData();
+                }
 
             } else { //原来键盘是回收状态
 
