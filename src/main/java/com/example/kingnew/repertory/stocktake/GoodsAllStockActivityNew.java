@@ -223,6 +223,7 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
                 // the request.
                 hideLoading2();
                 refreshLayout.refreshComplete();
+                if (adapter.getLoadState(mContext) == ListStates.LoadState.Loading) adapter.setLoadState(mContext, ListStates.LoadState.Normal);
                 String error = ErrorMessageHelper.getErrorMessage(errorCode, mContext);
                 ErrorMessageHelper.showToast(mContext,error);
             }
@@ -316,6 +317,7 @@ public class GoodsAllStockActivityNew extends BaseActivity implements View.OnCli
                     // passed in as the error code.
                     onError(e.getMessage());
                 } catch (ErrorCodeException e) {
+                    if (adapter.getLoadState(mContext) == ListStates.LoadState.Loading) adapter.setLoadState(mContext, ListStates.LoadState.Normal);
                     ErrorMessageHelper.showToast(mContext,e.getMessage());
                 }
             }
