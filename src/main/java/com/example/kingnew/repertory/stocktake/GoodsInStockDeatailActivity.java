@@ -177,8 +177,8 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String response) {
-                // Hidden before the try, so a JSONException only prints a trace and shows no
-                // message.
+                // Hidden before the try. A JSONException goes through onError so it shows the
+                // same toast as network failures.
                 hideLoading2();
                 try {
                     ErrorCodeException.checkResponse(response, mContext);
@@ -188,7 +188,7 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
                 } catch (ErrorCodeException e) {
                     ErrorMessageHelper.showToast(mContext, e.getMessage());
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    onError(e.getMessage());
                 }
             }
         });
