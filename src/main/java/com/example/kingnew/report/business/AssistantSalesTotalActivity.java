@@ -197,6 +197,10 @@ public class AssistantSalesTotalActivity extends BaseActivity implements Assista
 
     @Override
     public void showError(String message) {
+        if (collecAdapter.getLoadState(mContext) == ListStates.LoadState.Loading && collecIndex >= PAGE_LENGTH) {
+            collecIndex -= PAGE_LENGTH;
+            collecAdapter.setLoadState(mContext, ListStates.LoadState.Normal);
+        }
         showToast(message);
     }
 }
