@@ -128,6 +128,8 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
     long endTime = 0;
     long currentTime = 0;
     long dayCount = 0;
+    private long reportStartTime = 0;//当前显示报表的开始时间、结束时间
+    private long reportEndTime = 0;
 
     /**
      * initData must run before initDependencies, because the chart, the adapter and the item-click
@@ -159,6 +161,8 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
         map.put("storeId",AppConfig.storeId);
         map.put("startTime", TimeFormats.dateFormat.format(startTime));
         map.put("endTime",TimeFormats.dateFormat.format(endTime));
+        reportStartTime = startTime;
+        reportEndTime = endTime;
         presenter.requestBisinessReport(map);
     }
 
@@ -231,10 +235,10 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
                     Intent intent = new Intent(BusinessReportActivity.this,AssistantSalesTotalActivity.class);
                     intent.putExtra("userId",data.getUserId());
                     intent.putExtra("userName",data.getUserName());
-                    intent.putExtra("startTime",startTime);
+                    intent.putExtra("startTime",reportStartTime);
                     // One day (86400000 ms) is added to the end time passed on. For example, an
                     // end of 00:00 on a day becomes 00:00 on the next day.
-                    intent.putExtra("endTime",endTime+86400000L);
+                    intent.putExtra("endTime",reportEndTime+86400000L);
                     startActivity(intent);
                 }
             }
@@ -508,7 +512,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
         Collections.sort(dataList, new Comparator<UserSalesInfoBean>() {
             @Override
             public int compare(UserSalesInfoBean lhs, UserSalesInfoBean rhs) {
-                return Double.parseDouble(lhs.getAllUsersale())>Double.parseDouble(rhs.getAllUsersale())?-1:0;
+                return Double.compare(Double.parseDouble(rhs.getAllUsersale()),Double.parseDouble(lhs.getAllUsersale()));
             }
         });
         //更新列表
