@@ -118,6 +118,10 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
 
     double[] saleValues = null;
     double[] profitValues = null;
+    // Range that saleValues and profitValues were loaded for.
+    long loadedStartTime = 0L;
+    long loadedEndTime = 0L;
+    private int saleRequestSeq = 0;
     StatusFoldLine foldLine;
 
     @Override
@@ -217,14 +221,14 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
                             // foldLine must receive the values before updateLossTip below reads
                             // hasNegative().
                             foldLine.setValues(saleValues);//仅为按照销售额或利润类型刷新界面
-                            foldLineView.setData(saleValues,startTime,endTime);
+                            foldLineView.setData(saleValues,loadedStartTime,loadedEndTime);
                             foldLineView.refresh(ProfileAndProfitActivity.this,saleValues);
                         }
                         break;
                     case R.id.rb_profits:
                         if (profitValues != null) {
                             foldLine.setValues(profitValues);
-                            foldLineView.setData(profitValues,startTime,endTime);
+                            foldLineView.setData(profitValues,loadedStartTime,loadedEndTime);
                             foldLineView.refresh(ProfileAndProfitActivity.this,profitValues);
                         }
                         break;
@@ -322,17 +326,23 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
         // Every exit of the request below calls hideLoading2, including the JSON failure path,
         // which goes through onError.
         showLoading5();
+        final int requestSeq = ++saleRequestSeq;
+        final long reqStartTime = startTime;
+        final long reqEndTime = endTime;
+        final long reqCurrentTime = currentTime;
 
         ApiClients.request("goodsstocktake", "get-user-sale-and-profit", params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String message) {
                 hideLoading2();
+                if (requestSeq != saleRequestSeq) return;
                 ErrorMessageHelper.showToast(mContext, ErrorMessageHelper.getErrorMessage(message, mContext));
             }
 
             @Override
             public void onSuccess(String response) {
                 hideLoading2();
+                if (requestSeq != saleRequestSeq) return;
                 try {
                     ErrorCodeException.checkResponse(response, mContext);
                     JSONObject jb = new JSONObject(response);
@@ -349,7 +359,7 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
                     // Spans of at most one day (86,400,000 ms) count as single-day, and only then
                     // are the pie chart and the profit state label updated. Today gives a span of
                     // 0.
-                    if (endTime - startTime <= 1000 * 60 * 60 * 24) {
+                    if (reqEndTime - reqStartTime <= 1000 * 60 * 60 * 24) {
                         pieChartViewForStatus.setSaleAndProfit(allSale, allProfit);
                           //销售额为负时使用另一种利润率文案
                         if (allSale >= 0){
@@ -380,25 +390,27 @@ public class ProfileAndProfitActivity extends BaseActivity implements View.OnCli
                     // redraws without another request.
                     saleValues = parseDailySales(jb);
                     profitValues = parseDailyProfits(jb);
+                    loadedStartTime = reqStartTime;
+                    loadedEndTime = reqEndTime;
 
                     if (rbProfile.isChecked()) {
                         foldLine.setValues(saleValues);
                         // A 0 start or end means no range is set. The chart then falls back to the
                         // 30 days ending at currentTime.
-                        if (!(startTime == 0 || endTime == 0)) {
-                            foldLineView.setData(saleValues, startTime, endTime);
+                        if (!(reqStartTime == 0 || reqEndTime == 0)) {
+                            foldLineView.setData(saleValues, reqStartTime, reqEndTime);
                             foldLineView.refresh(ProfileAndProfitActivity.this,saleValues);
                         } else {
-                            foldLineView.setData(saleValues,currentTime-30L*24*60*60*1000,currentTime);
+                            foldLineView.setData(saleValues,reqCurrentTime-30L*24*60*60*1000,reqCurrentTime);
                             foldLineView.refresh(ProfileAndProfitActivity.this,saleValues);
                         }
                     }else if (rbProfits.isChecked()) {
                         foldLine.setValues(profitValues);
-                        if (!(startTime == 0 || endTime == 0)) {
-                            foldLineView.setData(profitValues,startTime,endTime);
+                        if (!(reqStartTime == 0 || reqEndTime == 0)) {
+                            foldLineView.setData(profitValues,reqStartTime,reqEndTime);
                             foldLineView.refresh(ProfileAndProfitActivity.this,profitValues);
                         } else {
-                            foldLineView.setData(profitValues,currentTime-30L*24*60*60*1000,currentTime);
+                            foldLineView.setData(profitValues,reqCurrentTime-30L*24*60*60*1000,reqCurrentTime);
                             foldLineView.refresh(ProfileAndProfitActivity.this,profitValues);
                         }
                     }
