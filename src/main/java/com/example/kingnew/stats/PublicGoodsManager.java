@@ -15,6 +15,7 @@ import com.example.kingnew.util.CollectionUtils;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -80,11 +81,13 @@ public class PublicGoodsManager {
         File file = new File(dbDirPath + "publicgoodslocal.db");
         if (!file.exists() || isDbVersionChanged(context)) {
             // 生成文件
+            InputStream open = null;
+            OutputStream fos = null;
             try {
                 // 得到assets里面的二进制文件流
-                InputStream open = appContext.getResources().getAssets().open("publicgoods.db");
+                open = appContext.getResources().getAssets().open("publicgoods.db");
                 // 声明一个输出流
-                OutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 // 缓冲
                 byte[] b = new byte[1024];
                 int len = 0;
@@ -100,6 +103,18 @@ public class PublicGoodsManager {
                 edit.apply();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(open);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
