@@ -191,6 +191,11 @@ public class BondDeviceManager implements OnDeviceClickListener {
 			} else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) { // 状态改变
 				Log.i("bluetooth", "onReceive: ACTION_STATE_CHANGED bluetoothAdapter.getState() = " + bluetoothAdapter.getState());
 			} else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {// 蓝牙配对状态改变
+				BluetoothDevice bondDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+				if (pendingDevice == null || bondDevice == null
+						|| !pendingDevice.getAddress().equals(bondDevice.getAddress())) {
+					return;
+				}
 				int con = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, 0);
 				intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, 0);
 				if (con == BluetoothDevice.BOND_BONDED) {
@@ -201,9 +206,11 @@ public class BondDeviceManager implements OnDeviceClickListener {
 					ErrorMessageHelper.showToast(context,"连接失败");
 					hideLoading();
 				}
-				// Cleared on every bond-state broadcast, including the intermediate bonding state,
+				// Cleared once bonding ends, either bonded or failed,
 				// so taps are accepted again from then on.
-				connecting = false;
+				if (con == BluetoothDevice.BOND_BONDED || con == BluetoothDevice.BOND_NONE) {
+					connecting = false;
+				}
 				
 			}
 		}
