@@ -315,7 +315,7 @@ public class ReceiptBuilder {
 						// columnWidth*2-1 bytes each.
 						moreLine = !(byteLength(priceString) <= (columnWidth * 2 - 1) * (k + 1) && byteLength(outQuantityString) <= (columnWidth * 2 - 1) * (k + 1) && byteLength(amountStr) <= (columnWidth * 2 - 1) * (k + 1));
 					} else {
-						moreLine = !(byteLength(priceString) <= columnWidth * (k + 1) && byteLength(outQuantityString) <= columnWidth * (k + 1) && byteLength(amountStr) <= columnWidth * (k + 1));
+						moreLine = !(byteLength(priceString) <= (columnWidth + 2) * (k + 1) && byteLength(outQuantityString) <= (columnWidth + 2) * (k + 1) && byteLength(amountStr) <= (columnWidth + 2) * (k + 1));
 					}
 
 					if (AppConfig.printSize != 0) {
