@@ -50,10 +50,11 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeAdapt
 
 
     /**
-     * Must run before setupPrinterList. Its setChecked then reaches the listener whenever the
-     * stored flag differs from the layout's state.
+     * Must run before setupPrinterList. The toggle takes the stored flag before the listener is
+     * attached, so setupPrinterList's setChecked does not reach the listener.
      */
     private void initDependencies() {
+        printtogglebtn.setChecked(AppConfig.printEnabled);
         printtogglebtn.setOnCheckedChangeListener(toggleListener);
     }
 
