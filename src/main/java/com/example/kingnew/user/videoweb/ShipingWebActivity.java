@@ -38,23 +38,24 @@ public class ShipingWebActivity extends BaseActivity{
             // Keeps every navigation inside this WebView instead of handing it to another browser.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first walks the page history and closes only when there is none. Every key, not
-        // just back, is reported as handled.
+        // Back first walks the page history and closes only when there is none. Other keys get
+        // the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -67,5 +68,19 @@ public class ShipingWebActivity extends BaseActivity{
 
             webView.onPause();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT >= 11){
+            webView.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 }
