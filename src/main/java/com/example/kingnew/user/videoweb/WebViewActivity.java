@@ -482,8 +482,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestGalleryPermission(){
-        requestAppPermissions(new String[]{Manifest.permission.CAMERA,
-                                           Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new PermissionCallback() {
                     @Override
                     public void onGranted() {
