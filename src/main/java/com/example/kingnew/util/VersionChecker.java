@@ -56,11 +56,15 @@ public class VersionChecker {
     private static int[] parseVersion(String[] versionStrings) {
         int count = versionStrings != null ? versionStrings.length : 0;
         int[] version = new int[count];
-        // Anything but three parts gives null. A non-numeric part such as "3-beta" makes parseInt
-        // throw NumberFormatException, which is not caught here.
+        // Anything but three parts gives null. A non-numeric part such as "3-beta" also gives
+        // null, so the version is treated as unknown.
         if (count == 3) {//特殊情况排除
-            for (int i = 0; i < count; i++) {
-                version[i] = Integer.parseInt(versionStrings[i]);
+            try {
+                for (int i = 0; i < count; i++) {
+                    version[i] = Integer.parseInt(versionStrings[i]);
+                }
+            } catch (NumberFormatException e) {
+                version = null;
             }
         } else {
             version = null;
