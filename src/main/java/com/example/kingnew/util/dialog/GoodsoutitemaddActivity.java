@@ -67,6 +67,7 @@ public class GoodsoutitemaddActivity extends BaseActivity implements View.OnClic
         quantityEt.setText(TextHelper.formatUpTo4Decimals(bean.getQuantity()));
         priceEt.addTextChangedListener(this);
         quantityEt.addTextChangedListener(this);
+        afterTextChanged(quantityEt.getText());
         showUnits();
         findViewById(R.id.btnback).setOnClickListener(this);
         findViewById(R.id.confirm_btn).setOnClickListener(this);
