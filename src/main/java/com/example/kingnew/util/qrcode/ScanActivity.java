@@ -52,7 +52,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);
             bundle.putString("result_string", "");
-            bundle.getInt("result_format", -1);
+            bundle.putInt("result_format", -1);
             resultIntent.putExtras(bundle);
             ScanActivity.this.setResult(RESULT_OK, resultIntent);
             ScanActivity.this.finish();
@@ -87,7 +87,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
         captureFragment.setAnalyzeCallback(scanCallback);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_my_container, captureFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     private void initViews() {
