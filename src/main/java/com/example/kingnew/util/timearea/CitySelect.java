@@ -107,6 +107,7 @@ public class CitySelect extends BaseActivity {
         Cursor regionData = null;
         Cursor totalCityCount = null;
         Cursor provinceCount = null;
+        BufferedReader br = null;
         try {
             sqldb = openOrCreateDatabase("kingnewTest", MODE_PRIVATE, null);
             totalCityCount = sqldb.rawQuery("select count(*) from wheelcity", null);
@@ -118,7 +119,7 @@ public class CitySelect extends BaseActivity {
                     // adding to it.
                     sqldb.execSQL("delete from wheelcity");
                     InputStream is = getAssets().open("citydata.csv");
-                    BufferedReader br = new BufferedReader(new InputStreamReader(is));
+                    br = new BufferedReader(new InputStreamReader(is));
                     // skip the CSV header line
                     br.readLine();
                     // All inserts share one transaction so they commit together.
@@ -176,6 +177,12 @@ public class CitySelect extends BaseActivity {
             try {
                 if (provinceCount != null)
                     provinceCount.close();
+            } catch (Exception e) {
+
+            }
+            try {
+                if (br != null)
+                    br.close();
             } catch (Exception e) {
 
             }
