@@ -26,6 +26,7 @@ public class RecyclerViewWithMaxHeight extends RecyclerView {
         // The default is 0 dp, which is 0 px, so without the attribute maxHeight stays 0 and no
         // cap applies.
         maxHeight = a.getDimensionPixelSize(R.styleable.RecyclerViewWithMaxHeight_maxHeight, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+        a.recycle();
     }
 
     private int maxHeight = 0;
