@@ -576,6 +576,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
                     zhenNames = new String[]{""};
                     districtTv.setText("无");
                     townName = "无";
+                    townId = 0;
                 } else if (data.hasExtra("CurrentZhenName") && b) {
                     townName = data.getExtras().getString("CurrentZhenName");
                     districtTv.setText(data.getExtras().getString("CurrentZhenName"));
