@@ -269,6 +269,7 @@ public class MyStorePlaceActivity extends BaseActivity {
 					townNames = new String[]{""};
 					districtEdit.setText("无");
 					townName = "无";
+					townCode = 0;
 				} else {
 					if (data.hasExtra("CurrentZhenName") && same) {
 						townName = data.getExtras().getString("CurrentZhenName");
