@@ -136,11 +136,12 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
                         if (printtogglebtn.getVisibility() == View.VISIBLE && printtogglebtn.isChecked()) {
                             // Printing reads printOrder, which submitOrder fills only after the
                             // post returned without an exception. Only a submitted order is ever
-                            // printed.
+                            // printed. The screen finishes once the print flow is done.
                             requestPrintPermission();
+                        } else {
+                            finish();
                         }
                         EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_GOODSIN_RETURN_LIST));
-                        finish();
                     }
                 }
             }.execute();
@@ -349,11 +350,13 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
             @Override
             public void onGranted() {
                 connectPrinterAndPrint();
+                finish();
             }
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
                 ErrorMessageHelper.showToast(mContext, "权限被拒绝");
+                finish();
             }
         });
     }
