@@ -384,6 +384,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Printing starts only after the location permission is granted; a denial only shows a toast.
+     * Either way the screen then finishes.
      */
     private void requestBluetoothPermission(){
         String[] permissions = new String[] {Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -391,11 +392,13 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onGranted() {
                 printBill();
+                finish();
             }
 
             @Override
             public void onDenied(List<String> permissions) {
                 ErrorMessageHelper.showToast(mContext,"权限被拒绝");
+                finish();
             }
         });
     }
@@ -498,6 +501,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             Log.d("asmith", "e " + e.getMessage());
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
 
         return printBuffer.toString();
@@ -832,16 +836,15 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                             setResult(Activity.RESULT_OK, intent);
 
                             ErrorMessageHelper.showToast(GoodsInorderActivity.this, "开单成功");
-                            // The print is requested even though finish() follows; it continues
-                            // through the permission callback.
-                            if (printtogglebtn.getVisibility() == View.VISIBLE) {
-                                if (printtogglebtn.isChecked()) {//打印订单
-                                    requestBluetoothPermission();
-                                }
+                            // The screen finishes once the print flow, through the permission
+                            // callback, is done.
+                            if (printtogglebtn.getVisibility() == View.VISIBLE && printtogglebtn.isChecked()) {//打印订单
+                                requestBluetoothPermission();
+                            } else {
+                                finish();
                             }
                             //发送通知，更新列表
                             EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_GOODSIN_LIST));
-                            finish();
                         }
                     }
                 }.execute();
