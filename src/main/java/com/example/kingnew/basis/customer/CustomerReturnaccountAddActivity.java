@@ -999,6 +999,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
 
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
 
         return printBuffer.toString();

@@ -294,6 +294,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             printer.printText(printBuffer.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
         return printBuffer.toString();
     }
