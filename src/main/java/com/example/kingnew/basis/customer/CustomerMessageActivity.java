@@ -83,16 +83,16 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The dialog is built once, so title and content come from the first call and later calls
-     * reuse it. Tag 1 routes its confirm to the call branch of onConfirm.
+     * The dialog is built once and reused; its content, the number to call, is set on each call.
+     * Tag 1 routes its confirm to the call branch of onConfirm.
      */
     private void showCallConfirmDialog(String content) {
         if (reminderDialog == null) {
             reminderDialog = new CommonDialog();
             reminderDialog.setTitle("提示");
-            reminderDialog.setContent(content);
             reminderDialog.setCallbackWithTag(this, 1);
         }
+        reminderDialog.setContent(content);
         DialogUtil.showDialog(getSupportFragmentManager(), reminderDialog, CommonDialog.TAG2);
     }
 
