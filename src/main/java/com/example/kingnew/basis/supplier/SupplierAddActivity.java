@@ -338,7 +338,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
                             cityselectTv.setText(jsonObject.getString("province") + jsonObject.getString("city") + jsonObject.getString("county"));
                             addressId = jsonObject.getString("addressId");
                             districtTv.setText(jsonObject.getString("town"));
-                            street1Tv.setText(jsonObject.getString("street1"));
+                            street1Tv.setText(JSONObject.NULL.equals(jsonObject.get("street1")) ? "" : jsonObject.getString("street1"));
                             provinceName = jsonObject.getString("province");
                             provinceId = jsonObject.getInt("provinceCode");
                             cityName = jsonObject.getString("city");
@@ -348,7 +348,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
                             townName = jsonObject.getString("town");
                             townId = jsonObject.getInt("townCode");
                         }
-                        commentsTv.setText(jsonObject.getString("note"));
+                        commentsTv.setText(JSONObject.NULL.equals(jsonObject.get("note")) ? "" : jsonObject.getString("note"));
                         // Status "1" means enabled; anything else turns the switch off.
                         supplierTgBtn.setChecked(jsonObject.getString("status").equals("1") ? true : false);
                     } catch (JSONException e) {
