@@ -262,13 +262,14 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
         } else {
             newStatus = 1;
         }
+        final int targetStatus = newStatus;
         new LoadingTask(this) {
             @Override
             protected Object doInBackground(Object... paras) {
                 Object result = null;
                 try {
                     JSONObject jb = new JSONObject();
-                    jb.put("status", newStatus);
+                    jb.put("status", targetStatus);
                     jb.put("storeId", id);
                     result = AppConfig.apiClient.invoke("organization", "update-status", jb);
                 } catch (Exception e) {
@@ -294,7 +295,7 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
                         ErrorMessageHelper.showToast(mContext, "操作失败");
                     } else {
                         //修改是否启用
-                        if (newStatus == 0) {
+                        if (targetStatus == 0) {
                             list.get(position).put("status", "0");
                             // With disabled suppliers hidden, a disabled row leaves the shown list
                             // at once, and the count and empty image follow.
@@ -314,7 +315,7 @@ public class SupplierListActivity extends BaseActivity implements OnClickListene
                         //更新 allSuppliers
                         for (int i = 0; i < allSuppliers.size(); i++) {
                             if (allSuppliers.get(i).get("supplierId").toString().equals(id)) {
-                                allSuppliers.get(i).put("status", newStatus);
+                                allSuppliers.get(i).put("status", targetStatus);
                                 break;
                             }
                         }
