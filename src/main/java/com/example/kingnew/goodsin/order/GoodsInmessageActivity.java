@@ -473,9 +473,9 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             receiptBuilder.appendAdaptive("总金额:" + TextHelper.formatTwoDecimals(printJson.getString("totalAmount")) + " 元", printBuffer);
 
             //备注不为空
-            if (!printJson.getString("description").equals("")) {
+            if (!printJson.optString("description").equals("")) {
                 receiptBuilder.appendCentered("备注", true, printBuffer);
-                receiptBuilder.appendLine(printJson.getString("description"), printBuffer);
+                receiptBuilder.appendLine(printJson.optString("description"), printBuffer);
             }
 
             receiptBuilder.appendCentered("店铺信息", true, printBuffer);
