@@ -70,6 +70,10 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
     private String partyId = "0";
     private int pageOffset;
     private final int pageLength = 10;
+    // Raised by each reload from the first page, so that older responses are dropped.
+    private int requestGeneration;
+    // No load-more while the first page is loading.
+    private boolean isRefreshing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +141,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);
-                if (adapter.getLoadState(mContext) == ListStates.LoadState.Normal && !orders.isEmpty()) {
+                if (adapter.getLoadState(mContext) == ListStates.LoadState.Normal && !orders.isEmpty() && !isRefreshing) {
                     adapter.setLoadState(mContext, ListStates.LoadState.Loading);
                     loadOrders(false);
                 }
@@ -171,6 +175,8 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
     private void loadOrders(final boolean isReset) {
         if (isReset) {
             pageOffset = 0;
+            requestGeneration++;
+            isRefreshing = true;
             currentTime = TimeFormats.currentTimeWithOffset();
         } else {
             pageOffset += pageLength;
@@ -187,26 +193,35 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         params.put("startDateTime", startTime / 1000);
         params.put("endDateTime", (endTime > 0 ? endTime : currentTime) / 1000);
         params.put("showRevoked", !chooseMode && showRevokedBtn.isChecked());
-        final int requestOffset = pageOffset;
+        final int generation = requestGeneration;
         ApiClients.request(service, method, params, new CommonOkhttpReqListener() {
             @Override
             public void onError(String msg) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 finishLoading();
-                loadMoreFailed(requestOffset);
+                loadFailed(isReset);
                 ErrorMessageHelper.showToast(mContext, ErrorMessageHelper.getErrorMessageOr(msg, mContext, "获取开单数据失败"));
             }
 
             @Override
             public void onSuccess(String response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 finishLoading();
                 try {
                     ErrorCodeException.checkResponse(response, mContext);
+                    if (isReset) {
+                        isRefreshing = false;
+                    }
                     showOrders(new JSONArray(response));
                 } catch (ErrorCodeException e) {
-                    loadMoreFailed(requestOffset);
+                    loadFailed(isReset);
                     ErrorMessageHelper.showToast(mContext, e.getMessage());
                 } catch (Exception e) {
-                    loadMoreFailed(requestOffset);
+                    loadFailed(isReset);
                     ErrorMessageHelper.showToast(mContext, "获取开单数据失败");
                 }
             }
@@ -252,8 +267,10 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         ptrFrameLayout.refreshComplete();
     }
 
-    private void loadMoreFailed(int offset) {
-        if (offset > 0 && pageOffset == offset) {
+    private void loadFailed(boolean isReset) {
+        if (isReset) {
+            isRefreshing = false;
+        } else {
             pageOffset -= pageLength;
             adapter.setLoadState(mContext, ListStates.LoadState.Normal);
         }
