@@ -150,6 +150,10 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
     private boolean searchFocused = false;
     private int pageOffset = 0;
     private int pageSize = 10;
+    //每次从第一页重新加载时递增，用于丢弃过期的响应
+    private int requestGeneration = 0;
+    //第一页加载中时不加载更多
+    private boolean isRefreshing = false;
     /**
      * Taken once on refresh. Later pages with no end date reuse it, so every page queries the same
      * time window.
@@ -160,14 +164,17 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
      * A refresh restarts at offset 0. A load-more moves the offset forward first. For example,
      * after two load-mores the offset is 20 and the request asks for rows 20–29.
      */
-    private void loadOrders(boolean isRefresh) {
+    private void loadOrders(final boolean isRefresh) {
         try {
             if (isRefresh) {
                 pageOffset = 0;
+                requestGeneration++;
+                isRefreshing = true;
                 currentTime = TimeFormats.currentTimeWithOffset();
             } else {
                 pageOffset += pageSize;
             }
+            final int generation = requestGeneration;
 
             Map<String, Object> params = new HashMap<>();
             params.put("groupId", AppConfig.groupId);
@@ -191,20 +198,29 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
             ApiClients.request("goodsinorderreturn", "get-in-order-return-with-filter-search-by-page", params, new CommonOkhttpReqListener() {
                 @Override
                 public void onError(String message) {
-                    loadFailed();
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    loadFailed(isRefresh);
                     ErrorMessageHelper.showToast(mContext, ErrorMessageHelper.getErrorMessage(message, mContext));
                 }
 
                 @Override
                 public void onSuccess(String responseBody) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
                     try {
                         // checkResponse throws ErrorCodeException when the body carries an error
                         // code. A JSONException goes through onError so the loading view is still
                         // hidden.
                         ErrorCodeException.checkResponse(responseBody, mContext);
+                        if (isRefresh) {
+                            isRefreshing = false;
+                        }
                         showOrders(responseBody);
                     } catch (ErrorCodeException e) {
-                        loadFailed();
+                        loadFailed(isRefresh);
                         ErrorMessageHelper.showToast(mContext, e.getMessage());
                     } catch (JSONException e) {
                         onError(ErrorMessageHelper.requestFailedMessage);
@@ -219,7 +235,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
             if (errMsg.equals(ErrorMessageHelper.requestFailedMessage))
                 errMsg = "获取开单数据失败";
             ErrorMessageHelper.showToast(mContext, errMsg);
-            finishRefresh();
+            loadFailed(isRefresh);
         }
     }
 
@@ -398,7 +414,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
                 // While a page is loading or the end has been reached, further scroll events are
                 // ignored. Loading is set before the request, so a second event cannot start a
                 // duplicate page.
-                if (loadState == ListStates.LoadState.TheEnd || loadState == ListStates.LoadState.Loading) {
+                if (loadState == ListStates.LoadState.TheEnd || loadState == ListStates.LoadState.Loading || isRefreshing) {
                 } else {
                     adapter.setLoadState(mContext, ListStates.LoadState.Loading);
                     loadOrders(false);
@@ -508,11 +524,14 @@ public class GoodsInOrderReturnListActivity extends BaseActivity  implements  Vi
     }
 
     /**
-     * A failed load-more gives its page back, so the next scroll asks for it again.
+     * A failed load-more gives its page back, so the next scroll asks for it again; after a failed
+     * first page, load-more may run again.
      */
-    private void loadFailed() {
+    private void loadFailed(boolean isRefresh) {
         finishRefresh();
-        if (pageOffset > 0) {
+        if (isRefresh) {
+            isRefreshing = false;
+        } else {
             pageOffset -= pageSize;
             adapter.setLoadState(mContext, ListStates.LoadState.Normal);
         }
