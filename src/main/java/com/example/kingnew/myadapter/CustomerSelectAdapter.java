@@ -36,8 +36,6 @@ import me.kingnew.nongdashi.R;
 public class CustomerSelectAdapter extends ItemEvents<CustomerListBean> implements StickyRecyclerHeadersAdapter {
     private OnCustomerSelectListener listener;
     private Context context;
-    private char lastLetter = '\0';
-    private int sectionCount = 0;
     private List<String> letters = new ArrayList<>();
     private HashMap<String, Integer> letterPositions = new HashMap<>();
 
@@ -67,9 +65,10 @@ public class CustomerSelectAdapter extends ItemEvents<CustomerListBean> implemen
     }
 
     /**
-     * Section id from comparing with the previous call's character. Unlike setData, this folds
-     * non-letters into "#". For spellings "li", "lu", "", "9x" asked in order, it returns 0, 0, 1,
-     * 1. Out-of-range indexes return the current count unchanged.
+     * Section id from the row's own first character, whatever the order of calls. Unlike setData,
+     * this folds non-letters into "#", so spellings "li", "lu", "", "9x" give 'l', 'l', '#', '#'.
+     * Indexes past the end (the load-state footer) share the last row's id, and an empty list
+     * gives 0.
      */
     @Override
     public long getHeaderId(int i) {
@@ -87,23 +86,9 @@ public class CustomerSelectAdapter extends ItemEvents<CustomerListBean> implemen
             if (m.matches()) {
                 letter = "#";
             }
-            char c = letter.charAt(0);
-            if (lastLetter == '\0') {
-                lastLetter = c;
-                return sectionCount;
-            } else {
-                if (lastLetter == c) {
-                    //同一个章节
-                    return sectionCount;
-                } else {
-                    //新的章节
-                    lastLetter = c;
-                    sectionCount++;
-                    return sectionCount;
-                }
-            }
+            return letter.charAt(0);
         } else {
-            return sectionCount;
+            return data.isEmpty() ? 0 : getHeaderId(data.size() - 1);
         }
     }
 
