@@ -154,8 +154,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeAda
     }
 
     /**
-     * Runs after the toggle listener is attached. If the stored flag differs from the layout's
-     * state, that listener fires and rewrites the same value.
+     * Runs before the toggle listener is attached, so restoring the stored flag does not reach it.
      */
     private void initToggleState() {
         printtogglebtn.setChecked(AppConfig.printEnabled);
@@ -225,8 +224,8 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeAda
         setContentView(R.layout.activity_print_connection);
         // Must run before the setup calls, which all use bound views.
         ButterKnife.bind(this);
-        setupToggleListener(); // 开关监听事件
         initToggleState(); // 开关状态
+        setupToggleListener(); // 开关监听事件
         setupPrinterList(); // 打印机列表
     }
 }
