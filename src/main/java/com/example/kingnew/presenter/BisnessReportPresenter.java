@@ -32,6 +32,8 @@ public class BisnessReportPresenter implements PresenterBisnessReport {
     private final AppComponent sessionHelper;
     private UserSalesView view;
     private Context context;
+    // Counts the report requests, so only the latest one's answer is shown.
+    private int requestSeq = 0;
 
     /**
      * Keeps the injected dependencies. The report request itself goes through the static
@@ -71,10 +73,12 @@ public class BisnessReportPresenter implements PresenterBisnessReport {
         // Every callback path calls hideLoading first, so the spinner clears on network error,
         // server error code and parse failure alike.
         view.showLoading();
+        final int seq = ++requestSeq;
         ApiClients.requestWithContext("goodsstocktake", "get-user-sale-and-profit", parmas, new CommonOkhttpReqListener() {
             @Override
             public void onError(String error) {
                 view.hideLoading();
+                if (seq != requestSeq) return;
                 view.showError(ErrorMessageHelper.getErrorMessageOr(
                         error, context, "获取销售数据失败"));
             }
@@ -82,6 +86,7 @@ public class BisnessReportPresenter implements PresenterBisnessReport {
             @Override
             public void onSuccess(String response) {
                 view.hideLoading();
+                if (seq != requestSeq) return;
                 try {
                     // Server error codes are checked before parsing, so they show the server's
                     // message and not a JSON parsing error.
