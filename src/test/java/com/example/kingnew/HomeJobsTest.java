@@ -134,7 +134,7 @@ public class HomeJobsTest {
         assertTrue(tiles(main).contains(1021));
         clickText(main, "添加快捷键");
         TianjiaActivity add = (TianjiaActivity) host.next(5000);
-        badge(add, "销售开单"); // the first group opens by itself
+        badge(add, "销售开单").performClick(); // the first group opens by itself; its 销售开单 is taken off
         ArrayList<View> group = new ArrayList<>();
         add.getWindow().getDecorView().findViewsWithText(group, "进货", View.FIND_VIEWS_WITH_TEXT);
         clickText(add, "进货");
@@ -150,6 +150,9 @@ public class HomeJobsTest {
         List<Integer> now = tiles(main);
         assertFalse(now.contains(1021));
         assertTrue(now.contains(1025));
+        // ten shortcuts and the add button: every row of the grid holds four cells
+        ViewGroup grid = (ViewGroup) main.findViewById(R.id.buttongroup);
+        for (int r = 0; r < grid.getChildCount(); r++) assertEquals("row " + r, 4, ((ViewGroup) grid.getChildAt(r)).getChildCount());
         assertEquals(now, tiles(restart()));
     }
 

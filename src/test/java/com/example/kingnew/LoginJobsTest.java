@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.WindowManager;
 
 import com.example.kingnew.stats.DataManager;
 import com.example.kingnew.user.aboutuser.CreateNewUserActivityStep1;
@@ -125,6 +126,8 @@ public class LoginJobsTest {
         idleUntil(() -> false, 300);
         assertNull(shadowOf(app).peekNextStartedActivity());
         DialogFragment trial = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG2);
+        // the full-screen dialog lays its own window out without limits
+        assertTrue("the dialog is not full screen", (trial.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0);
         trial.getDialog().findViewById(R.id.common_dialog_ok).performClick();
         Activity reg = host.next(5000);
         assertTrue(reg instanceof CreateNewUserActivityStep1);

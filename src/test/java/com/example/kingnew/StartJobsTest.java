@@ -128,6 +128,16 @@ public class StartJobsTest {
     }
 
     @Test
+    public void backingOutOfTheSplashOpensNoScreen() {
+        // a later start left with back before the 1 s delay: neither login nor any other screen opens after
+        host.openRegistration();
+        AppHost.newProcess();
+        host.launch().onBackPressed();
+        host.opened.get(host.opened.size() - 1).pause().stop().destroy();
+        assertNull(host.next(2500));
+    }
+
+    @Test
     public void registrationChecksTheCodeAndGivesTheAccountItsFirstStore() {
         String phone = "13000010002";
         CreateNewUserActivityStep1 reg = host.openRegistration();
