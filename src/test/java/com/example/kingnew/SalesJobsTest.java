@@ -300,6 +300,29 @@ public class SalesJobsTest {
         assertTrue(AppHost.idleUntil(() -> rows(list, R.id.goods_out_rv, "张三").size() == 2, 10000));
     }
 
+    @Test
+    public void copyOfRevokedSaleKeepsTheRestWhenARowIsDeleted() throws Exception {
+        Shop s = new Shop(false);
+        fullCreditSale(s, "张三", false);
+        Activity mes = saleDetail(s, "张三");
+        AppHost.click(mes, R.id.goodsitemchexiao);
+        confirm(mes);
+        assertTrue(AppHost.idleUntil(() -> "复制并新增".equals(((TextView) mes.findViewById(R.id.goodsitemchexiao)).getText().toString()), 10000));
+        AppHost.click(mes, R.id.goodsitemchexiao);
+        GoodsoutorderActivity copy = (GoodsoutorderActivity) s.host.next(5000);
+        AppHost.idleUntil(() -> false, 300);
+        // the copy's goods carry goodsName: deleting 菜油 leaves 大米 and its 200 元
+        row(copy, R.id.goodsitemlistview, "菜油").findViewById(R.id.btn_delete).performClick();
+        AppHost.idleUntil(() -> false, 300);
+        String text = AppHost.visibleText(copy);
+        assertTrue(text, text.contains("(1 种)") && text.contains("大米(25 kg/袋)") && !text.contains("菜油"));
+        assertEquals("200.00 元", ((TextView) copy.findViewById(R.id.totalAmount)).getText().toString());
+        tap(row(copy, R.id.billType_list, "现金结算"));
+        save(copy);
+        assertEquals(48, num(s.rice, "repertoryQuantity"), 0.001);
+        assertEquals(20, num(s.oil, "repertoryQuantity"), 0.001);
+    }
+
     /** From the tile 销售退货开单: the sale of this customer, chosen in the sales list; answers the return screen. */
     static Activity returnOf(Shop s, String customer) {
         tile(s.main, 1015).performClick();
