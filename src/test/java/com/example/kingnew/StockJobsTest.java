@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -277,6 +278,18 @@ public class StockJobsTest {
         assertEquals(new BigDecimal(2), stock());
     }
 
+    /** A discount over the goods total bills 0, not a negative amount. */
+    @Test
+    public void discountOverTheTotalBillsZero() throws Exception {
+        start("13500000009");
+        GoodsInorderActivity order = purchaseOrder("80", "3");
+        AppHost.type(order, R.id.discountAmount, "300");
+        save(order, R.id.goodsitemsave);
+        JsonObject o = AppHost.backend().store.table("goodsinorders").get(AppHost.backend().store.table("goodsinorders").size() - 1);
+        assertEquals("0", Store.num(o, "billAmount").stripTrailingZeros().toPlainString());
+        assertEquals("0", Store.num(o, "payableAmount").stripTrailingZeros().toPlainString());
+    }
+
     @Test
     public void f3PurchaseReturnListDetailPrint() throws Exception {
         start("13500000004");
@@ -325,7 +338,11 @@ public class StockJobsTest {
 
     /** F5 up to the saved loss: tile 1033, the item, the quantity. */
     void loss(String quantity) {
-        Activity pick = open(GoodsitemSelectActivity.class, 1033);
+        loss(open(GoodsitemSelectActivity.class, 1033), quantity);
+    }
+
+    /** A loss saved from this goods picker; answers the add screen. */
+    Activity loss(Activity pick, String quantity) {
         waitText(pick, "尿素");
         row(pick, R.id.goodsitem_list_recyclerview, 0);
         Activity add = host.until(GoodsfrmlossAddActivity.class, T);
@@ -333,6 +350,25 @@ public class StockJobsTest {
         AppHost.type(add, R.id.quantity, quantity);
         AppHost.click(add, R.id.goodsfrmlosssave);
         toast("报损成功");
+        return add;
+    }
+
+    /** The soft keyboard shows (or hides) over the screen: the window's visible frame shrinks by its height, the screen lays out. */
+    static void keyboard(Activity a, boolean shown) {
+        View root = a.getWindow().getDecorView();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(shown ? root.getHeight() - 300 : root.getHeight());
+        root.requestLayout();
+        AppHost.idleUntil(() -> false, 1000);
+    }
+
+    /** The loss picker, which has no scanner, stays usable when the keyboard shows for its search. */
+    @Test
+    public void lossPickerSurvivesTheKeyboard() throws Exception {
+        start("13500000010");
+        Activity pick = open(GoodsitemSelectActivity.class, 1033);
+        keyboard(pick, true);
+        keyboard(pick, false);
+        loss(pick, "1");
     }
 
     /** F6 from the stock screen's stocktake button: the item, its help, the counted quantity. */
@@ -366,6 +402,15 @@ public class StockJobsTest {
         confirm(mes);
         AppHost.idleUntil(() -> mes.findViewById(R.id.testchexiaoimg).isShown(), T);
         assertEquals(new BigDecimal(3), stock());
+        // after the written-off filter changed, a loss added from the list shows on coming back
+        host.returnTo(list, mes);
+        AppHost.click(list, R.id.goodsoutlistselect);
+        AppHost.click(list, R.id.btn_toggle);
+        AppHost.click(list, R.id.goodsoutselect);
+        waitText(list, "报损：0.5 袋");
+        AppHost.click(list, R.id.actionbar_add_frmloss);
+        host.returnTo(list, loss(host.until(GoodsitemSelectActivity.class, T), "1"));
+        waitText(list, "报损：1 袋");
     }
 
     @Test
