@@ -350,6 +350,28 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void d3EditWithAnImageThatFailsToLoad() {
+        MainActivity main = login();
+        synchronized (store) { // a stored picture whose file is gone: its download gets 404
+            JsonObject urea = serverGoods("尿素", "6901000000011", "1");
+            urea.addProperty("oneImageId", "1");
+            urea.addProperty("oneImageUrl", "/goodsimage/gone" + urea.get("itemId").getAsString() + ".png");
+        }
+        GoodsitemListActivity list = tile(main, 1055, GoodsitemListActivity.class);
+        click(list, R.id.btn_sync_goods);
+        confirm(list);
+        waitRows(list, "尿素");
+        row(list, LIST, "尿素", R.id.customerstylellid).performClick();
+        GoodsitemMessageActivity details = host.until(GoodsitemMessageActivity.class, 5000);
+        assertTrue(idleUntil(() -> "尿素".equals(text(details, R.id.goodsname)), 5000));
+        click(details, R.id.editgoodsitem);
+        GoodsitemAddActivity edit = host.until(GoodsitemAddActivity.class, 5000);
+        // the failed picture is reported, and the edit screen is still filled
+        assertTrue(idleUntil(() -> toast("图片加载失败"), 5000));
+        assertEquals("尿素|120", text(edit, R.id.goodsname) + "|" + text(edit, R.id.salesGuidancePrice));
+    }
+
+    @Test
     public void d4StoreCategoriesAddedAndCancelled() {
         GoodsitemAddActivity add = addScreen(login());
         click(add, R.id.categoryid);

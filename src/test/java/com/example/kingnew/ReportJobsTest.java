@@ -22,6 +22,7 @@ import com.example.kingnew.report.status.ProfileAndProfitActivity;
 import com.example.kingnew.model.Constants;
 import com.example.kingnew.util.adapter.ItemEvents;
 import com.example.kingnew.util.dialog.CommonDialog;
+import com.example.kingnew.util.timearea.TimeUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -156,11 +157,17 @@ public class ReportJobsTest {
         View last = rv.getChildAt(2); // the third member's row, whole within the list (the page scrolls to it)
         assertEquals("小李", ((TextView) last.findViewById(name_tv)).getText().toString());
         assertTrue(last.isShown() && last.getBottom() <= rv.getHeight());
+        long shown = System.currentTimeMillis();
         click(b, rbtn_details_seven);
         assertTrue(idleUntil(() -> "270.00".equals(text(b, sales_tv)), 5000));
+        click(b, rbtn_details_other); // the custom tab resets its dates, the seven days' rows stay shown
         rv.getChildAt(0).performClick();
         AssistantSalesTotalActivity a = host.until(AssistantSalesTotalActivity.class, 3000);
         assertEquals(clerk.userId, a.getIntent().getStringExtra("userId"));
+        // the member's summary covers the shown report's range, not the reset custom one
+        assertEquals(TimeUtils.alignToDayStart(shown - 6 * DAY), a.getIntent().getLongExtra("startTime", -1));
+        long end = a.getIntent().getLongExtra("endTime", -1) - DAY;
+        assertTrue(end + " after " + shown, end >= shown && end <= System.currentTimeMillis());
         assertTrue(idleUntil(() -> text(a, sales_total_tv).contains("开单数：2"), 5000));
         String t = text(a, sales_total_tv);
         assertTrue(t, t.contains("销售额：290.00") && t.contains("退货额：40.00") && t.contains("赊销额：50.00"));
