@@ -244,6 +244,23 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void c3_bulkImportWithContactsDeniedSearchAndSelectAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        Activity list = customers();
+        AppHost.click(list, R.id.id_addcustomer);
+        Activity add = host.next(T);
+        AppHost.click(add, R.id.add_bygroup_btn);
+        Activity group = host.next(T);
+        // no contacts loaded: select-all and search leave an empty list, no crash
+        AppHost.click(group, R.id.groupselectall);
+        ((CustomSearchEditTextNew) group.findViewById(R.id.search_et)).setText("zs");
+        AppHost.click(group, R.id.groupselectall);
+        AppHost.idleUntil(() -> false, 300);
+        assertTrue(!group.isFinishing());
+        assertEquals(0, ((ListView) group.findViewById(R.id.customerlistview)).getCount());
+    }
+
+    @Test
     public void c5_viewCallEditDisableAndEnableCustomers() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity list = customers();
