@@ -38,6 +38,7 @@ import me.kingnew.nongdashi.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,6 +244,23 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void c3_bulkImportWithContactsDeniedSearchAndSelectAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        Activity list = customers();
+        AppHost.click(list, R.id.id_addcustomer);
+        Activity add = host.next(T);
+        AppHost.click(add, R.id.add_bygroup_btn);
+        Activity group = host.next(T);
+        // no contacts loaded: select-all and search leave an empty list, no crash
+        AppHost.click(group, R.id.groupselectall);
+        ((CustomSearchEditTextNew) group.findViewById(R.id.search_et)).setText("zs");
+        AppHost.click(group, R.id.groupselectall);
+        AppHost.idleUntil(() -> false, 300);
+        assertTrue(!group.isFinishing());
+        assertEquals(0, ((ListView) group.findViewById(R.id.customerlistview)).getCount());
+    }
+
+    @Test
     public void c5_viewCallEditDisableAndEnableCustomers() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity list = customers();
@@ -403,7 +421,11 @@ public class CustomerJobsTest {
         Activity mes = host.next(T);
         assertTrue(AppHost.idleUntil(() -> text(mes, R.id.telphone).equals("13912345678"), T));
         AppHost.click(mes, R.id.send_msg_btn);
-        Activity send = host.next(T);
+        Activity own = host.next(T);
+        // the customer's own message keeps its recipient: no picker opens
+        AppHost.click(own, R.id.receiver_list_ll);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity send = tile(host, main, "发短信");
         AppHost.click(send, R.id.receiver_list_ll);
         Activity pick = host.next(T);
         assertTrue(AppHost.idleUntil(() -> rows(pick, R.id.customer_rv) == 2, T));

@@ -364,7 +364,9 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
     private View.OnClickListener revokeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (orderStatus.equals("2")) {
+            if (orderStatus == null) {
+                ErrorMessageHelper.showToast(mContext, "加载失败");
+            } else if (orderStatus.equals("2")) {
                 Intent intent = new Intent(mContext, GoodsInorderActivity.class);
                 // The whole order bean is passed as JSON under "getgoodsinmes", and this screen
                 // closes.
@@ -471,9 +473,9 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             receiptBuilder.appendAdaptive("总金额:" + TextHelper.formatTwoDecimals(printJson.getString("totalAmount")) + " 元", printBuffer);
 
             //备注不为空
-            if (!printJson.getString("description").equals("")) {
+            if (!printJson.optString("description").equals("")) {
                 receiptBuilder.appendCentered("备注", true, printBuffer);
-                receiptBuilder.appendLine(printJson.getString("description"), printBuffer);
+                receiptBuilder.appendLine(printJson.optString("description"), printBuffer);
             }
 
             receiptBuilder.appendCentered("店铺信息", true, printBuffer);
@@ -487,6 +489,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             Log.d("cj","e " + e.getMessage());
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
         // Returns only the body text, because the title's buffer was replaced.
         return printBuffer.toString();

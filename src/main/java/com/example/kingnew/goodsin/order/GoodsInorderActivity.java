@@ -384,6 +384,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Printing starts only after the location permission is granted; a denial only shows a toast.
+     * Either way the screen then finishes.
      */
     private void requestBluetoothPermission(){
         String[] permissions = new String[] {Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -391,11 +392,13 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onGranted() {
                 printBill();
+                finish();
             }
 
             @Override
             public void onDenied(List<String> permissions) {
                 ErrorMessageHelper.showToast(mContext,"权限被拒绝");
+                finish();
             }
         });
     }
@@ -498,6 +501,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             Log.d("asmith", "e " + e.getMessage());
             e.printStackTrace();
+            ErrorMessageHelper.showToast(mContext, "打印失败");
         }
 
         return printBuffer.toString();
@@ -832,16 +836,15 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                             setResult(Activity.RESULT_OK, intent);
 
                             ErrorMessageHelper.showToast(GoodsInorderActivity.this, "开单成功");
-                            // The print is requested even though finish() follows; it continues
-                            // through the permission callback.
-                            if (printtogglebtn.getVisibility() == View.VISIBLE) {
-                                if (printtogglebtn.isChecked()) {//打印订单
-                                    requestBluetoothPermission();
-                                }
+                            // The screen finishes once the print flow, through the permission
+                            // callback, is done.
+                            if (printtogglebtn.getVisibility() == View.VISIBLE && printtogglebtn.isChecked()) {//打印订单
+                                requestBluetoothPermission();
+                            } else {
+                                finish();
                             }
                             //发送通知，更新列表
                             EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_GOODSIN_LIST));
-                            finish();
                         }
                     }
                 }.execute();
@@ -980,6 +983,11 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             } else {
                 billAmountTv.setText(TextHelper.formatTwoDecimals(totalAmount.subtract(new BigDecimal(discountAmountEt.getText().toString())).subtract(new BigDecimal(offsetAmountText)).toString()));
                 actualAmountEt.setText(TextHelper.formatTwoDecimals(totalAmount.subtract(new BigDecimal(discountAmountEt.getText().toString())).subtract(new BigDecimal(offsetAmountText)).toString()));
+            }
+
+            //账单金额不能小于0
+            if (new BigDecimal(billAmountTv.getText().toString()).compareTo(new BigDecimal(0)) < 0) {
+                billAmountTv.setText("0");
             }
 
             //更改欠款额 or 找零金额
