@@ -1140,9 +1140,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     intent.putExtra("fromMain", true);
                     mContext.startActivity(intent);
                 } else {
-                    zn.b.b_2.a().a(this, new zn.b.c_2() {
+                    zn.b.ActionGuard.getInstance().check(this, new zn.b.ActionGuardCallback() {
                         @Override
-                        public void a() {
+                        public void onPassed() {
                             Intent intent = new Intent(mContext, OptionsActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);

@@ -1,0 +1,6 @@
+package zn.b;
+
+public interface ActionGuardCallback {
+
+    void onPassed();
+}

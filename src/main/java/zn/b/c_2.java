@@ -1,6 +1,0 @@
-package zn.b;
-
-public interface c_2 {
-
-    void a();
-}
