@@ -1,5 +1,5 @@
 // Stand-in for the app's JSON web-service backend: company, account, session, store, SMS-code, version and
-// feedback methods (gaps/core.md §3); store profile, VIP application and staff (gaps/reports_store.md §3).
+// feedback methods; store profile, VIP application and staff.
 package com.example.backend;
 
 import com.google.gson.JsonArray;

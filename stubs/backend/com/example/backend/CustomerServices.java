@@ -1,5 +1,5 @@
 // Stand-in for the app's JSON web-service backend: a store's customers and suppliers (organizations), their enabled
-// flag, and the customer ledger (goodsoutaccount) whose valid entries make up each customer's account (gaps/customers.md).
+// flag, and the customer ledger (goodsoutaccount) whose valid entries make up each customer's account.
 package com.example.backend;
 
 import android.icu.text.Transliterator;

@@ -1,5 +1,5 @@
 // Stand-in for the app's JSON web-service backend: a group's goods items and their uploaded images, the code look-up,
-// and the group's own goods categories under the second level of the catalogue the app ships (gaps/goods.md §3).
+// and the group's own goods categories under the second level of the catalogue the app ships.
 package com.example.backend;
 
 import com.google.gson.JsonArray;

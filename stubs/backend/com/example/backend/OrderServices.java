@@ -1,6 +1,6 @@
 // Stand-in for the app's JSON web-service backend: sales (goodsoutorder), sales returns (goodsoutorderreturn), purchases
-// (goodsinorder) and purchase returns (goodsinorderreturn), which move stock and customer accounts (gaps/sales.md §3,
-// stock.md §3). Stock is kept in each item's primary unit; a line's price and quantity are in its outUnit.
+// (goodsinorder) and purchase returns (goodsinorderreturn), which move stock and customer accounts.
+// Stock is kept in each item's primary unit; a line's price and quantity are in its outUnit.
 package com.example.backend;
 
 import com.google.gson.JsonArray;

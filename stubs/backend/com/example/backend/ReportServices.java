@@ -1,5 +1,5 @@
 // Stand-in for the app's JSON web-service backend: business overview and per-staff reports added up from the stored
-// sales, returns and collections, and the stock value (gaps/reports_store.md §3.2-3.4).
+// sales, returns and collections, and the stock value.
 package com.example.backend;
 
 import com.google.gson.JsonArray;

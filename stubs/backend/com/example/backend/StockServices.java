@@ -1,5 +1,5 @@
 // Stand-in for the app's JSON web-service backend: stock query and one item's history (goodsstocktake), losses
-// (goodsfrmloss) and stocktakes (goodsstocktake) with their stock moves (gaps/stock.md §3).
+// (goodsfrmloss) and stocktakes (goodsstocktake) with their stock moves.
 package com.example.backend;
 
 import com.google.gson.JsonArray;

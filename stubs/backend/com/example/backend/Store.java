@@ -210,7 +210,7 @@ public class Store {
         return g;
     }
 
-    /** Shared by orders and customers: a valid entry of the customer's ledger ("goodsoutaccounts", types as gaps/customers.md §1)
+    /** Shared by orders and customers: a valid entry of the customer's ledger ("goodsoutaccounts")
      *  whose signed amount is added to the customer's account (+ = owed), so the account stays the sum of its valid entries. */
     public JsonObject ledger(String customerId, int type, String billId, BigDecimal amount, BigDecimal discount, long date, User u) {
         JsonObject c = find("customers", "customerId", customerId), e = new JsonObject();

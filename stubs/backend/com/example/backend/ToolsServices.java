@@ -1,6 +1,6 @@
 // Stand-in for the app's JSON web-service backend: SMS balance, sending and history (sms/*), SMS package orders
-// (smsorder*, billing answers unpaid), the business-data wipe request (clearbussinesdata/*) (gaps/tools.md §3.1);
-// and the product-registry host cha.191.cn (§3.3), reached through the JVM proxy.
+// (smsorder*, billing answers unpaid), the business-data wipe request (clearbussinesdata/*);
+// and the product-registry host cha.191.cn, reached through the JVM proxy.
 package com.example.backend;
 
 import com.google.gson.JsonArray;

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7 change password, A8 reset it, A9 gesture lock, A10 settings and log out, A11 profile, A12 about and feedback
+/** Change password, reset it, gesture lock, settings and log out, profile, about and feedback
  *  (phones 1310002xxxx). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, customers (jobs C1-C8), from the start against the backend stand-in. */
+/** Customers, from the start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
     @Rule
@@ -147,12 +147,12 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c1c4_addCustomerAndWalkInThenSearch() {
+    public void addCustomerAndWalkInThenSearch() {
         Activity list = customers();
         assertTrue(AppHost.idleUntil(() -> text(list, R.id.khaccount).contains("0"), T));
         addCustomer(list, "张三", "13912345678");
         assertTrue(text(list, R.id.khaccount).contains("1"));
-        // C4 the walk-in customer, offered until there is one
+        // the walk-in customer, offered until there is one
         assertEquals(View.VISIBLE, list.findViewById(R.id.scattered_customer).getVisibility());
         AppHost.click(list, R.id.scattered_customer);
         confirm(list);
@@ -166,7 +166,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c2_regionAndTownPickersThenSaveAndAddStartsWithoutRegion() {
+    public void regionAndTownPickersThenSaveAndAddStartsWithoutRegion() {
         Activity list = customers();
         AppHost.click(list, R.id.id_addcustomer);
         Activity add = host.next(T);
@@ -212,7 +212,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c3_fillFromOneContactAndBulkImport() {
+    public void fillFromOneContactAndBulkImport() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Activity list = customers();
@@ -236,7 +236,7 @@ public class CustomerJobsTest {
         assertTrue(AppHost.idleUntil(group::isFinishing, T));
         host.returnTo(add, group);
         host.returnTo(list, add);
-        // C1 paging: 25 customers come in pages of 20
+        // paging: 25 customers come in pages of 20
         assertTrue(AppHost.idleUntil(() -> rows(list, R.id.list_rv) == 20, T));
         assertTrue(text(list, R.id.khaccount).contains("25"));
         ((RecyclerView) list.findViewById(R.id.list_rv)).scrollBy(0, 5000);
@@ -244,7 +244,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c3_bulkImportWithContactsDeniedSearchAndSelectAll() {
+    public void bulkImportWithContactsDeniedSearchAndSelectAll() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
         Activity list = customers();
         AppHost.click(list, R.id.id_addcustomer);
@@ -261,7 +261,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c5_viewCallEditDisableAndEnableCustomers() {
+    public void viewCallEditDisableAndEnableCustomers() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity list = customers();
         addCustomer(list, "张三", "13912345678");
@@ -334,7 +334,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c6_initialDebtPaymentPrepaymentRefundAndTheirLimits() {
+    public void initialDebtPaymentPrepaymentRefundAndTheirLimits() {
         Activity list = customers();
         addCustomer(list, "张三", "13912345678");
         // [预收, 初始欠款, 初始余额]
@@ -384,7 +384,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c7_ledgerShowsEntriesAndRevokingAPaymentRestoresTheDebt() {
+    public void ledgerShowsEntriesAndRevokingAPaymentRestoresTheDebt() {
         Activity list = customers();
         addCustomer(list, "张三", "13912345678");
         assertTrue(submit(list, entry(list, "张三", 1), "100", null));
@@ -412,7 +412,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c8_pickSmsRecipientsAndTheCustomerOfTheSalesFilter() {
+    public void pickSmsRecipientsAndTheCustomerOfTheSalesFilter() {
         MainActivity main = login(host, "13200");
         Activity list = tile(host, main, "客户管理");
         addCustomer(list, "张三", "13912345678");

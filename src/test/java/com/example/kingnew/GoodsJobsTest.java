@@ -50,7 +50,7 @@ import static com.example.kingnew.AppHost.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 (jobs D1-D6): goods list, details, add/edit/delete, store categories, barcode labels, scanning. */
+/** Goods list, details, add/edit/delete, store categories, barcode labels, scanning. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsJobsTest {
@@ -215,7 +215,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void d1ListSyncedAfterLoginSearchPinEnableDisable() {
+    public void listSyncedAfterLoginSearchPinEnableDisable() {
         MainActivity main = login("尿素", "6901000000011", "1", "复合肥", "6901000000028", "1", "草甘膦", "6901000000035", "0");
         assertTrue("daily sync after login", idleUntil(() -> local("草甘膦") != null, 10000));
         GoodsitemListActivity list = tile(main, 1055, GoodsitemListActivity.class);
@@ -249,7 +249,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void d2DetailsFullImageThenDeleteOrDisable() {
+    public void detailsFullImageThenDeleteOrDisable() {
         MainActivity main = login("复合肥", "6901000000028", "1");
         synchronized (store) {
             JsonObject urea = serverGoods("尿素", "6901000000011", "1");
@@ -294,7 +294,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void d3AddFromPublicLibraryWithPhotoThenEdit() throws Exception {
+    public void addFromPublicLibraryWithPhotoThenEdit() throws Exception {
         GoodsitemAddActivity add = addScreen(login());
         GoodsitemListActivity list = (GoodsitemListActivity) host.opened.get(host.opened.size() - 2).get();
         assertFalse("enable row in edit mode only", add.findViewById(R.id.enable_ll).isShown() || add.findViewById(R.id.disable_tip_tv).isShown());
@@ -350,7 +350,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void d3EditWithAnImageThatFailsToLoad() {
+    public void editWithAnImageThatFailsToLoad() {
         MainActivity main = login();
         synchronized (store) { // a stored picture whose file is gone: its download gets 404
             JsonObject urea = serverGoods("尿素", "6901000000011", "1");
@@ -372,7 +372,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void d4StoreCategoriesAddedAndCancelled() {
+    public void storeCategoriesAddedAndCancelled() {
         GoodsitemAddActivity add = addScreen(login());
         click(add, R.id.categoryid);
         CategoriesSelectActivity select = host.until(CategoriesSelectActivity.class, 5000);
@@ -411,7 +411,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void d5BarcodeLabelsSavedToAlbumAndPreviewed() throws Exception {
+    public void barcodeLabelsSavedToAlbumAndPreviewed() throws Exception {
         MainActivity main = login("尿素", "6901000000011", "1", "复合肥", "", "1", "草甘膦", "", "0");
         assertTrue(idleUntil(() -> local("草甘膦") != null, 10000));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -442,7 +442,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void d6ScannerFillsAddFormAndPickerScanFindsGoods() throws Exception {
+    public void scannerFillsAddFormAndPickerScanFindsGoods() throws Exception {
         MainActivity main = login("尿素", "6901000000011", "1", "草甘膦", "6901000000035", "0");
         assertTrue(idleUntil(() -> local("草甘膦") != null, 10000));
         synchronized (store) {

@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A13 update check, B2 home shortcuts, B3 the "more" menu, B5 arrears prompt, B6 silent re-login and banners,
- *  B7 leaving the app, B8 promotion pop-up (phones 1310003xxxx). */
+/** Update check, home shortcuts, the "more" menu, arrears prompt, silent re-login and banners, leaving the app,
+ *  promotion pop-up (phones 1310003xxxx). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     @Rule

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3 password login, A4 SMS / voice code login and registration, A5 the experience account (phones 1300002xxxx). */
+/** Password login, SMS / voice code login and registration, the experience account (phones 1300002xxxx). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Rule

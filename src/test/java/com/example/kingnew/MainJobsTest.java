@@ -29,7 +29,7 @@ import static com.example.kingnew.AppHost.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1 home tiles, B4 first store / store choice / store switch (phones 1310001xxxx). */
+/** Home tiles, first store / store choice / store switch (phones 1310001xxxx). */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     @Rule

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static me.kingnew.nongdashi.R.id.*;
 
-/** G1 business overview and negative-profit reasons, G2 performance per staff member and one member's summary. */
+/** Business overview and negative-profit reasons, performance per staff member and one member's summary. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     static final long DAY = 86400000L;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 start, A2 first-run guide, A6 registration (phones 1300001xxxx). */
+/** Start, first-run guide, registration (phones 1300001xxxx). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Rule

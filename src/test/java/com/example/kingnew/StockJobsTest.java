@@ -47,7 +47,7 @@ import me.kingnew.nongdashi.R;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Purchases, purchase returns, stock, losses and stocktakes (JOBS.md F1-F6), from the start through the app's screens. */
+/** Purchases, purchase returns, stock, losses and stocktakes, from the start through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StockJobsTest {
@@ -197,7 +197,7 @@ public class StockJobsTest {
         AppHost.click(pick, R.id.addgoodsarrbtn);
     }
 
-    /** F1 up to the order screen: tile 1021, the goods, the supplier. */
+    /** A purchase up to the order screen: tile 1021, the goods, the supplier. */
     GoodsInorderActivity purchaseOrder(String price, String quantity) {
         pickGoods(open(GoodsitemSelectActivity.class, 1021), price, quantity);
         row(host.next(T), R.id.supplierlistview, 0);
@@ -210,7 +210,7 @@ public class StockJobsTest {
     }
 
     @Test
-    public void f1PurchaseOrderRaisesStockAndPrints() throws Exception {
+    public void purchaseOrderRaisesStockAndPrints() throws Exception {
         start("13500000001");
         firstPurchasePairsPrinter();
         ByteArrayOutputStream paper = AppHost.paper(ShadowBluetoothDevice.newInstance(MAC));
@@ -225,7 +225,7 @@ public class StockJobsTest {
     }
 
     @Test
-    public void f2PurchaseListDetailPrintRevokeAndCopy() throws Exception {
+    public void purchaseListDetailPrintRevokeAndCopy() throws Exception {
         start("13500000002");
         save(purchaseOrder("80", "3"), R.id.goodsitemsave);
         Activity list = open(GoodsInListActivity.class, 1024);
@@ -291,7 +291,7 @@ public class StockJobsTest {
     }
 
     @Test
-    public void f3PurchaseReturnListDetailPrint() throws Exception {
+    public void purchaseReturnListDetailPrint() throws Exception {
         start("13500000004");
         firstPurchasePairsPrinter();
         Activity ret = open(GoodsInOrderReturnActivity.class, 1025);
@@ -322,7 +322,7 @@ public class StockJobsTest {
     }
 
     @Test
-    public void f4StockQueryAndHistoryOpensThePurchase() throws Exception {
+    public void stockQueryAndHistoryOpensThePurchase() throws Exception {
         start("13500000005");
         save(purchaseOrder("80", "3"), R.id.goodsitemsave);
         Activity stockList = open(GoodsAllStockActivityNew.class, 1031);
@@ -336,7 +336,7 @@ public class StockJobsTest {
         waitText(host.until(GoodsInmessageActivity.class, T), "农资公司");
     }
 
-    /** F5 up to the saved loss: tile 1033, the item, the quantity. */
+    /** A loss up to its saving: tile 1033, the item, the quantity. */
     void loss(String quantity) {
         loss(open(GoodsitemSelectActivity.class, 1033), quantity);
     }
@@ -371,7 +371,7 @@ public class StockJobsTest {
         loss(pick, "1");
     }
 
-    /** F6 from the stock screen's stocktake button: the item, its help, the counted quantity. */
+    /** A stocktake from the stock screen's stocktake button: the item, its help, the counted quantity. */
     void stocktake(Activity stockList, String quantity) {
         AppHost.click(stockList, R.id.new_btn);
         Activity pick = host.until(GoodsitemSelectActivity.class, T);
@@ -388,7 +388,7 @@ public class StockJobsTest {
     }
 
     @Test
-    public void f5LossListDetailRevoke() throws Exception {
+    public void lossListDetailRevoke() throws Exception {
         start("13500000006");
         save(purchaseOrder("80", "3"), R.id.goodsitemsave);
         loss("0.5");
@@ -414,7 +414,7 @@ public class StockJobsTest {
     }
 
     @Test
-    public void f6StocktakeDetailRevoke() throws Exception {
+    public void stocktakeDetailRevoke() throws Exception {
         start("13500000007");
         save(purchaseOrder("80", "3"), R.id.goodsitemsave);
         Activity stockList = open(GoodsAllStockActivityNew.class, 1031);

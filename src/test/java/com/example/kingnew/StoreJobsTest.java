@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1 store name, address and contact, H2 VIP status and application (stays in audit), H3 staff list, invite, view, edit, remove. */
+/** Store name, address and contact, VIP status and application (stays in audit), staff list, invite, view, edit, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
     @Rule

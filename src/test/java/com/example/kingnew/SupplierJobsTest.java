@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, suppliers (jobs C9-C10), from the start against the backend stand-in. */
+/** Suppliers, from the start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierJobsTest {
     @Rule
@@ -67,7 +67,7 @@ public class SupplierJobsTest {
     }
 
     @Test
-    public void c10_addWithRegionSaveAndAddThenViewCallAndEdit() {
+    public void addWithRegionSaveAndAddThenViewCallAndEdit() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         Activity list = CustomerJobsTest.tile(host, CustomerJobsTest.login(host, "13201"), "供应商管理");
         assertTrue(list instanceof SupplierListActivity);
@@ -117,7 +117,7 @@ public class SupplierJobsTest {
     }
 
     @Test
-    public void c9_searchFilterDisableAndEnableSuppliers() {
+    public void searchFilterDisableAndEnableSuppliers() {
         MainActivity main = CustomerJobsTest.login(host, "13201");
         Activity list = CustomerJobsTest.tile(host, main, "供应商管理");
         host.returnTo(list, add(list, "化肥厂", "王经理", "13800000001"));

@@ -48,7 +48,7 @@ import static com.example.kingnew.AppHost.click;
 import static com.example.kingnew.AppHost.idleUntil;
 import static com.example.kingnew.AppHost.type;
 
-/** Issue 14, messages, printer, registry lookup and the other tools (jobs I1-I9), from the start against the stand-in. */
+/** Messages, printer, registry lookup and the other tools, from the start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobsTest {
     static final long T = 15000;
@@ -173,7 +173,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i1_sendToChosenCustomers_takesFromTheBalanceAndKeepsTheSignature() {
+    public void sendToChosenCustomers_takesFromTheBalanceAndKeepsTheSignature() {
         MainActivity main = login();
         customer("王五", "13912340001", 0);
         customer("赵六", "13912340002", 0);
@@ -189,7 +189,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i1_aStoreWithNoneLeft_isRefusedAndSentToBuyAPackage() {
+    public void aStoreWithNoneLeft_isRefusedAndSentToBuyAPackage() {
         MainActivity main = login();
         customer("王五", "13912340001", 50);
         MessageSendActivity send = sendScreen(main);
@@ -209,7 +209,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i1_signatureDialog_renamesTheStoreAndSendsTheReminder() {
+    public void signatureDialog_renamesTheStoreAndSendsTheReminder() {
         MainActivity main = login();
         customer("王五", "13912340001", 50);
         Activity cm = customerScreen(main);
@@ -229,7 +229,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i1_arrearsReminder_sendsEachDebtorItsAmountAndCloses() {
+    public void arrearsReminder_sendsEachDebtorItsAmountAndCloses() {
         MainActivity main = login();
         customer("王五", "13912340001", 50);
         customer("赵六", "13912340002", 0);
@@ -260,7 +260,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i2_historyNewestFirst_searchAndDetail() {
+    public void historyNewestFirst_searchAndDetail() {
         // an owner of two stores: the other store's signature stays when this one's is saved again
         String phone = "1371" + String.format("%07d", (int) (System.nanoTime() % 10000000));
         synchronized (st) {
@@ -302,7 +302,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i3_packageOrderStaysUnpaid_andAddsNothing() {
+    public void packageOrderStaysUnpaid_andAddsNothing() {
         MainActivity main = login();
         MessageChargeActivity charge = (MessageChargeActivity) tile(main, "kuaisuchongzhi");
         click(charge, R.id.pay_btn);
@@ -332,7 +332,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i4_autoSendSettingsAndSignature_areKept() {
+    public void autoSendSettingsAndSignature_areKept() {
         MainActivity main = login();
         AppHost.clickText(settings(main), "短信自动发送设置");
         Activity remind = host.next(5000);
@@ -367,7 +367,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i5_registryLookup_pagesAndOpensAProduct() {
+    public void registryLookup_pagesAndOpensAProduct() {
         MainActivity main = login();
         Activity cha = tile(main, "chanongzi");
         click(cha, R.id.bar_search_agricultural);
@@ -387,7 +387,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i7_wipeNeedsTheIssuedCode_andCanBeCancelled() {
+    public void wipeNeedsTheIssuedCode_andCanBeCancelled() {
         MainActivity main = login();
         AppHost.clickText(settings(main), "清空数据");
         Activity clean = host.next(5000);
@@ -414,7 +414,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i8_webPagesTutorialAndShare_andI9_pushServiceStarted() {
+    public void webPagesTutorialAndShare_andPushServiceStarted() {
         MainActivity main = login();
         Intent push = null;
         for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices())
@@ -437,7 +437,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i6_pairAPrinterChooseThePaperAndPrintAReceipt() throws Exception {
+    public void pairAPrinterChooseThePaperAndPrintAReceipt() throws Exception {
         MainActivity main = login();
         customer("王五", "13912340001", 50);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -469,7 +469,7 @@ public class ToolsJobsTest {
     }
 
     @Test
-    public void i6_receiptRowsFitEachPaperSize() {
+    public void receiptRowsFitEachPaperSize() {
         MainActivity main = login();
         AppHost.drawer(main, R.id.printll);
         click(host.next(5000), R.id.print_notesstyle);
