@@ -249,6 +249,23 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void syncKeepsThePinWhenAnotherGoodsIsDeletedElsewhere() {
+        MainActivity main = login("尿素", "6901000000011", "1", "复合肥", "6901000000028", "1");
+        assertTrue(idleUntil(() -> local("复合肥") != null, 10000));
+        GoodsitemListActivity list = tile(main, 1055, GoodsitemListActivity.class);
+        waitRows(list, "复合肥", "尿素");
+        swipeTap(list, "复合肥", R.id.btn_up);
+        assertTrue(idleUntil(() -> local("复合肥").getTopNum() > 0, 5000));
+        synchronized (store) {
+            store.table("goods").remove(onServer("尿素")); // the older goods, deleted on another phone
+        }
+        click(list, R.id.btn_sync_goods);
+        confirm(list);
+        waitRows(list, "复合肥");
+        assertTrue("still pinned", local("复合肥").getTopNum() > 0);
+    }
+
+    @Test
     public void detailsFullImageThenDeleteOrDisable() {
         MainActivity main = login("复合肥", "6901000000028", "1");
         synchronized (store) {

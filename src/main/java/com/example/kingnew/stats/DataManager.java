@@ -250,11 +250,11 @@ public class DataManager {
             Long itemIdNet = TextHelper.parseLongSafe(netGoods.get(i).getItemId());
             Long itemIdLocal = TextHelper.parseLongSafe(locales.get(j).getItemId());
             if (itemIdNet < itemIdLocal) {
-                deleteGoods(locales.get(j));
-                j++;
-            } else if (itemIdNet > itemIdLocal) {
                 insertGoods(netGoods.get(i));
                 i++;
+            } else if (itemIdNet > itemIdLocal) {
+                deleteGoods(locales.get(j));
+                j++;
             } else {
                 GoodsItemBean newGoods = netGoods.get(i);
                 GoodsItemBean oldGoods = locales.get(j);
