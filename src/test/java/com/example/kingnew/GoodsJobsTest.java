@@ -17,6 +17,7 @@ import com.example.backend.Store;
 import com.example.kingnew.basis.goodsitem.*;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.model.TubiaoMes;
+import com.example.kingnew.myadapter.HanziIndexAdapter;
 import com.example.kingnew.myview.CustomSearchEditTextNew;
 import com.example.kingnew.other.barcode.*;
 import com.example.kingnew.stats.DataManager;
@@ -318,6 +319,12 @@ public class GoodsJobsTest {
         type(add, R.id.goodsname, "尿素");
         click(add, R.id.add_public_goods);
         PublicGoodsSelcetActivity pub = host.until(PublicGoodsSelcetActivity.class, 5000);
+        click(pub, R.id.company_tv); // the makers, grouped by letter: a row's group is its own, in any order asked
+        HanziIndexAdapter makers = (HanziIndexAdapter) ((RecyclerView) pub.findViewById(R.id.company_rv)).getAdapter();
+        long first = makers.getHeaderId(0), second = makers.getHeaderId(1);
+        assertNotEquals(first, second);
+        assertEquals(first, makers.getHeaderId(0));
+        click(pub, R.id.company_tv);
         RecyclerView found = (RecyclerView) pub.findViewById(R.id.goods_rv);
         assertTrue(AppHost.visibleText(pub), idleUntil(() -> found.getChildCount() == 1, 5000));
         found.getChildAt(0).performClick();

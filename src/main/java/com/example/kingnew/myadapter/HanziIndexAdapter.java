@@ -28,8 +28,6 @@ import me.kingnew.nongdashi.R;
 public class HanziIndexAdapter extends ItemEvents<HanziAndSpellBean> implements StickyRecyclerHeadersAdapter {
     private OnNameSelectListener listener;
     private Context context;
-    private char lastLetter='\0';
-    private int sectionCount=0;
 
     public HanziIndexAdapter(Context context) {
         this.context = context;
@@ -48,31 +46,14 @@ public class HanziIndexAdapter extends ItemEvents<HanziAndSpellBean> implements 
         return letterPositions.containsKey(letter+"")?letterPositions.get(letter+""):-1;
     }
     /**
-     * Computes a section id by comparing item i's first spelling character with the one from the
-     * previous call, so the result depends on call order. For spellings "an", "ao", "bo" asked in
-     * order 0, 1, 2, it returns -1, 0, 1. Indexes outside the list also return -1. Every item that
-     * is asked for needs a non-empty spelling, because charAt(0) throws on an empty one.
+     * Section id from item i's own first spelling character, whatever the order of calls, so
+     * "an", "ao", "bo" give 'a', 'a', 'b'. Indexes outside the list return -1. Every item that is
+     * asked for needs a non-empty spelling, because charAt(0) throws on an empty one.
      */
     @Override
     public long getHeaderId(int i) {
         if (i>=0&&i<=data.size()-1){
-            char c = data.get(i).getSpell().charAt(0);
-            if (lastLetter=='\0') {
-                lastLetter = c;
-                return -1;
-            }else {
-                if (lastLetter==c){
-                    //同一个章节
-                    return sectionCount;
-                }else {
-                    //新的章节
-                    lastLetter=c;
-                    // lastLetter and sectionCount persist across calls, and setData leaves both as
-                    // they are.
-                    sectionCount++;
-                    return sectionCount;
-                }
-            }
+            return data.get(i).getSpell().charAt(0);
         }else {
             return -1;
         }
