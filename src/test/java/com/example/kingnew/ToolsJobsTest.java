@@ -428,6 +428,13 @@ public class ToolsJobsTest {
         Activity web = host.until(com.example.kingnew.user.videoweb.WebViewActivity.class, 5000);
         WebView wv = (WebView) find(web.getWindow().getDecorView(), v -> v instanceof WebView);
         assertEquals(web.getString(R.string.url_sms_protocol), shadowOf(wv).getLastLoadedUrl());
+        assertFalse(wv.getSettings().getAllowFileAccess());
+        // a link to another site leaves the page that holds the pay and share bridge
+        assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.vendor.example/x.html"));
+        assertEquals(web.getString(R.string.url_sms_protocol), shadowOf(wv).getLastLoadedUrl());
+        assertEquals("http://www.vendor.example/x.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, web.getString(R.string.url_activement));
+        assertEquals(web.getString(R.string.url_activement), shadowOf(wv).getLastLoadedUrl());
         AppHost.drawer(main, R.id.shuoming);
         assertNotNull(host.until(com.example.kingnew.user.videoweb.UserShuoming.class, 5000));
         AppHost.drawer(main, R.id.sharedemo);

@@ -240,7 +240,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(false);
@@ -380,7 +380,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         showCallConfirmDialog("确定拨打 : " + phoneNumber.substring(4));
 
                 } else if (url.startsWith("http:") || url.startsWith("https:") ) {
-                    view.loadUrl(url);
+                    loadOrHandOff(view, url);
                 } else if(url.contains("alipays://platformapi")){
                     try{
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -390,13 +390,26 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         e.printStackTrace();
                     }
                 } else {
-                    view.loadUrl(url);
+                    loadOrHandOff(view, url);
                 }
 
                 return true;
             }
 
         });
+    }
+
+    /** Only the opened page's own host runs here, with the bridge; a link that leaves that host goes to the system. */
+    private void loadOrHandOff(WebView view, String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+            view.loadUrl(url);
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void registerListeners(){
