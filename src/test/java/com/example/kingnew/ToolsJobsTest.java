@@ -397,6 +397,10 @@ public class ToolsJobsTest {
         click(sms, R.id.btnyanzhengma);
         assertTrue(idleUntil(() -> AppHost.backend().lastCode(AppConfig.ownNumber) != null, T));
         String code = AppHost.backend().lastCode(AppConfig.ownNumber);
+        type(sms, R.id.yanzhengma, "12345");
+        click(sms, R.id.savedata);
+        assertTrue(idleUntil(() -> toast("请输入正确的验证码"), T));
+        assertTrue("save can be pressed again", idleUntil(() -> sms.findViewById(R.id.savedata).isClickable(), T));
         type(sms, R.id.yanzhengma, code.equals("000000") ? "111111" : "000000");
         click(sms, R.id.savedata);
         idleUntil(() -> false, 1500);

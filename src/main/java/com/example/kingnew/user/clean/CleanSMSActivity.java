@@ -31,7 +31,7 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
     /**
      * Static, so it is started once per process and shared by every instance. Messages from
      * handler run on it, and the blocking AppConfig.apiClient.invoke runs there instead of the main
-     * thread.
+     * thread; dialogs, toasts and views are handed back to the main thread.
      */
     private static HandlerThread handlerThread = new HandlerThread("greenThread");
     static {
@@ -155,12 +155,17 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
     private void commitVerifyCode() {
         // Exactly 6 characters are required. Blank input is rejected as well.
         if (TextHelper.isBlank(codeEt.getText().toString()) || !(codeEt.getText().toString().length() == 6)) {
-            ErrorMessageHelper.showToast(this, "请输入正确的验证码");
+            runOnUiThread(() -> {
+                ErrorMessageHelper.showToast(this, "请输入正确的验证码");
+                saveButton.setClickable(true);
+            });
             return;
         }
-        customProgressDialog = new CustomProgressDialog(CleanSMSActivity.this, "请稍候...");
-        customProgressDialog.show();
-        customProgressDialog.setCanceledOnTouchOutside(false);
+        runOnUiThread(() -> {
+            customProgressDialog = new CustomProgressDialog(CleanSMSActivity.this, "请稍候...");
+            customProgressDialog.show();
+            customProgressDialog.setCanceledOnTouchOutside(false);
+        });
         try {
             JSONObject obj = new JSONObject();
             obj.put("companyId", AppConfig.companyId);
@@ -175,12 +180,14 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
             finish();
         } catch (Exception e) {
             Log.i("cj", "commitData: e = " + e.toString());
-            ErrorMessageHelper.showToast(CleanSMSActivity.this, ErrorMessageHelper.getErrorMessage(e.getMessage(), this));
+            runOnUiThread(() -> ErrorMessageHelper.showToast(CleanSMSActivity.this, ErrorMessageHelper.getErrorMessage(e.getMessage(), this)));
         } finally {
-            if (customProgressDialog != null) {
-                customProgressDialog.dismiss();
-            }
-            saveButton.setClickable(true);
+            runOnUiThread(() -> {
+                if (customProgressDialog != null) {
+                    customProgressDialog.dismiss();
+                }
+                saveButton.setClickable(true);
+            });
         }
     }
 
@@ -188,9 +195,11 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
      * 获取验证码
      */
     private void requestVerifyCode() {
-        customProgressDialog = new CustomProgressDialog(CleanSMSActivity.this, "正在请求数据...");
-        customProgressDialog.show();
-        customProgressDialog.setCanceledOnTouchOutside(false);
+        runOnUiThread(() -> {
+            customProgressDialog = new CustomProgressDialog(CleanSMSActivity.this, "正在请求数据...");
+            customProgressDialog.show();
+            customProgressDialog.setCanceledOnTouchOutside(false);
+        });
         try {
             // Started before the request, so the 60 s lock applies even when the request fails.
             resendCodeTimer.start();
@@ -205,16 +214,18 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
             // Success is judged from the text alone. The result must contain both "generateResult"
             // and "true" anywhere.
             if (result.toString().contains("generateResult") && result.toString().contains("true")) {
-                ErrorMessageHelper.showToast(this, "获取验证码成功");
+                runOnUiThread(() -> ErrorMessageHelper.showToast(this, "获取验证码成功"));
             } else {
-                ErrorMessageHelper.showToast(this, "获取验证码失败");
+                runOnUiThread(() -> ErrorMessageHelper.showToast(this, "获取验证码失败"));
             }
         } catch (Exception e) {
-            ErrorMessageHelper.showToast(this, ErrorMessageHelper.getErrorMessage(e.getMessage(), this));
+            runOnUiThread(() -> ErrorMessageHelper.showToast(this, ErrorMessageHelper.getErrorMessage(e.getMessage(), this)));
         } finally {
-            if (customProgressDialog != null) {
-                customProgressDialog.dismiss();
-            }
+            runOnUiThread(() -> {
+                if (customProgressDialog != null) {
+                    customProgressDialog.dismiss();
+                }
+            });
         }
     }
 
