@@ -42,6 +42,8 @@ public class BackendServer {
     private final Map<String, HostHandler> hosts = new HashMap<>();
     /** Files served by GET at their path (uploaded images). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The Authorization header of the last request to another host, null when it had none. */
+    public volatile String otherHostAuth;
     private HttpServer server;
 
     public BackendServer() {
@@ -105,6 +107,7 @@ public class BackendServer {
         try {
             String body = read(ex.getRequestBody()), host = ex.getRequestHeaders().getFirst("Host");
             HostHandler h = hosts.get(host == null ? "" : host.replaceFirst(":\\d+$", ""));
+            if (h != null) otherHostAuth = ex.getRequestHeaders().getFirst("Authorization");
             synchronized (store) {
                 out = h == null ? jsonws(ex.getRequestURI().getPath(), body, ex.getRequestHeaders().getFirst("Authorization"))
                         : json(h.handle(ex.getRequestURI().getPath(), params(ex.getRequestURI().getRawQuery(), body)));

@@ -235,6 +235,7 @@ public class HomeJobsTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         try {
             assertTrue(banners(host.loginAsNewOwner(phone, "pw-b6"), 1)); // through the login screen
+            assertNull("no password to the plain-http banner host", backend().otherHostAuth);
             serveBanner(2);
             assertTrue(banners(restart(), 2)); // auto-login
             shadowOf(cm).setActiveNetworkInfo(null);

@@ -227,7 +227,7 @@ public class ApiClients {
 
     public static String requestNoBody(String serv, String method, String param1, String param2, Map<String, Object> map, final CommonOkhttpReqListener listener) {
 
-        Call<ResponseBody> call = createBannerApi(CommonNoBodyRequestApi.class).get(serv, method, param1, param2, ApiClients.authHeader(), map);
+        Call<ResponseBody> call = createBannerApi(CommonNoBodyRequestApi.class).get(serv, method, param1, param2, null, map);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
@@ -285,10 +285,10 @@ public class ApiClients {
         return "";
     }
 
-    //广告服务请求
+    //广告服务请求: the banner host is plain http, so it gets no Authorization header (Retrofit leaves a null one out)
     public static String requestBanner(String serv, String method, Map<String, Object> map, final CommonOkhttpReqListener listener) {
 
-        Call<ResponseBody> call = createBannerApi(CommonRequestApi.class).get(serv, method, ApiClients.authHeader(), map);
+        Call<ResponseBody> call = createBannerApi(CommonRequestApi.class).get(serv, method, null, map);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
